@@ -1,0 +1,104 @@
+package com.sdk.commplatform.dynamic.android;
+
+import android.content.Context;
+
+import com.sdk.commplatform.MiscCallbackListener;
+import com.sdk.commplatform.dynamic.android.config.RecordDataUtil;
+import com.sdk.commplatform.dynamic.android.config.SDKConfig;
+import com.sdk.commplatform.dynamic.android.extsdk.ProxyAdjust;
+import com.sdk.commplatform.dynamic.android.extsdk.ProxyKochava;
+import com.sdk.commplatform.dynamic.android.ui.OperationCallback;
+import com.sdk.commplatform.dynamic.android.utils.GAUtils;
+import com.sdk.commplatform.dynamic.java.http.rptpayresult.RptPayResultHttpAdapter;
+import com.sdk.commplatform.dynamic.java.log.Logger;
+import com.sdk.commplatform.entry.BuyInfo;
+
+/** OperationCallback */
+class Commplatform$22
+implements OperationCallback {
+    final Commplatform platform;
+    final BuyInfo buyInfo;
+    final Context context;
+    final MiscCallbackListener.OnPayProcessListener payListener;
+    /**
+     * Set by operationSuccess whatever its result code, so a later operationEnd adds nothing.
+     */
+    boolean paySucceed = false;
+    final long startTime;
+
+    Commplatform$22(Commplatform commplatform, long l, BuyInfo buyInfo, Context context, MiscCallbackListener.OnPayProcessListener onPayProcessListener) {
+        this.platform = commplatform;
+        this.startTime = l;
+        this.buyInfo = buyInfo;
+        this.context = context;
+        this.payListener = onPayProcessListener;
+    }
+
+    @Override
+    public void innerLoginSuccess(String string, String string2) {
+        Logger.d("NdCommplatform", "uniPay -> login -> operationSuccess");
+        Commplatform.onInnerLoginSuccess(this.platform, string, string2);
+    }
+
+    @Override
+    public void operationEnd() {
+        Logger.d("NdCommplatform", "uniPay -> operationEnd");
+        if (!this.paySucceed) {
+            this.platform.insertAndSendRecord("-1", this.buyInfo.getSerial());
+            this.platform.getTempActivity(this.context).runOnUiThread(new Commplatform$22$3(this));
+            GAUtils.submitEvent("pay_gamerequest_result", "sync", "resultCode=-18004");
+            long l = System.currentTimeMillis();
+            RecordDataUtil.reportData(Commplatform.appContext, null, "/tpf/i/pay.action", String.valueOf(l - this.startTime), "-1");
+        }
+    }
+
+    @Override
+    public void operationSuccess(String string, String string2, int n) {
+        // Marked first, so a following operationEnd does not also report -18004.
+        this.paySucceed = true;
+        Logger.d("NdCommplatform", "uniPay -> operationSuccess resultCode = " + n);
+        long l = System.currentTimeMillis();
+        // The timing report says "0" for any result code, because the operation itself returned.
+        RecordDataUtil.reportData(Commplatform.appContext, null, "/tpf/i/pay.action", String.valueOf(l - this.startTime), "0");
+        // The serial is removed from both pay maps before branching, on success and on failure
+        // alike.
+        this.platform.deletePayMap(this.buyInfo.getSerial());
+        this.platform.deletePayContextMap(this.buyInfo.getSerial());
+        if (n == 0) {
+            this.platform.insertAndSendRecord("0", this.buyInfo.getSerial());
+            this.platform.getTempActivity(this.context).runOnUiThread(new Commplatform$22$1(this));
+            GAUtils.submitEvent("pay_gamerequest_result", "sync", "resultCode=0");
+            String string3 = this.platform.getCurrencyCode2();
+            // The amount is unit price times count, e.g. 0.99 × 3 = 2.97, computed in floating
+            // point.
+            double d = this.buyInfo.getProductPrice() * this.buyInfo.getCount();
+            Logger.d("NdCommplatform", "uniPay | thirdSDK Reporting, amount=" + d + ", currency=" + string3);
+            // Kochava gets amount and currency joined as one string, e.g. "2.97USD". Adjust gets
+            // them as separate values.
+            ProxyKochava.event(this.platform.dynamicClassLoader, "IAP", d + string3);
+            ProxyAdjust.trackEvent(this.platform.adjustClassLoader, SDKConfig.adjustIapEventId, d, string3);
+        } else {
+            // Codes 1, 901, 902 and -1 have fixed record codes. Any other n is appended to "999",
+            // so 5 gives "9995" and -3 gives "999-3".
+            if (n == 1) {
+                this.platform.insertAndSendRecord("001", this.buyInfo.getSerial());
+            } else if (n == 901) {
+                this.platform.insertAndSendRecord(RptPayResultHttpAdapter.REPORT_ERROR_CODE_901, this.buyInfo.getSerial());
+            } else if (n == 902) {
+                this.platform.insertAndSendRecord("902", this.buyInfo.getSerial());
+            } else if (n == -1) {
+                this.platform.insertAndSendRecord("999", this.buyInfo.getSerial());
+            } else {
+                this.platform.insertAndSendRecord("999" + String.valueOf(n), this.buyInfo.getSerial());
+            }
+            this.platform.getTempActivity(this.context).runOnUiThread(new Commplatform$22$2(this));
+            GAUtils.submitEvent("pay_gamerequest_result", "sync", "resultCode=-18003");
+        }
+    }
+
+    @Override
+    public void operationUnLock() {
+        Commplatform.operationLocked = false;
+        Logger.d("NdCommplatform", "UniPay | operationUnLock");
+    }
+}

@@ -1,0 +1,32 @@
+package com.sdk.commplatform.dynamic.android;
+
+import android.content.Context;
+
+import com.sdk.commplatform.CallbackListener;
+import com.sdk.commplatform.dynamic.android.ui.InitSimpleCallBack;
+
+/** InitSimpleCallBack */
+class Commplatform$25
+implements InitSimpleCallBack {
+    final Commplatform platform;
+    final Context context;
+    final CallbackListener listener;
+    final String value;
+
+    Commplatform$25(Commplatform commplatform, String string, Context context, CallbackListener callbackListener) {
+        this.platform = commplatform;
+        this.value = string;
+        this.context = context;
+        this.listener = callbackListener;
+    }
+
+    @Override
+    public void InitSimpleFailed() {
+        this.listener.callback(-1, false);
+    }
+
+    @Override
+    public void InitSimpleSuccess() {
+        this.platform.sendCheckPaySuccess(this.value, this.context, this.listener);
+    }
+}

@@ -1,0 +1,84 @@
+package com.sdk.commplatform.dynamic.android;
+
+import android.content.Intent;
+
+import com.sdk.commplatform.dynamic.android.config.PlatformTools;
+import com.sdk.commplatform.dynamic.android.config.SDKSharePreference;
+import com.sdk.commplatform.dynamic.android.ui.OperationCallback;
+import com.sdk.commplatform.dynamic.android.ui.WebviewActivity;
+import com.sdk.commplatform.dynamic.android.utils.GAUtils;
+import com.sdk.commplatform.dynamic.android.utils.JniUtilsWrapper;
+import com.sdk.commplatform.dynamic.java.http.ServerUrl;
+import com.sdk.commplatform.dynamic.java.log.Logger;
+import com.sdk.commplatform.entry.LoginStatus;
+
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
+
+/**
+ * Login callback for a coin purchase. On success it builds the buyGameCoin URL from the captured
+ * order and opens it in the web view.
+ */
+class Commplatform$30
+        implements OperationCallback {
+    final Commplatform commplatform;
+    final String orderId;
+    final int fee;
+    final String description;
+
+    Commplatform$30(Commplatform paramCommplatform, String paramString1, int paramInt, String paramString2) {
+        this.commplatform = paramCommplatform;
+        this.orderId = paramString1;
+        this.fee = paramInt;
+        this.description = paramString2;
+    }
+
+    @Override
+    public void innerLoginSuccess(String paramString1, String paramString2) {
+    }
+
+    @Override
+    public void operationEnd() {
+        // A "login failed" event is submitted whenever the stored login status is not
+        // AccountLogin.
+        if (!SDKSharePreference.getPreferencesLoginStatus(Commplatform.appContext).equals(LoginStatus.AccountLogin.toString())) {
+            GAUtils.submitEvent("pay_gamelogin_result", "account", "login failed");
+        }
+    }
+
+    @Override
+    public void operationSuccess(String paramString1, String paramString2, int paramInt) {
+        Logger.d("NdCommplatform", "ndUniPayForCoin login -> operationSuccess");
+        this.commplatform.compareVersion(paramString1, paramString2);
+        // Parameters are appended in the order token, orderID, fee, desc, authToken, appID. For
+        // example, a fee of 600 appends "&fee=600".
+        StringBuffer localStringBuffer = new StringBuffer();
+        localStringBuffer.append(ServerUrl.getPortalONEHttpsAddr());
+        localStringBuffer.append("/tpf/i/buyGameCoin.action");
+        localStringBuffer.append("?token=").append(Commplatform.sessionId);
+        try {
+            // Only orderID is URL-encoded, as UTF-8. If encoding throws, "&orderID=" stays with an
+            // empty value and the build continues.
+            localStringBuffer.append("&orderID=").append(URLEncoder.encode(this.orderId, "utf-8"));
+        } catch (UnsupportedEncodingException localUnsupportedEncodingException) {
+            Logger.e("NdCommplatform", "sendUniPayForCoin | URLEncoder orderID, e = ", localUnsupportedEncodingException);
+        }
+        localStringBuffer.append("&fee=").append(this.fee);
+        localStringBuffer.append("&desc=").append(this.description);
+        localStringBuffer.append("&authToken=").append(JniUtilsWrapper.getAuthToken(PlatformTools.getJniDbDir(Commplatform.appContext)));
+        localStringBuffer.append("&appID=").append(SDKSharePreference.getInitAppID(Commplatform.appContext));
+        Logger.d("NdCommplatform", "ndUniPayForCoin loading pay url");
+        // isPay is set and the showLoading_action broadcast is sent before the URL is loaded.
+        WebviewActivity.isPay = true;
+        Intent localIntent = new Intent("showLoading_action");
+        Commplatform.appContext.sendBroadcast(localIntent);
+        WebviewActivity.loadURL(localStringBuffer.toString());
+    }
+
+    @Override
+    public void operationUnLock() {
+        // Clears the shared lock so another operation can start.
+        Commplatform.operationLocked = false;
+        Logger.d("NdCommplatform", "operationUnLock");
+    }
+}

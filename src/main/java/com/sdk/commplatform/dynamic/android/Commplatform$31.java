@@ -1,0 +1,35 @@
+package com.sdk.commplatform.dynamic.android;
+
+import com.sdk.commplatform.dynamic.android.ui.OperationCallback;
+import com.sdk.commplatform.dynamic.java.log.Logger;
+
+/**
+ * Callback that ignores login results. It only clears the shared operationLocked flag when asked
+ * to unlock.
+ */
+class Commplatform$31
+        implements OperationCallback {
+    final Commplatform commplatform;
+
+    Commplatform$31(Commplatform paramCommplatform) {
+        this.commplatform = paramCommplatform;
+    }
+
+    @Override
+    public void innerLoginSuccess(String paramString1, String paramString2) {
+    }
+
+    @Override
+    public void operationEnd() {
+    }
+
+    @Override
+    public void operationSuccess(String paramString1, String paramString2, int paramInt) {
+    }
+
+    @Override
+    public void operationUnLock() {
+        Commplatform.operationLocked = false;
+        Logger.d("NdCommplatform", "operationUnLock");
+    }
+}

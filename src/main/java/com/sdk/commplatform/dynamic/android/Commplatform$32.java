@@ -1,0 +1,96 @@
+package com.sdk.commplatform.dynamic.android;
+
+import android.app.Activity;
+import android.content.Context;
+
+import com.sdk.commplatform.CallbackListener;
+import com.sdk.commplatform.dynamic.android.config.RecordDataUtil;
+import com.sdk.commplatform.dynamic.java.http.pay.callback.GetVirtualBalanceCallback;
+import com.sdk.commplatform.dynamic.java.http.pay.data.GetVirtualBalanceModel;
+import com.sdk.commplatform.dynamic.java.log.Logger;
+
+/**
+ * Callback for the game-coin balance query. Success gives code 0 with gameCoinBalance, and every
+ * failure gives -1 and null.
+ */
+class Commplatform$32
+        implements GetVirtualBalanceCallback {
+    final Commplatform commplatform;
+    final CallbackListener listener;
+    final long startTime;
+    final Context context;
+
+    Commplatform$32(Commplatform paramCommplatform, CallbackListener paramCallbackListener, long paramLong, Context paramContext) {
+        this.commplatform = paramCommplatform;
+        this.listener = paramCallbackListener;
+        this.startTime = paramLong;
+        this.context = paramContext;
+    }
+
+    @Override
+    public void getVirtualBalanceFail() {
+        Logger.d("NdCommplatform", "getVirtualBalance getVirtualBalanceFail");
+        // With an Activity context the listener is called on that activity's UI thread; otherwise
+        // it is called on the current thread.
+        if ((this.context instanceof Activity)) {
+            this.commplatform.getTempActivity(this.context).runOnUiThread(new Commplatform$32$2(this));
+        } else {
+            this.listener.callback(-1, null);
+        }
+        // Reports the elapsed milliseconds since startTime with "-1". For example, a start of 2000
+        // and a current time of 2450 send "450".
+        long l = System.currentTimeMillis();
+        RecordDataUtil.reportData(Commplatform.appContext, null, "/tpf/i/getGameCoinBalance.action", String.valueOf(l - this.startTime), "-1");
+    }
+
+    @Override
+    public void getVirtualBalanceSuccess(GetVirtualBalanceModel paramGetVirtualBalanceModel) {
+        Logger.d("NdCommplatform", "getVirtualBalance desc=" + paramGetVirtualBalanceModel.operDesc + "operResultCode=" + paramGetVirtualBalanceModel.operResultCode + "gameCoinBalance=" + paramGetVirtualBalanceModel.gameCoinBalance);
+
+        if ((this.context instanceof Activity)) {
+            this.commplatform.getTempActivity(this.context).runOnUiThread(new Commplatform$32$1(this, paramGetVirtualBalanceModel));
+        } else {
+            this.listener.callback(0, paramGetVirtualBalanceModel.gameCoinBalance);
+        }
+        // The "0" report is sent after the dispatch. In the Activity branch the posted callback
+        // may still be pending.
+        long l = System.currentTimeMillis();
+
+        RecordDataUtil.reportData(Commplatform.appContext, null, "/tpf/i/getGameCoinBalance.action", String.valueOf(l - this.startTime), "0");
+    }
+
+    @Override
+    public void onCanceled(Object paramObject) {
+        this.listener.callback(-1, null);
+        long l = System.currentTimeMillis();
+        RecordDataUtil.reportData(Commplatform.appContext, null, "/tpf/i/getGameCoinBalance.action", String.valueOf(l - this.startTime), "-1");
+    }
+
+    @Override
+    public boolean onCommonInterfaceError(Object paramObject, int paramInt, String paramString) {
+        // Unlike the fail path, this calls the listener on the calling thread whatever the
+        // context, and it always returns true.
+        this.listener.callback(-1, null);
+        long l = System.currentTimeMillis();
+        RecordDataUtil.reportData(Commplatform.appContext, null, "/tpf/i/getGameCoinBalance.action", String.valueOf(l - this.startTime), "-1");
+        return true;
+    }
+
+    /**
+     * Connect, HTTP and timeout errors reach the listener directly and send no timing report.
+     */
+    @Override
+    public void onConnectError(Object paramObject, int paramInt) {
+        this.listener.callback(-1, null);
+    }
+
+    @Override
+    public void onHttpError(Object paramObject, int paramInt) {
+        this.listener.callback(-1, null);
+    }
+
+    @Override
+    public void onRequestTimeout(Object paramObject) {
+        this.listener.callback(-1, null);
+    }
+}

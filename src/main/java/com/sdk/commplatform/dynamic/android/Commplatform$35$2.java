@@ -1,0 +1,23 @@
+package com.sdk.commplatform.dynamic.android;
+
+import com.sdk.commplatform.dynamic.android.config.PlatformTools;
+
+/**
+ * Runs on the UI thread after an HTTP error. Shows network_overtime, then passes context and
+ * listener to access$1200.
+ */
+class Commplatform$35$2 implements Runnable
+{
+    final Commplatform$35 parent;
+    
+    public void run()
+    {
+        PlatformTools.showToast(parent.context, parent.owner.getSdkResources().getResources().getString(com.sdk.commplatform.dynamic.android.CSC.R.string.network_overtime));
+        Commplatform.access$1200(parent.owner, parent.context, parent.listener);
+    }
+
+    Commplatform$35$2(Commplatform$35 callback)
+    {
+        parent = callback;
+    }
+}

@@ -1,0 +1,21 @@
+package com.sdk.commplatform.dynamic.android;
+
+/**
+ * UI-thread step of authSubFailed. Hands the server message to access$1600.
+ */
+class Commplatform$35$5 implements Runnable
+{
+    final Commplatform$35 parent;
+    final String message;
+
+    public void run()
+    {
+        Commplatform.access$1600(parent.owner, parent.context, message, parent.listener);
+    }
+
+    Commplatform$35$5(Commplatform$35 callback, String s)
+    {
+        parent = callback;
+        message = s;
+    }
+}

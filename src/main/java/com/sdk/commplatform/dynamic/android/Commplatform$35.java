@@ -1,0 +1,89 @@
+package com.sdk.commplatform.dynamic.android;
+
+import android.content.Context;
+
+import com.sdk.commplatform.CallbackListener;
+import com.sdk.commplatform.dynamic.android.config.RecordDataUtil;
+import com.sdk.commplatform.dynamic.android.config.SDKSharePreference;
+import com.sdk.commplatform.dynamic.android.utils.GAUtils;
+import com.sdk.commplatform.dynamic.java.http.authsub.callback.AuthSubCallback;
+import com.sdk.commplatform.dynamic.java.log.Logger;
+
+/**
+ * Callback for authSubExt. Success, cancel and common interface errors are timed from startTime
+ * and reported, but connection, HTTP and timeout errors are not.
+ */
+class Commplatform$35 implements AuthSubCallback
+{
+    final Commplatform owner;
+    final Context context;
+    final CallbackListener listener;
+    final long startTime;
+
+    public void authSubFailed(int arg0, String message)
+    {
+        Logger.d("NdCommplatform", (new StringBuilder()).append("authSubExt authSubFailed resultCode=").append(arg0).toString());
+        GAUtils.submitEvent("shell_authsub_result", "online", (new StringBuilder()).append("failed:").append(arg0).toString());
+        long endTime = System.currentTimeMillis();
+        RecordDataUtil.reportData(Commplatform.appContext, null, "/tpf/i/authSubExt.action", String.valueOf(endTime - startTime), "" + arg0);
+        // The report is sent before the failure is posted, so it does not wait for the UI step.
+        owner.getActivity(context).runOnUiThread(new Commplatform$35$5(this, message));
+    }
+
+    public void authSubSuccess(String expires)
+    {
+        Logger.d("NdCommplatform", "authSubExt authSubSuccess");
+        GAUtils.submitEvent("shell_authsub_result", "online", "success");
+        // The expiry is stored before the listener hears success.
+        SDKSharePreference.setAuthSubExpireTime(context, expires);
+        // Unlike the failure paths, success calls the listener on the callback's own thread.
+        listener.callback(0, 0);
+        long endTime = System.currentTimeMillis();
+        RecordDataUtil.reportData(Commplatform.appContext, null, "/tpf/i/authSubExt.action", String.valueOf(endTime - startTime), "0");
+    }
+
+    public void onCanceled(Object arg0)
+    {
+        Logger.d("NdCommplatform", "authSubExt onCanceled");
+        // A cancel runs access$1200 directly on this thread instead of posting it.
+        Commplatform.access$1200(owner, context, listener);
+        long endTime = System.currentTimeMillis();
+        RecordDataUtil.reportData(Commplatform.appContext, null, "/tpf/i/authSubExt.action", String.valueOf(endTime - startTime), "-1");
+    }
+
+    public boolean onCommonInterfaceError(Object arg0, int arg1, String arg2)
+    {
+        Logger.d("NdCommplatform", "authSubExt onCommonInterfaceError");
+        owner.getActivity(context).runOnUiThread(new Commplatform$35$4(this));
+        long endTime = System.currentTimeMillis();
+        // Reports the interface error code, where onCanceled reports -1.
+        RecordDataUtil.reportData(Commplatform.appContext, null, "/tpf/i/authSubExt.action", String.valueOf(endTime - startTime), "" + arg1);
+        return true;
+    }
+
+    public void onConnectError(Object arg0, int arg1)
+    {
+        Logger.d("NdCommplatform", "authSubExt onConnectError");
+        owner.getActivity(context).runOnUiThread(new Commplatform$35$3(this));
+    }
+
+    public void onHttpError(Object arg0, int arg1)
+    {
+        Logger.d("NdCommplatform", "authSubExt onHttpError");
+        owner.getActivity(context).runOnUiThread(new Commplatform$35$2(this));
+    }
+
+    public void onRequestTimeout(Object arg0)
+    {
+        Logger.d("NdCommplatform", "authSubExt onRequestTimeout");
+        owner.getActivity(context).runOnUiThread(new Commplatform$35$1(this));
+    }
+
+    Commplatform$35(Commplatform commplatform, Context context1, CallbackListener callbacklistener, long l)
+    {
+        owner = commplatform;
+        context = context1;
+        listener = callbacklistener;
+        startTime = l;
+    }
+}

@@ -1,0 +1,40 @@
+package com.sdk.commplatform.dynamic.android;
+
+import android.content.Context;
+
+import com.sdk.commplatform.CallbackListener;
+import com.sdk.commplatform.dynamic.android.sms.ISendSmsStatusCallBack;
+import com.sdk.commplatform.dynamic.android.utils.GAUtils;
+import com.sdk.commplatform.dynamic.java.log.Logger;
+
+/**
+ * SMS send result handler.
+ */
+class Commplatform$37 implements ISendSmsStatusCallBack
+{
+    final Commplatform owner;
+    final Context context;
+    final CallbackListener listener;
+
+    public void sendSmsStatusFailed()
+    {
+        GAUtils.submitEvent("pay_smsapi_result", "shell", "failed");
+        Logger.d("NdCommplatform", "send sms failed");
+        // A failed send goes to access$1200 with the same context and listener.
+        Commplatform.access$1200(owner, context, listener);
+    }
+
+    public void sendSmsStatusSuccess()
+    {
+        GAUtils.submitEvent("pay_smsapi_result", "shell", "success");
+        // A successful send continues with access$4100 and does not call the listener here.
+        Commplatform.access$4100(owner, context, listener);
+    }
+
+    Commplatform$37(Commplatform commplatform, Context context1, CallbackListener callbacklistener)
+    {
+        owner = commplatform;
+        context = context1;
+        listener = callbacklistener;
+    }
+}

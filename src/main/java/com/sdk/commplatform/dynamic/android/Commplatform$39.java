@@ -1,0 +1,80 @@
+package com.sdk.commplatform.dynamic.android;
+
+import android.content.Context;
+
+import com.sdk.commplatform.CallbackListener;
+import com.sdk.commplatform.dynamic.android.config.RecordDataUtil;
+import com.sdk.commplatform.dynamic.android.config.SDKSharePreference;
+import com.sdk.commplatform.dynamic.java.http.subscribe.callback.AuthSubscribe;
+
+/**
+ * Callback for authSub. Every failure path reports -1, -28004 to the listener on the calling
+ * thread.
+ */
+class Commplatform$39 implements AuthSubscribe
+{
+    final Commplatform owner;
+    final CallbackListener listener;
+    final long startTime;
+    final Context context;
+
+    public void AuthFail(int resultCode)
+    {
+        listener.callback(-1, -28004);
+        long endTime = System.currentTimeMillis();
+        // The server result code is reported, while a cancel reports -1.
+        RecordDataUtil.reportData(Commplatform.appContext, null, "/tpf/i/authSub.action", String.valueOf(endTime - startTime), "" + resultCode);
+    }
+
+    public void AuthSuccess()
+    {
+        // The listener hears success before the check-subscribe value from access$3800 is stored,
+        // so that value is not yet saved while the callback runs.
+        listener.callback(0, 0);
+        SDKSharePreference.setCheckSubscribe(context, Commplatform.access$3800(owner, context));
+        long endTime = System.currentTimeMillis();
+        RecordDataUtil.reportData(Commplatform.appContext, null, "/tpf/i/authSub.action", String.valueOf(endTime - startTime), "0");
+    }
+
+    public void onCanceled(Object object)
+    {
+        listener.callback(-1, -28004);
+        long endTime = System.currentTimeMillis();
+        RecordDataUtil.reportData(Commplatform.appContext, null, "/tpf/i/authSub.action", String.valueOf(endTime - startTime), "-1");
+    }
+
+    public boolean onCommonInterfaceError(Object object, int resultCode, String errorString)
+    {
+        listener.callback(-1, -28004);
+        long endTime = System.currentTimeMillis();
+        RecordDataUtil.reportData(Commplatform.appContext, null, "/tpf/i/authSub.action", String.valueOf(endTime - startTime), "" + resultCode);
+        return true;
+    }
+
+    /**
+     * Connection, HTTP and timeout errors are not reported and are only passed to the listener as
+     * failures.
+     */
+    public void onConnectError(Object obj, int resultcode)
+    {
+        listener.callback(-1, -28004);
+    }
+
+    public void onHttpError(Object obj, int resultcode)
+    {
+        listener.callback(-1, -28004);
+    }
+
+    public void onRequestTimeout(Object obj)
+    {
+        listener.callback(-1, -28004);
+    }
+
+    Commplatform$39(Commplatform commplatform, CallbackListener callbacklistener, long l, Context context1)
+    {
+        owner = commplatform;
+        listener = callbacklistener;
+        startTime = l;
+        context = context1;
+    }
+}

@@ -1,0 +1,32 @@
+package com.sdk.commplatform.dynamic.android;
+
+import android.text.TextUtils;
+
+import com.sdk.commplatform.dynamic.android.config.RecordDataUtil;
+import com.sdk.commplatform.dynamic.java.log.Logger;
+
+class Commplatform$6 implements Runnable {
+    final Commplatform commplatform;
+    final String resultCode;
+
+    Commplatform$6(Commplatform commplatform, String resultCode) {
+        this.commplatform = commplatform;
+        this.resultCode = resultCode;
+    }
+
+    @Override
+    public void run() {
+        // "-1" is handled on its own: it finishes init with status 2 and is never parsed.
+        if ("-1".equals(resultCode)) {
+            if (Commplatform.initCallback != null) {
+                Logger.d("NdCommplatform", "initCallback cb != null ");
+                Commplatform.initCallback.finishInitProcess(2);
+            }
+        } else if (!TextUtils.isEmpty(resultCode)) {
+            Commplatform.access$1100(commplatform, Integer.parseInt(resultCode), Commplatform.initCallback);
+        }
+        long now = System.currentTimeMillis();
+        // "" + resultCode makes a null code report as "null".
+        RecordDataUtil.reportData(Commplatform.appContext, null, "/tpf/i/init.action", String.valueOf(now - Commplatform.initStartTime), "" + resultCode);
+    }
+}

@@ -1,0 +1,18 @@
+package com.sdk.commplatform.dynamic.android;
+
+class Commplatform$61$1 implements Runnable {
+    final Commplatform$61 parent;
+    final int resultCode;
+
+    Commplatform$61$1(Commplatform$61 parent, int resultCode) {
+        this.parent = parent;
+        this.resultCode = resultCode;
+    }
+
+    @Override
+    public void run() {
+        // Runs on the UI thread and hands the interface error code, with the parent's listener, to
+        // Commplatform.access$5200.
+        Commplatform.access$5200(parent.commplatform, parent.callbackListener, resultCode);
+    }
+}

@@ -1,0 +1,99 @@
+package com.sdk.commplatform.dynamic.android;
+
+import android.app.Activity;
+import android.content.Context;
+
+import com.sdk.commplatform.CallbackListener;
+import com.sdk.commplatform.dynamic.android.config.RecordDataUtil;
+import com.sdk.commplatform.dynamic.java.http.pay.callback.CheckPaySuccessCallback;
+import com.sdk.commplatform.dynamic.java.http.pay.data.CheckPayResultModel;
+import com.sdk.commplatform.dynamic.java.log.Logger;
+
+/**
+ * Handles an order-status query. With an Activity context, listener calls go through
+ * runOnUiThread; otherwise they run on the thread that delivered the result. Reported durations
+ * count from startTime, which the creator supplies.
+ */
+class Commplatform$61 implements CheckPaySuccessCallback {
+    final Commplatform commplatform;
+    final CallbackListener callbackListener;
+    final Context context;
+    final long startTime;
+
+    Commplatform$61(Commplatform commplatform, CallbackListener callbackListener, Context context, long startTime) {
+        this.commplatform = commplatform;
+        this.callbackListener = callbackListener;
+        this.context = context;
+        this.startTime = startTime;
+    }
+
+    @Override
+    public void checkPayFail() {
+        Logger.d("NdCommplatform", "queryPayment: queryPaymentFail");
+        // A non-Activity context has nothing to post to, so the listener is called directly.
+        if ((context instanceof Activity)) {
+            this.commplatform.getTempActivity(context).runOnUiThread(new Commplatform$61$2(this));
+        } else {
+            callbackListener.callback(-1, null);
+        }
+        // Reporting comes after dispatch. When the call was posted, this report can run before the
+        // listener does.
+        long now = System.currentTimeMillis();
+        RecordDataUtil.reportData(Commplatform.appContext, null, "/tpf/i/getOrder.action", String.valueOf(now - startTime), "-1");
+    }
+
+    @Override
+    public void checkPaySuccess(CheckPayResultModel checkPayResultModel) {
+        // checkPayResultModel and its orderInfo must be non-null; otherwise this log line throws
+        // before anything is reported.
+        Logger.d("NdCommplatform", "queryPayment success:  checkPayResultModel.orderInfo.orderStatus  = " + checkPayResultModel.orderInfo.orderStatus);
+        long now = System.currentTimeMillis();
+        // Success is reported as "0" before dispatch, while failures report "-1" after it.
+        RecordDataUtil.reportData(Commplatform.appContext, null, "/tpf/i/getOrder.action", String.valueOf(now - startTime), "0");
+        if ((context instanceof Activity)) {
+            this.commplatform.getTempActivity(context).runOnUiThread(new Commplatform$61$3(this, checkPayResultModel));
+            // Returning here keeps the direct call below from also firing.
+            return;
+        }
+        Commplatform.access$5300(this.commplatform, callbackListener, checkPayResultModel);
+    }
+
+    @Override
+    public void onCanceled(Object source) {
+        callbackListener.callback(-1, null);
+        long now = System.currentTimeMillis();
+        RecordDataUtil.reportData(Commplatform.appContext, null, "/tpf/i/getOrder.action", String.valueOf(now - startTime), "-1");
+    }
+
+    @Override
+    public boolean onCommonInterfaceError(Object source, int errorCode, String message) {
+        if ((context instanceof Activity)) {
+            this.commplatform.getTempActivity(context).runOnUiThread(new Commplatform$61$1(this, errorCode));
+        } else {
+            Commplatform.access$5200(this.commplatform, callbackListener, errorCode);
+        }
+        long now = System.currentTimeMillis();
+        RecordDataUtil.reportData(Commplatform.appContext, null, "/tpf/i/getOrder.action", String.valueOf(now - startTime), "-1");
+        return true;
+    }
+
+    /**
+     * Connect, HTTP and timeout failures send no report and call the listener on the current
+     * thread.
+     */
+    @Override
+    public void onConnectError(Object source, int errorCode) {
+        callbackListener.callback(-1, null);
+    }
+
+    @Override
+    public void onHttpError(Object source, int errorCode) {
+        callbackListener.callback(-1, null);
+    }
+
+    @Override
+    public void onRequestTimeout(Object source) {
+        Logger.d("NdCommplatform", "checkPaySuccess timeout");
+        callbackListener.callback(-1, null);
+    }
+}

@@ -1,0 +1,18 @@
+package com.sdk.commplatform.dynamic.android;
+
+import com.sdk.commplatform.dynamic.java.log.Logger;
+
+class Commplatform$62$3 implements Runnable {
+    final Commplatform$62 parent;
+
+    Commplatform$62$3(Commplatform$62 parent) {
+        this.parent = parent;
+    }
+
+    @Override
+    public void run() {
+        // getProfile connect error, delivered on the UI thread as -1 with no profile.
+        Logger.d("NdCommplatform", "getProfile | onConnectError");
+        parent.callbackListener.callback(-1, null);
+    }
+}

@@ -1,0 +1,40 @@
+package com.sdk.commplatform.dynamic.android;
+
+import com.sdk.commplatform.dynamic.android.ui.OperationCallback;
+import com.sdk.commplatform.dynamic.java.log.Logger;
+
+/**
+ * Operation callback for queryBills. Only innerLoginSuccess and operationUnLock act; the others
+ * just log.
+ */
+class Commplatform$66 implements OperationCallback {
+    final Commplatform commplatform;
+
+    Commplatform$66(Commplatform commplatform) {
+        this.commplatform = commplatform;
+    }
+
+    @Override
+    public void innerLoginSuccess(String account, String password) {
+        Logger.d("NdCommplatform", "queryBills | innerLoginSuccess");
+        Commplatform.access$3200(commplatform, account, password);
+    }
+
+    @Override
+    public void operationEnd() {
+        Logger.d("NdCommplatform", "queryBills | operationEnd");
+    }
+
+    @Override
+    public void operationSuccess(String account, String password, int resultCode) {
+        Logger.d("NdCommplatform", "queryBills | operationSuccess");
+    }
+
+    @Override
+    public void operationUnLock() {
+        // Only operationUnLock clears the static operationLocked flag. operationEnd and
+        // operationSuccess leave it as it is.
+        Commplatform.operationLocked = false;
+        Logger.d("NdCommplatform", "queryBills | operationUnLock");
+    }
+}

@@ -1,0 +1,49 @@
+package com.sdk.commplatform.dynamic.android;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+
+import com.sdk.commplatform.ProxyActivity;
+import com.sdk.commplatform.dynamic.android.config.SDKConfig;
+import com.sdk.commplatform.dynamic.android.config.SDKSharePreference;
+import com.sdk.commplatform.dynamic.java.http.ServerUrl;
+
+/**
+ * Opens the pay result page through ProxyActivity. The screen class is passed to it by name in
+ * extra.class.
+ */
+class Commplatform$83 implements Runnable {
+    final Commplatform outer;
+    final String val$mmPayResult;
+    final String val$orderid;
+    final Context val$context;
+
+    Commplatform$83(Commplatform commplatform, String mmPayResult, String orderid, Context context) {
+        this.outer = commplatform;
+        this.val$mmPayResult = mmPayResult;
+        this.val$orderid = orderid;
+        this.val$context = context;
+    }
+
+    @Override
+    public void run() {
+        Intent empActivity = new Intent();
+        // The intent is built and started from the shared appContext. val$context only supplies
+        // the init app id.
+        empActivity.setClass(Commplatform.appContext, ProxyActivity.class);
+        empActivity.putExtra("extra.class", "com.sdk.commplatform.dynamic.android.ui.WebviewActivity");
+        Bundle localBundle = new Bundle();
+        localBundle.putString("url", ServerUrl.getPortalONEHttpAddr() + "/tpf/loadPage.html");
+        localBundle.putBoolean("isPay", true);
+        localBundle.putString("mmpayresult", this.val$mmPayResult);
+        localBundle.putString("orderid", this.val$orderid);
+        localBundle.putString("projectid", SDKConfig.projectID);
+        localBundle.putString("appid", SDKSharePreference.getInitAppID(this.val$context));
+        // paystatus 1 and ispayrecord true are the same on every call.
+        localBundle.putInt("paystatus", 1);
+        localBundle.putBoolean("ispayrecord", true);
+        empActivity.putExtras(localBundle);
+        Commplatform.appContext.startActivity(empActivity);
+    }
+}

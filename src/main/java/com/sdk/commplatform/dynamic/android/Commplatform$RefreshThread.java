@@ -1,0 +1,39 @@
+package com.sdk.commplatform.dynamic.android;
+
+import com.sdk.commplatform.dynamic.android.config.SDKSharePreference;
+import com.sdk.commplatform.dynamic.java.impl.CommPlatformImpl;
+import com.sdk.commplatform.dynamic.java.log.Logger;
+
+/**
+ * Refreshes the session at intervals for as long as Commplatform.isSdkReady stays true.
+ */
+class Commplatform$RefreshThread extends Thread
+{
+    final Commplatform commplatform;
+    
+    Commplatform$RefreshThread(final Commplatform commplatform) {
+        super();
+        this.commplatform = commplatform;
+    }
+    
+    @Override
+    public void run() {
+        while (Commplatform.isSdkReady) {
+            try {
+                // An interrupt is only logged, and the loop goes on to the readiness check.
+                Thread.sleep(commplatform.intervalMillis);
+            }
+            catch (Exception ex) {
+                Logger.e("NdCommplatform", "e = ", ex);
+            }
+            // Readiness is checked again after waking, so no refresh is sent if the SDK stopped
+            // during the sleep.
+            if (!Commplatform.isSdkReady) {
+                break;
+            }
+            // The shared interval halves on each pass, e.g. 60000 ms, then 30000, then 15000.
+            commplatform.intervalMillis /= 2L;
+            CommPlatformImpl.getInstance().refreshSession(SDKSharePreference.getSessionID(Commplatform.appContext), new SessionRefreshListener(this));
+        }
+    }
+}

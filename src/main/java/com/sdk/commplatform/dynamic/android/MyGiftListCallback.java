@@ -1,0 +1,71 @@
+package com.sdk.commplatform.dynamic.android;
+
+import com.sdk.commplatform.CallbackListener;
+import com.sdk.commplatform.dynamic.android.config.RecordDataUtil;
+import com.sdk.commplatform.dynamic.java.http.pkg.callback.GetMyGiftCallback;
+import com.sdk.commplatform.entry.MyGiftList;
+
+    /**
+     * Delivers the gift-list result and records elapsed ms under the getSubGiftList path.
+     */
+    class MyGiftListCallback implements GetMyGiftCallback {
+        final Commplatform platform;
+        final CallbackListener listener;
+        final long startTime;
+
+        MyGiftListCallback(final Commplatform platform, final CallbackListener listener,
+                        final long startTime) {
+            this.platform = platform;
+            this.listener = listener;
+            this.startTime = startTime;
+        }
+
+        @Override
+        public void getMyGiftFailure() {
+            this.listener.callback(-1, null);
+            final long currentTimeMillis = System.currentTimeMillis();
+            RecordDataUtil.reportData(Commplatform.appContext, null, "/tpf/i/getSubGiftList.action", String.valueOf(currentTimeMillis - this.startTime), "-1");
+        }
+
+        @Override
+        public void getMyGiftSuccess(final MyGiftList list) {
+            // The listener is called before the report, so the elapsed time includes the
+            // listener's run time.
+            this.listener.callback(0, list);
+            final long currentTimeMillis = System.currentTimeMillis();
+            RecordDataUtil.reportData(Commplatform.appContext, null, "/tpf/i/getSubGiftList.action", String.valueOf(currentTimeMillis - this.startTime), "0");
+        }
+
+        @Override
+        public void onCanceled(final Object o) {
+            this.listener.callback(-1, null);
+            final long currentTimeMillis = System.currentTimeMillis();
+            RecordDataUtil.reportData(Commplatform.appContext, null, "/tpf/i/getSubGiftList.action", String.valueOf(currentTimeMillis - this.startTime), "-1");
+        }
+
+        @Override
+        public boolean onCommonInterfaceError(final Object o, final int n, final String s) {
+            this.listener.callback(-1, null);
+            final long currentTimeMillis = System.currentTimeMillis();
+            // Records the server code n instead of "-1".
+            RecordDataUtil.reportData(Commplatform.appContext, null, "/tpf/i/getSubGiftList.action", String.valueOf(currentTimeMillis - this.startTime), n + "");
+            return true;
+        }
+
+        @Override
+        public void onConnectError(final Object o, final int n) {
+            // Connection, HTTP and timeout failures are not recorded; only the listener hears of
+            // them.
+            this.listener.callback(-1, null);
+        }
+
+        @Override
+        public void onHttpError(final Object o, final int n) {
+            this.listener.callback(-1, null);
+        }
+
+        @Override
+        public void onRequestTimeout(final Object o) {
+            this.listener.callback(-1, null);
+        }
+    }

@@ -1,0 +1,115 @@
+package com.sdk.commplatform.dynamic.android;
+
+import android.app.ActivityManager;
+
+import com.sdk.commplatform.dynamic.android.database.RecordDataTableAdapter;
+import com.sdk.commplatform.dynamic.android.utils.TimeTools;
+import com.sdk.commplatform.dynamic.java.http.recorddata.data.RecordModel;
+import com.sdk.commplatform.dynamic.java.log.Logger;
+
+import java.util.Date;
+import java.util.TimerTask;
+
+/**
+ * Timer task that records foreground time as day-bounded rows. Going by the code, cachedSessionId
+ * holds the start of the open segment and cachedUserId holds the next-day boundary of that start.
+ */
+class RecordDataTimerTask extends TimerTask {
+
+    final Commplatform owner;
+
+    RecordDataTimerTask(Commplatform owner) {
+        this.owner = owner;
+    }
+
+    public void run() {
+        Logger.d("NdCommplatform", "startRecordDataTimer");
+        Logger.d("NdCommplatform", "beginTime = " + Commplatform.cachedSessionId);
+        // The first tick only stamps the start and the boundary; no row is written.
+        if (Commplatform.cachedSessionId == null){
+            Date date = new Date(System.currentTimeMillis());
+            Commplatform.cachedSessionId = TimeTools.getTimeByDay(date);
+
+            Commplatform.cachedUserId = TimeTools.getNextDay(date);
+        } else {
+            if (Commplatform.activityManager != null) {
+                // Assumes at least one running task is returned.
+                ActivityManager.RunningTaskInfo info = Commplatform.activityManager.getRunningTasks(1).get(0);
+                String packName = info.topActivity.getPackageName();
+                Logger.d("NdCommplatform", "currentActivity PkgName:" + packName);
+                Logger.d("NdCommplatform", "appPkgName:" + Commplatform.appPkgName);
+                // When another package is on top, the start is reset to now, so background time is
+                // never counted.
+                if (!packName.equals(Commplatform.appPkgName)) {
+                    Date date = new Date(System.currentTimeMillis());
+                    Commplatform.cachedSessionId = TimeTools.getTimeByDay(date);
+                    Commplatform.cachedUserId = TimeTools.getNextDay(date);
+                    Logger.d("NdCommplatform", "update beginTime = " + Commplatform.cachedSessionId);
+                    Logger.d("NdCommplatform", "nextDayOfBeginTime = "
+                            + Commplatform.cachedUserId);
+                    Logger.d("NdCommplatform", "offline");
+                    return;
+                }
+                Logger.d("NdCommplatform", "online");
+                Date date = new Date(System.currentTimeMillis());
+                String endTime = TimeTools.getTimeByDay(date);
+                String currentNextDay = TimeTools.getNextDay(date);
+
+                RecordModel record = RecordDataTableAdapter
+                        .getLastRecord(Commplatform.appContext);
+                // When the last stored row ends where this segment starts, that row is extended in
+                // place. Otherwise new rows are inserted.
+                if (record != null
+                        && Commplatform.cachedSessionId
+                        .equals(record.endTime)) {
+                    Logger.d("NdCommplatform", "lastRecord  = "
+                            + record.toString());
+                    Logger.d("NdCommplatform", "continue");
+                    // A matching boundary means the day has not changed since the start. Otherwise
+                    // the segment is split at the boundary: a start late on one day and a tick
+                    // early the next give one row ending at the boundary and one starting there.
+                    if (currentNextDay.equals(Commplatform.cachedUserId)) {
+                        RecordModel r = new RecordModel(
+                                Commplatform.cachedSessionId, endTime,
+                                Commplatform.cachedUserId);
+                        RecordDataTableAdapter.update(Commplatform.appContext, r);
+                    } else {
+                        RecordModel rx = new RecordModel(
+                                Commplatform.cachedSessionId,
+                                Commplatform.cachedUserId,
+                                Commplatform.cachedUserId);
+                        RecordModel rx1 = new RecordModel(
+                                Commplatform.cachedUserId, endTime,
+                                currentNextDay);
+                        RecordDataTableAdapter.update(Commplatform.appContext, rx);
+                        RecordDataTableAdapter.insert(Commplatform.appContext,
+                                rx1);
+                    }
+                } else {
+                    Logger.d("NdCommplatform", "not continue");
+                    if (currentNextDay.equals(Commplatform.cachedUserId)) {
+                        RecordModel r = new RecordModel(
+                                Commplatform.cachedSessionId, endTime,
+                                Commplatform.cachedUserId);
+                        RecordDataTableAdapter
+                                .insert(Commplatform.appContext, r);
+                    } else {
+                        RecordModel rx = new RecordModel(
+                                Commplatform.cachedSessionId,
+                                Commplatform.cachedUserId,
+                                Commplatform.cachedUserId);
+                        RecordModel rx1 = new RecordModel(
+                                Commplatform.cachedUserId, endTime,
+                                currentNextDay);
+                        RecordDataTableAdapter.insert(Commplatform.appContext, rx);
+                        RecordDataTableAdapter.insert(Commplatform.appContext, rx1);
+                    }
+                }
+
+                // The next tick continues from now.
+                Commplatform.cachedSessionId = endTime;
+                Commplatform.cachedUserId = currentNextDay;
+            }
+        }
+    }
+}

@@ -1,0 +1,95 @@
+package com.sdk.commplatform.dynamic.android;
+
+import android.content.Context;
+import android.text.TextUtils;
+
+import com.sdk.commplatform.dynamic.android.config.SDKSharePreference;
+import com.sdk.commplatform.dynamic.android.tools.AES;
+import com.sdk.commplatform.dynamic.android.tools.AESKEY;
+import com.sdk.commplatform.dynamic.java.http.rptpayresult.RptPayResultHttpAdapter;
+import com.sdk.commplatform.dynamic.java.http.rptpayresult.callback.RptPayResultCallback;
+import com.sdk.commplatform.dynamic.java.log.Logger;
+
+/**
+ * Handles the reply to a pay-result report. Either outcome may carry a hex-encoded, AES-encrypted
+ * nonce, which is stored for later requests.
+ */
+class RptPayResultListener implements RptPayResultCallback
+{
+    final Commplatform commplatform;
+    final Context context;
+    final String orderId;
+    final String payType;
+    
+    RptPayResultListener(final Commplatform commplatform, final Context context, final String orderId, final String payType) {
+        super();
+        this.commplatform = commplatform;
+        this.context = context;
+        this.orderId = orderId;
+        this.payType = payType;
+    }
+    
+    /**
+     * Transport-level errors are ignored here: there is no retry and loginRetryCount does not
+     * change.
+     */
+    @Override
+    public void onCanceled(final Object o) {
+    }
+    
+    @Override
+    public boolean onCommonInterfaceError(final Object o, final int n, final String s) {
+        return false;
+    }
+    
+    @Override
+    public void onConnectError(final Object o, final int n) {
+    }
+    
+    @Override
+    public void onHttpError(final Object o, final int n) {
+    }
+    
+    @Override
+    public void onRequestTimeout(final Object o) {
+    }
+    
+    @Override
+    public void rptPayResultFailed(final String s, final int n) {
+        // The counter rises before the retry check, so a 9997 error is resent once. The first
+        // failure sets it to 1 and retries; the second sets it to 2, stops and resets.
+        commplatform.loginRetryCount = commplatform.loginRetryCount + 1;
+        if (!TextUtils.isEmpty(s)) {
+            String aes128decrypt = "";
+            try {
+                aes128decrypt = AES.aes128decrypt(AES.hexToByte(s), AESKEY.getKey5());
+            }
+            catch (Exception ex) {
+                Logger.e("NdCommplatform", "createPaySuccess decryptNonce e = ", ex);
+            }
+            // If decryption throws, "" is stored and the previous nonce is overwritten.
+            SDKSharePreference.setNonce(context, aes128decrypt);
+        }
+        // Only error 9997 is retried; any other code resets the counter straight away.
+        if (commplatform.loginRetryCount < 2 && RptPayResultHttpAdapter.ERROR_CODE_9997 == n) {
+            commplatform.sendRptPayResultReq(orderId, payType, context);
+            return;
+        }
+        commplatform.loginRetryCount = 0;
+    }
+    
+    @Override
+    public void rptPayResultSuccess(final String s) {
+        commplatform.loginRetryCount = 0;
+        if (!TextUtils.isEmpty(s)) {
+            String aes128decrypt = "";
+            try {
+                aes128decrypt = AES.aes128decrypt(AES.hexToByte(s), AESKEY.getKey5());
+            }
+            catch (Exception ex) {
+                Logger.e("NdCommplatform", "createPaySuccess decryptNonce e = ", ex);
+            }
+            SDKSharePreference.setNonce(context, aes128decrypt);
+        }
+    }
+}

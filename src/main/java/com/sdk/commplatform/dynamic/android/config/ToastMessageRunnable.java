@@ -1,0 +1,50 @@
+package com.sdk.commplatform.dynamic.android.config;
+
+import android.content.Context;
+
+import com.sdk.commplatform.dynamic.android.Commplatform;
+import com.sdk.commplatform.dynamic.java.log.Logger;
+
+/**
+ * Looks up the SDK string for a toast type and shows it. PlatformTools.showToast(Context, int)
+ * posts it to the UI thread.
+ */
+final class ToastMessageRunnable implements Runnable
+{
+    final Context context;
+    final int toastType;
+    
+    ToastMessageRunnable(final int toastType, final Context context) {
+        super();
+        this.toastType = toastType;
+        this.context = context;
+    }
+    
+    @Override
+    public void run() {
+        try {
+            // Types 1 to 3 match NO_NETWORK, NO_LOGIN and CREATE_PAY_FAIL; any other value shows
+            // nothing.
+            switch (toastType) {
+                case 1: {
+                    PlatformTools.showToast(context, Commplatform.getInstance().getSdkResources().getResources().getString(2131099688));
+                    break;
+                }
+                case 2: {
+                    PlatformTools.showToast(context, Commplatform.getInstance().getSdkResources().getResources().getString(2131099689));
+                    break;
+                }
+                case 3: {
+                    PlatformTools.showToast(context, Commplatform.getInstance().getSdkResources().getResources().getString(2131099714));
+                    break;
+                }
+                default:
+                    break;
+            }
+        }
+        catch (Exception ex) {
+            // A failure looking up SDK resources is only logged, so no toast appears.
+            Logger.e("PlatformTools", "e = ", ex);
+        }
+    }
+}

@@ -1,0 +1,101 @@
+package com.sdk.commplatform.dynamic.android.ui;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Bundle;
+import android.view.KeyEvent;
+import android.view.LayoutInflater;
+import android.widget.Button;
+import android.widget.ImageView;
+
+import com.sdk.commplatform.dynamic.java.log.Logger;
+
+/**
+ * Upgrade prompt run inside a proxy activity. The layout is inflated from dynamicContext, so
+ * setDynamicContext must run before onCreate.
+ */
+public class ForceUpgradeActivity extends BasicActivity {
+	private ImageView closeImage;
+	private Button upgradeButton, laterButton;
+	static String tag = "ForceUpgradeActivity";
+	/**
+	 * Static, so one callback is shared by all instances and replaced by each setter. Null is
+	 * allowed and skips the cancel notification.
+	 */
+	private static ForceUpgradeCallback forceUpgradeCallback;
+	
+	@Override
+    public void setProxy(Activity proxyActivity, String dexPath) {
+		Logger.d(tag, "setProxy: proxyActivity= " +proxyActivity+", dexPath= "+ dexPath);
+		this.mProxyActivity = proxyActivity; 
+        this.that = mProxyActivity;
+		this.mDexPath = dexPath;
+	}
+
+    @Override
+    public void setDynamicContext(Context dynamicContext) {
+    	Logger.d(tag, "setDynamicContext");
+        this.dynamicContext = dynamicContext;
+    }
+    
+    /**
+     * Must run after setContentView, because findViewById only searches the inflated layout.
+     */
+    private void initViews() {
+		closeImage = (ImageView) findViewById(2131230734);
+		upgradeButton = (Button) findViewById(2131230739);
+		laterButton = (Button) findViewById(2131230740);
+	}
+	
+	private void bindListeners() {
+		closeImage.setOnClickListener(new ForceUpgradeActivity$1(this));
+		upgradeButton.setOnClickListener(new ForceUpgradeActivity$2(this));
+		laterButton.setOnClickListener(new ForceUpgradeActivity$3(this));
+	}
+	
+	final void notifyCancel() {
+	    if (forceUpgradeCallback != null) {
+	        forceUpgradeCallback.onCancel();
+	    }
+	}
+	
+	public static void setForceUpgradeCallback(ForceUpgradeCallback listener) {
+		forceUpgradeCallback = listener;
+    }
+
+	@Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        Logger.d(tag, "onCreate");  
+        super.setContentView(LayoutInflater.from(dynamicContext)
+				.inflate(2130903045, null));
+        initViews();
+        bindListeners();
+    }
+
+	@Override
+	public boolean dispatchKeyEvent(KeyEvent event) {
+		int keyCode = event.getKeyCode();
+		int action = event.getAction();
+		boolean isActionUp = (action == KeyEvent.ACTION_DOWN);
+		boolean isKeyBack = (keyCode == KeyEvent.KEYCODE_BACK);
+		// The first BACK down event (repeat count 0) cancels and closes the page, and it is
+		// consumed. Held repeats and the key-up go to super.
+		if (isKeyBack) {
+			if (isActionUp) {
+				if (event.getRepeatCount() == 0) {
+					notifyCancel();
+		            that.finish();
+					return true;
+				}
+			}
+		}
+		return super.dispatchKeyEvent(event);
+	}   
+	@Override
+    public void finish() {
+
+         super.finish();
+    }
+
+}

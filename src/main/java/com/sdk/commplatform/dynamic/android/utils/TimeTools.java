@@ -1,0 +1,108 @@
+package com.sdk.commplatform.dynamic.android.utils;
+
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.Date;
+import java.util.Locale;
+import java.util.TimeZone;
+
+public class TimeTools {
+
+    /**
+     * timeFormat is a SimpleDateFormat pattern, and an invalid one throws
+     * IllegalArgumentException.
+     */
+    public static String getUTCTime(String timeFormat){
+        SimpleDateFormat df= new SimpleDateFormat(timeFormat, Locale.US);
+        df.setTimeZone(TimeZone.getTimeZone("UTC"));
+        return df.format(new Date(System.currentTimeMillis()));
+
+    }
+
+    public static long UTCTime2Millis(String strData){
+        // No zone is set, so the string is read in the device's default zone. A parse failure
+        // returns 0.
+        SimpleDateFormat df=new SimpleDateFormat("yyyyMMddHHmmss", Locale.US);
+        long millis =0;
+        try {
+            Date date=(Date)df.parse(strData);
+            millis = date.getTime();
+        } catch (ParseException e) {
+            e.printStackTrace();
+        }
+        return millis;
+
+    }
+
+    public static String getCurrentTime(){
+        SimpleDateFormat dateFormat = new SimpleDateFormat("yyyyMMddHHmmss", Locale.US);
+        // "gmt" yields GMT either way, since TimeZone falls back to GMT for IDs it does not
+        // recognize.
+        dateFormat.setTimeZone(TimeZone.getTimeZone("gmt"));
+        return dateFormat.format(new Date(System.currentTimeMillis()));
+    }
+
+    public static String getCurrentMsTime(){
+        // Same as getCurrentTime with milliseconds appended, 17 digits in all.
+        SimpleDateFormat dateFormat = new SimpleDateFormat("yyyyMMddHHmmssSSS", Locale.US);
+        dateFormat.setTimeZone(TimeZone.getTimeZone("gmt"));
+        return dateFormat.format(new Date(System.currentTimeMillis()));
+    }
+
+    /**
+     * The format/parse round trip truncates the date to midnight GMT of the same day, giving
+     * "yyyyMMdd000000". A parse failure is rethrown as IllegalArgumentException.
+     */
+    public static String getNextDay(Date today) {
+        SimpleDateFormat df = new SimpleDateFormat("yyyyMMdd", Locale.US);
+        df.setTimeZone(TimeZone.getTimeZone("gmt"));
+        String str = df.format(today);
+        Date date = null;
+        Calendar ca = Calendar.getInstance();
+        try {
+            ca.setTime(df.parse(str));
+        } catch (ParseException e) {
+            throw new IllegalArgumentException(e);
+        }
+
+        date = ca.getTime();
+        if (date != null) {
+            return getTimeByDay(date);
+        }
+        return "";
+    }
+
+    public static String getTimeByDay(Date date) {
+        SimpleDateFormat dateFormat = new SimpleDateFormat("yyyyMMddHHmmss", Locale.US);
+        dateFormat.setTimeZone(TimeZone.getTimeZone("gmt"));
+        return dateFormat.format(date);
+    }
+
+
+    /**
+     * Same as getNextDay(Date) applied to the current time.
+     */
+    public static String getNextDay() {
+        Date today = new Date(System.currentTimeMillis());
+
+        SimpleDateFormat df = new SimpleDateFormat("yyyyMMdd", Locale.US);
+        df.setTimeZone(TimeZone.getTimeZone("gmt"));
+        String str = df.format(today);
+        Date date = null;
+        Calendar ca = Calendar.getInstance();
+        try {
+            ca.setTime(df.parse(str));
+        } catch (ParseException e) {
+            throw new IllegalArgumentException(e);
+        }
+
+        date = ca.getTime();
+        if (date != null) {
+            return getTimeByDay(date);
+        }
+        return "";
+    }
+
+
+}
