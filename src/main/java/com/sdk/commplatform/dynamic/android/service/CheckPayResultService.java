@@ -131,7 +131,7 @@ public class CheckPayResultService extends BaseService {
 
 				localActivity.runOnUiThread(new Runnable() {
 					public void run() {
-						paramOnPayProcessListener.onPayProcess(paramInt);
+						paramOnPayProcessListener.finishPayProcess(paramInt);
 					}
 				});
 			}
