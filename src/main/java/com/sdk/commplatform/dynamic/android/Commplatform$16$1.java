@@ -18,7 +18,7 @@ class Commplatform$16$1 implements OperationCallback {
    @Override
    public void innerLoginSuccess(String session, String expires) {
       Logger.d("NdCommplatform", "innerlogin operationSuccess expires = " + expires);
-      this.parent.commplatform.saveSessionExpires(session, expires);
+      this.parent.commplatform.handleLoginSuccess(session, expires);
       this.parent.loginListener.finishLoginProcess(0);
    }
 
@@ -36,7 +36,7 @@ class Commplatform$16$1 implements OperationCallback {
    @Override
    public void operationSuccess(String session, String expires, int code) {
       Logger.d("NdCommplatform", "login operationSuccess expires = " + expires);
-      this.parent.commplatform.saveSessionExpires(session, expires);
+      this.parent.commplatform.handleLoginSuccess(session, expires);
       this.parent.loginListener.finishLoginProcess(0);
    }
 

@@ -46,7 +46,7 @@ class Commplatform$16 implements AutoLoginAndSwitchAccountCallBack {
    public void autoLoginSuccess(AutoLoginResultModel model) {
       Logger.d("NdCommplatform", "jumpToAutoLoginPage | autoLoginSuccess");
       // Expiry is passed as text, e.g. expires 7200 becomes "7200".
-      this.commplatform.saveSessionExpires(model.token, String.valueOf(model.expires));
+      this.commplatform.handleLoginSuccess(model.token, String.valueOf(model.expires));
       SDKSharePreference.setOAuthToken(Commplatform.appContext, model.extToken);
       // Type 1 stores account login and also sets the auth account. Type 2 stores guest login with
       // account type 2. Other types keep only the session and the OAuth token.

@@ -41,9 +41,9 @@ class Commplatform$17 implements AutoLoginCallback {
          Commplatform platform = this.commplatform;
          String token = model.token;
          String expires = String.valueOf(model.expires);
-         platform.saveSessionExpires(token, expires);
+         platform.handleLoginSuccess(token, expires);
          SDKSharePreference.setOAuthToken(this.context, model.extToken);
-         // Unlike Commplatform$16, this path writes no login status or account type, only the
+         // Unlike Commplatform$16, this path writes no account type (handleLoginSuccess sets account login), only the
          // account names.
          if(model.loginType == 1) {
             Logger.d("NdCommplatform", "autoLoginRequest | autoLoginSuccess, loginType == 1");

@@ -45,7 +45,7 @@ class Commplatform$19 implements OperationCallback {
       Commplatform platform = this.commplatform;
       // The session is saved before the listener hears 0, then the elapsed ms since startTime goes
       // to loginPage.action with "0".
-      platform.saveSessionExpires(session, expires);
+      platform.handleLoginSuccess(session, expires);
       this.loginListener.finishLoginProcess(0);
       long now = System.currentTimeMillis();
       RecordDataUtil.reportData(Commplatform.appContext, null, "/tpf/i/loginPage.action", String.valueOf(now - this.startTime), "0");

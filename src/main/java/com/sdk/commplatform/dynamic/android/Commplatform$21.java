@@ -54,15 +54,12 @@ implements GuestLoginCallback {
         Logger.d("NdCommplatform", "ndLoginEx gusetloginSuccess");
         long l = System.currentTimeMillis();
         RecordDataUtil.reportData(Commplatform.appContext, null, "/tpf/i/guestLogin.action", String.valueOf(l - this.startTime), "0");
-        // The session is saved first. The account type, the account and the GuestLogin status are
+        // The session is saved first (which starts its keep-alive). The account type, the account and the GuestLogin status are
         // written after it.
-        Commplatform.saveSession(this.platform, guestLoginResultModel.token, guestLoginResultModel.expires);
+        this.platform.saveSession(guestLoginResultModel.token, guestLoginResultModel.expires);
         SDKSharePreference.setLoginAccountType(Commplatform.appContext, guestLoginResultModel.loginType);
         SDKSharePreference.setLoginAccount(Commplatform.appContext, guestLoginResultModel.account);
         SDKSharePreference.setLoginStatus(Commplatform.appContext, LoginStatus.GuestLogin.toString());
-        this.platform.intervalMillis = guestLoginResultModel.expires * 36000000L;
-        // intervalMillis is assigned before the refresh starts.
-        this.platform.startRefreshSession();
         if (this.context instanceof Activity) {
             this.platform.getTempActivity(this.context).runOnUiThread(new Commplatform$21$1(this));
         } else {

@@ -37,7 +37,7 @@ implements OperationCallback {
     @Override
     public void innerLoginSuccess(String string, String string2) {
         Logger.d("NdCommplatform", "uniPay -> login -> operationSuccess");
-        Commplatform.onInnerLoginSuccess(this.platform, string, string2);
+        this.platform.handleLoginSuccess(string, string2);
     }
 
     @Override
@@ -48,6 +48,7 @@ implements OperationCallback {
             this.platform.getTempActivity(this.context).runOnUiThread(new Commplatform$22$3(this));
             GAUtils.submitEvent("pay_gamerequest_result", "sync", "resultCode=-18004");
             long l = System.currentTimeMillis();
+            this.platform.checkPayLater(this.buyInfo.getSerial());
             RecordDataUtil.reportData(Commplatform.appContext, null, "/tpf/i/pay.action", String.valueOf(l - this.startTime), "-1");
         }
     }

@@ -12,6 +12,6 @@ implements Runnable {
 
     @Override
     public void run() {
-        this.outer.platform.dispatchErrorCallback(this.outer.listener, this.ndErrorCode);
+        this.outer.commplatform.dispatchErrorCallback(this.outer.listener, this.ndErrorCode);
     }
 }

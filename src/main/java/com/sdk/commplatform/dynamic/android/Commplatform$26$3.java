@@ -14,6 +14,6 @@ implements Runnable {
 
     @Override
     public void run() {
-        this.outer.platform.handleCheckPayResult(this.outer.listener, this.payResult);
+        this.outer.commplatform.handleCheckPayResult(this.outer.listener, this.payResult);
     }
 }

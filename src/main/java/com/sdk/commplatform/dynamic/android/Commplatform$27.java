@@ -30,6 +30,6 @@ class Commplatform$27
 
     @Override
     public void InitSimpleSuccess() {
-        this.commplatform.sendCheckPaySuccess(this.value, this.context, this.listener);
+        this.commplatform.sendSearchPayResultInfo(this.value, this.context, this.listener);
     }
 }

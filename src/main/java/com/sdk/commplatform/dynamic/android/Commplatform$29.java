@@ -29,7 +29,7 @@ class Commplatform$29
         // A failed init clears the shared operationLocked flag so a later operation is not
         // blocked. On success the flag is left unchanged here.
         Commplatform.operationLocked = false;
-        Logger.d("NdCommplatform", "subscribeBundle operationUnLock");
+        Logger.d("NdCommplatform", "ndUniPayForCoin operationUnLock");
     }
 
     @Override

@@ -51,9 +51,9 @@ class Commplatform$3
                 if (("100000".equals(localExtSDKInfo.providerId)) && ((SDKChannelConfig.ProviderList.contains("100000")) || (TextUtils.isEmpty(SDKChannelConfig.ProviderList)))) {
                     Logger.d("NdCommplatform", "sdk.pid = " + localExtSDKInfo.pid + " sdk.appid = " + localExtSDKInfo.appid);
                     HashMap localHashMap3 = new HashMap();
-                    // This provider gets the application context together with the pid, appid and
+                    // This provider gets the current activity together with the pid, appid and
                     // secret from the stored record.
-                    localHashMap3.put("gamesdk_activity", Commplatform.appContext);
+                    localHashMap3.put("gamesdk_activity", Commplatform.currentActivity);
                     localHashMap3.put("south_provider_id", localExtSDKInfo.pid);
                     localHashMap3.put("south_app_id", localExtSDKInfo.appid);
                     localHashMap3.put("south_app_secret", localExtSDKInfo.appSecret);
@@ -64,8 +64,6 @@ class Commplatform$3
                 if (("100083".equals(localExtSDKInfo.providerId)) && (SDKChannelConfig.ProviderList.contains("100083"))) {
                     Logger.d("NdCommplatform", "init migu SDK");
                     HashMap localHashMap2 = new HashMap();
-                    // This provider receives the current activity instead of the application
-                    // context.
                     localHashMap2.put("gamesdk_activity", Commplatform.currentActivity);
                     Logger.i("NdCommplatform", "PartnerSDK init start.");
                     this.commplatform.getfacadeSdk(Commplatform.appContext).invokeAPI(1, "migu", localHashMap2, new Commplatform$3$2(this));
@@ -73,7 +71,7 @@ class Commplatform$3
                 }
                 if (("100060".equals(localExtSDKInfo.providerId)) && (SDKChannelConfig.ProviderList.contains("100060"))) {
                     HashMap localHashMap1 = new HashMap();
-                    localHashMap1.put("gamesdk_activity", Commplatform.appContext);
+                    localHashMap1.put("gamesdk_activity", Commplatform.currentActivity);
                     Logger.i("NdCommplatform", "PartnerSDK init start.");
                     this.commplatform.getfacadeSdk(Commplatform.appContext).invokeAPI(1, "xwkj", localHashMap1, new Commplatform$3$3(this));
                 }

@@ -49,7 +49,7 @@ class Commplatform$30
     @Override
     public void operationSuccess(String paramString1, String paramString2, int paramInt) {
         Logger.d("NdCommplatform", "ndUniPayForCoin login -> operationSuccess");
-        this.commplatform.compareVersion(paramString1, paramString2);
+        this.commplatform.handleLoginSuccess(paramString1, paramString2);
         // Parameters are appended in the order token, orderID, fee, desc, authToken, appID. For
         // example, a fee of 600 appends "&fee=600".
         StringBuffer localStringBuffer = new StringBuffer();

@@ -44,7 +44,7 @@ class Commplatform$34 implements OperationCallback
         Logger.d("NdCommplatform", "expires = " + expiredTime);
         Logger.d("NdCommplatform", "RECHARGE -> login -> operationSuccess");
         // Receives the new token and expiry before the recharge URL is built from sessionId.
-        Commplatform.access$3200(owner, token, expiredTime);
+        owner.handleLoginSuccess(token, expiredTime);
         WebviewActivity.setNdCommCallback(null);
         StringBuffer url = new StringBuffer();
         url.append(ServerUrl.getPortalONEHttpsAddr());

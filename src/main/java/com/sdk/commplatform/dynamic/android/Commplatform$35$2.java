@@ -4,7 +4,7 @@ import com.sdk.commplatform.dynamic.android.config.PlatformTools;
 
 /**
  * Runs on the UI thread after an HTTP error. Shows network_overtime, then passes context and
- * listener to access$1200.
+ * listener to openAuthSubExtPage.
  */
 class Commplatform$35$2 implements Runnable
 {
@@ -13,7 +13,7 @@ class Commplatform$35$2 implements Runnable
     public void run()
     {
         PlatformTools.showToast(parent.context, parent.owner.getSdkResources().getResources().getString(com.sdk.commplatform.dynamic.android.CSC.R.string.network_overtime));
-        Commplatform.access$1200(parent.owner, parent.context, parent.listener);
+        parent.owner.openAuthSubExtPage(parent.context, parent.listener);
     }
 
     Commplatform$35$2(Commplatform$35 callback)

@@ -1,7 +1,7 @@
 package com.sdk.commplatform.dynamic.android;
 
 /**
- * UI-thread step of authSubFailed. Hands the server message to access$1600.
+ * UI-thread step of authSubFailed. Hands the server message to sendAuthSubSms.
  */
 class Commplatform$35$5 implements Runnable
 {
@@ -10,7 +10,7 @@ class Commplatform$35$5 implements Runnable
 
     public void run()
     {
-        Commplatform.access$1600(parent.owner, parent.context, message, parent.listener);
+        parent.owner.sendAuthSubSms(parent.context, message, parent.listener);
     }
 
     Commplatform$35$5(Commplatform$35 callback, String s)

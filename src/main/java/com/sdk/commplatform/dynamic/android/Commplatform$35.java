@@ -27,7 +27,7 @@ class Commplatform$35 implements AuthSubCallback
         long endTime = System.currentTimeMillis();
         RecordDataUtil.reportData(Commplatform.appContext, null, "/tpf/i/authSubExt.action", String.valueOf(endTime - startTime), "" + arg0);
         // The report is sent before the failure is posted, so it does not wait for the UI step.
-        owner.getActivity(context).runOnUiThread(new Commplatform$35$5(this, message));
+        owner.getTempActivity(context).runOnUiThread(new Commplatform$35$5(this, message));
     }
 
     public void authSubSuccess(String expires)
@@ -45,8 +45,8 @@ class Commplatform$35 implements AuthSubCallback
     public void onCanceled(Object arg0)
     {
         Logger.d("NdCommplatform", "authSubExt onCanceled");
-        // A cancel runs access$1200 directly on this thread instead of posting it.
-        Commplatform.access$1200(owner, context, listener);
+        // A cancel opens the auth page directly on this thread instead of posting it.
+        owner.openAuthSubExtPage(context, listener);
         long endTime = System.currentTimeMillis();
         RecordDataUtil.reportData(Commplatform.appContext, null, "/tpf/i/authSubExt.action", String.valueOf(endTime - startTime), "-1");
     }
@@ -54,7 +54,7 @@ class Commplatform$35 implements AuthSubCallback
     public boolean onCommonInterfaceError(Object arg0, int arg1, String arg2)
     {
         Logger.d("NdCommplatform", "authSubExt onCommonInterfaceError");
-        owner.getActivity(context).runOnUiThread(new Commplatform$35$4(this));
+        owner.getTempActivity(context).runOnUiThread(new Commplatform$35$4(this));
         long endTime = System.currentTimeMillis();
         // Reports the interface error code, where onCanceled reports -1.
         RecordDataUtil.reportData(Commplatform.appContext, null, "/tpf/i/authSubExt.action", String.valueOf(endTime - startTime), "" + arg1);
@@ -64,19 +64,19 @@ class Commplatform$35 implements AuthSubCallback
     public void onConnectError(Object arg0, int arg1)
     {
         Logger.d("NdCommplatform", "authSubExt onConnectError");
-        owner.getActivity(context).runOnUiThread(new Commplatform$35$3(this));
+        owner.getTempActivity(context).runOnUiThread(new Commplatform$35$3(this));
     }
 
     public void onHttpError(Object arg0, int arg1)
     {
         Logger.d("NdCommplatform", "authSubExt onHttpError");
-        owner.getActivity(context).runOnUiThread(new Commplatform$35$2(this));
+        owner.getTempActivity(context).runOnUiThread(new Commplatform$35$2(this));
     }
 
     public void onRequestTimeout(Object arg0)
     {
         Logger.d("NdCommplatform", "authSubExt onRequestTimeout");
-        owner.getActivity(context).runOnUiThread(new Commplatform$35$1(this));
+        owner.getTempActivity(context).runOnUiThread(new Commplatform$35$1(this));
     }
 
     Commplatform$35(Commplatform commplatform, Context context1, CallbackListener callbacklistener, long l)

@@ -36,7 +36,7 @@ class Commplatform$36 implements OperationCallback
         // The flag is set before the success step is posted, so an operationEnd that follows on
         // this thread does not also report failure.
         isSuccess = true;
-        owner.getActivity(context).runOnUiThread(new Commplatform$36$1(this, expires));
+        owner.getTempActivity(context).runOnUiThread(new Commplatform$36$1(this, expires));
     }
 
     public void operationUnLock()

@@ -20,15 +20,15 @@ class Commplatform$37 implements ISendSmsStatusCallBack
     {
         GAUtils.submitEvent("pay_smsapi_result", "shell", "failed");
         Logger.d("NdCommplatform", "send sms failed");
-        // A failed send goes to access$1200 with the same context and listener.
-        Commplatform.access$1200(owner, context, listener);
+        // A failed send goes to openAuthSubExtPage with the same context and listener.
+        owner.openAuthSubExtPage(context, listener);
     }
 
     public void sendSmsStatusSuccess()
     {
         GAUtils.submitEvent("pay_smsapi_result", "shell", "success");
-        // A successful send continues with access$4100 and does not call the listener here.
-        Commplatform.access$4100(owner, context, listener);
+        // A successful send continues with queryAuthSubExt and does not call the listener here.
+        owner.queryAuthSubExt(context, listener);
     }
 
     Commplatform$37(Commplatform commplatform, Context context1, CallbackListener callbacklistener)

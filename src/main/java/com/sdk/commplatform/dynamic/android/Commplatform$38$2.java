@@ -10,13 +10,13 @@ class Commplatform$38$2 implements Runnable
 
     public void run()
     {
-        // 9903 is treated like success, and 9905 hands the message to access$1600.
+        // 9903 is treated like success, and 9905 hands the message to sendAuthSubSms.
         if(resultCode == 9903)
         {
             parent.listener.callback(0, 0);
         } else
         if(resultCode == 9905)
-            Commplatform.access$1600(parent.owner, parent.context, message, parent.listener);
+            parent.owner.sendAuthSubSms(parent.context, message, parent.listener);
         else
         if(resultCode == 9995)
         {

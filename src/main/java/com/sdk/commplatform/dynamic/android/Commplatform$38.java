@@ -27,7 +27,7 @@ class Commplatform$38 implements AuthSubCallback
         long endTime = System.currentTimeMillis();
         // Failure is reported before the code-specific UI handling is posted.
         RecordDataUtil.reportData(Commplatform.appContext, null, "/tpf/i/queryAuthSubExt.action", String.valueOf(endTime - startTime), "" + resultCode);
-        owner.getActivity(context).runOnUiThread(new Commplatform$38$2(this, resultCode, message));
+        owner.getTempActivity(context).runOnUiThread(new Commplatform$38$2(this, resultCode, message));
     }
 
     public void authSubSuccess(String arg0)
@@ -38,7 +38,7 @@ class Commplatform$38 implements AuthSubCallback
         RecordDataUtil.reportData(Commplatform.appContext, null, "/tpf/i/queryAuthSubExt.action", String.valueOf(endTime - startTime), "0");
         // The expiry is stored before the success step is posted.
         SDKSharePreference.setAuthSubExpireTime(context, arg0);
-        owner.getActivity(context).runOnUiThread(new Commplatform$38$1(this));
+        owner.getTempActivity(context).runOnUiThread(new Commplatform$38$1(this));
     }
 
     public void onCanceled(Object object)

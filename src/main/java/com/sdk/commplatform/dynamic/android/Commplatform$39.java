@@ -28,10 +28,10 @@ class Commplatform$39 implements AuthSubscribe
 
     public void AuthSuccess()
     {
-        // The listener hears success before the check-subscribe value from access$3800 is stored,
+        // The listener hears success before the check-subscribe value from subscribeKey is stored,
         // so that value is not yet saved while the callback runs.
         listener.callback(0, 0);
-        SDKSharePreference.setCheckSubscribe(context, Commplatform.access$3800(owner, context));
+        SDKSharePreference.setCheckSubscribe(context, owner.subscribeKey(context));
         long endTime = System.currentTimeMillis();
         RecordDataUtil.reportData(Commplatform.appContext, null, "/tpf/i/authSub.action", String.valueOf(endTime - startTime), "0");
     }

@@ -11,16 +11,16 @@ class Commplatform$40 implements InitSimpleCallBack
 
     public void InitSimpleFailed()
     {
-        // isBuyingApp is cleared before the listener hears -1, -10.
-        Commplatform.isBuyingApp = false;
+        // The lock is cleared before the listener hears -1, -10.
+        Commplatform.operationLocked = false;
         Logger.d("NdCommplatform", "buyApp operationUnLock");
         listener.callback(-1, -10);
     }
 
     public void InitSimpleSuccess()
     {
-        // Success leaves isBuyingApp unchanged here and continues through access$1900.
-        Commplatform.access$1900(owner, listener);
+        // Success keeps the lock and goes on to the buy-app page.
+        owner.openBuyAppPage(listener);
     }
 
     Commplatform$40(Commplatform commplatform, CallbackListener callbacklistener)

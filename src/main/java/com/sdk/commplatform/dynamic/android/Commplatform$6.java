@@ -18,12 +18,12 @@ class Commplatform$6 implements Runnable {
     public void run() {
         // "-1" is handled on its own: it finishes init with status 2 and is never parsed.
         if ("-1".equals(resultCode)) {
-            if (Commplatform.initCallback != null) {
+            if (Commplatform.initCompleteListener != null) {
                 Logger.d("NdCommplatform", "initCallback cb != null ");
-                Commplatform.initCallback.finishInitProcess(2);
+                Commplatform.initCompleteListener.finishInitProcess(2);
             }
         } else if (!TextUtils.isEmpty(resultCode)) {
-            Commplatform.access$1100(commplatform, Integer.parseInt(resultCode), Commplatform.initCallback);
+            commplatform.initFailed(Integer.parseInt(resultCode), Commplatform.initCompleteListener);
         }
         long now = System.currentTimeMillis();
         // "" + resultCode makes a null code report as "null".

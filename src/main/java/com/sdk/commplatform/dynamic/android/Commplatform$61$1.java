@@ -12,7 +12,7 @@ class Commplatform$61$1 implements Runnable {
     @Override
     public void run() {
         // Runs on the UI thread and hands the interface error code, with the parent's listener, to
-        // Commplatform.access$5200.
-        Commplatform.access$5200(parent.commplatform, parent.callbackListener, resultCode);
+        // paymentErrorCallback.
+        parent.commplatform.paymentErrorCallback(parent.callbackListener, resultCode);
     }
 }

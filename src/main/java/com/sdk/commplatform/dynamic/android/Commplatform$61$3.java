@@ -14,7 +14,7 @@ class Commplatform$61$3 implements Runnable {
     @Override
     public void run() {
         // Delivers a successful check on the UI thread by passing the result model and the
-        // parent's listener to Commplatform.access$5300.
-        Commplatform.access$5300(parent.commplatform, parent.callbackListener, checkPayResultModel);
+        // parent's listener to callbackPaymentState.
+        parent.commplatform.callbackPaymentState(parent.callbackListener, checkPayResultModel);
     }
 }

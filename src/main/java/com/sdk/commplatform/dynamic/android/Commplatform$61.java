@@ -55,7 +55,7 @@ class Commplatform$61 implements CheckPaySuccessCallback {
             // Returning here keeps the direct call below from also firing.
             return;
         }
-        Commplatform.access$5300(this.commplatform, callbackListener, checkPayResultModel);
+        this.commplatform.callbackPaymentState(callbackListener, checkPayResultModel);
     }
 
     @Override
@@ -70,7 +70,7 @@ class Commplatform$61 implements CheckPaySuccessCallback {
         if ((context instanceof Activity)) {
             this.commplatform.getTempActivity(context).runOnUiThread(new Commplatform$61$1(this, errorCode));
         } else {
-            Commplatform.access$5200(this.commplatform, callbackListener, errorCode);
+            this.commplatform.paymentErrorCallback(callbackListener, errorCode);
         }
         long now = System.currentTimeMillis();
         RecordDataUtil.reportData(Commplatform.appContext, null, "/tpf/i/getOrder.action", String.valueOf(now - startTime), "-1");

@@ -10,7 +10,7 @@ import com.sdk.commplatform.entry.UserProfile;
 /**
  * Upload step of a profile update. Failures call the listener: -16 for a failed upload, -12 for
  * cancel, -23002 for timeout, -1 otherwise. Success does not call it here; the listener is handed
- * on to Commplatform.access$1700.
+ * on to Commplatform.modifyUser.
  */
 class Commplatform$64 implements FileUploadCallBack {
     final Commplatform commplatform;
@@ -38,12 +38,11 @@ class Commplatform$64 implements FileUploadCallBack {
     public void fileUploadSuccess(String portrait) {
         Logger.d("NdCommplatform", "fileUpload | fileUploadSuccess, filePath=" + portrait);
         // The new profile holds only the existing nickName and the portrait value returned by the
-        // upload; other fields keep their defaults. userProfile must be non-null. The local
-        // filePath is passed on separately.
+        // upload; other fields keep their defaults. userProfile must be non-null.
         UserProfile profile = new UserProfile();
         profile.nickName = userProfile.nickName;
         profile.portrait = portrait;
-        Commplatform.access$1700(commplatform, context, filePath, profile, callbackListener);
+        commplatform.modifyUser(context, profile, callbackListener);
     }
 
     @Override

@@ -17,7 +17,7 @@ class Commplatform$66 implements OperationCallback {
     @Override
     public void innerLoginSuccess(String account, String password) {
         Logger.d("NdCommplatform", "queryBills | innerLoginSuccess");
-        Commplatform.access$3200(commplatform, account, password);
+        commplatform.handleLoginSuccess(account, password);
     }
 
     @Override

@@ -24,8 +24,8 @@ class Commplatform$67 implements InitSimpleCallBack {
     @Override
     public void InitSimpleSuccess() {
         Logger.d("NdCommplatform", "ClientLogin | InitSimpleSuccess");
-        // Success does not clear the lock here; login continues through Commplatform.access$1000
+        // Success does not clear the lock here; login continues through loginByType
         // with 1 and the same listener.
-        Commplatform.access$1000(commplatform, 1, listener);
+        commplatform.loginByType(1, listener);
     }
 }

@@ -5,7 +5,8 @@ import com.sdk.commplatform.dynamic.java.impl.CommPlatformImpl;
 import com.sdk.commplatform.dynamic.java.log.Logger;
 
 /**
- * Refreshes the session at intervals for as long as Commplatform.isSdkReady stays true.
+ * Refreshes the session at intervals for as long as Commplatform.isSdkReady stays true and it is the
+ * platform's current refresh thread.
  */
 class Commplatform$RefreshThread extends Thread
 {
@@ -18,7 +19,7 @@ class Commplatform$RefreshThread extends Thread
     
     @Override
     public void run() {
-        while (Commplatform.isSdkReady) {
+        while (Commplatform.isSdkReady && commplatform.refreshThread == this) {
             try {
                 // An interrupt is only logged, and the loop goes on to the readiness check.
                 Thread.sleep(commplatform.intervalMillis);
@@ -28,7 +29,7 @@ class Commplatform$RefreshThread extends Thread
             }
             // Readiness is checked again after waking, so no refresh is sent if the SDK stopped
             // during the sleep.
-            if (!Commplatform.isSdkReady) {
+            if (!Commplatform.isSdkReady || commplatform.refreshThread != this) {
                 break;
             }
             // The shared interval halves on each pass, e.g. 60000 ms, then 30000, then 15000.

@@ -52,7 +52,7 @@ class SessionRefreshListener implements SessionRefreshCallback
     @Override
     public void sessionRefreshSuccess(final String s, final int n) {
         Logger.d("NdCommplatform", "RefreshThread sessionRefreshSuccess");
-        // Hands the returned string and int to Commplatform through access$2900.
-        Commplatform.access$2900(this.refreshThread.commplatform, s, n);
+        // The refreshed session replaces the stored one.
+        this.refreshThread.commplatform.saveSession(s, n);
     }
 }

@@ -46,7 +46,7 @@ class UniPayOperationCallback implements OperationCallback {
 
     public void innerLoginSuccess(String logintimestamp, String loginsign) {
         Logger.d("NdCommplatform", "uniPayExt -> login -> operationSuccess");
-        owner.handleInnerLoginSuccess(logintimestamp, loginsign);
+        owner.handleLoginSuccess(logintimestamp, loginsign);
     }
 
     public void operationSuccess(String ndountoken, String logintimestamp, int ret) {
@@ -61,7 +61,7 @@ class UniPayOperationCallback implements OperationCallback {
         // The per-trade maps are cleared for every result, before the result is handled.
         owner.deletePayExtMap(payment.getTradeNo());
         owner.deletePayContextMap(payment.getTradeNo());
-        PayResult payResult = owner.parsePayResult(ndountoken);
+        PayResult payResult = owner.getPayResult(ndountoken);
         if (ret == 0) {
             owner.insertAndSendRecord("0", payment.getTradeNo());
             owner.getTempActivity(this.context).runOnUiThread(new PaySuccessRunnable(this, payResult));
@@ -92,11 +92,12 @@ class UniPayOperationCallback implements OperationCallback {
 
     public void operationEnd() {
         Logger.d("NdCommplatform", "uniPayExt -> operationEnd");
-        // Only when operationSuccess never ran: reports "-1", posts a cancel, and sends timing
-        // with "-1".
+        // Only when operationSuccess never ran: reports "-1", posts a cancel, has the order checked
+        // later, and sends timing with "-1".
         if (!finished) {
             owner.insertAndSendRecord("-1", payment.getTradeNo());
             owner.getTempActivity(this.context).runOnUiThread(new PayCancelRunnable(this));
+            owner.checkPayLater(payment.getTradeNo());
             long endTime = System.currentTimeMillis();
             RecordDataUtil.reportData(Commplatform.appContext, null,
                     "/tpf/i/directPay.action",

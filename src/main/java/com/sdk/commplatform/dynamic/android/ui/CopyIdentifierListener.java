@@ -3,6 +3,7 @@ package com.sdk.commplatform.dynamic.android.ui;
 import android.text.ClipboardManager;
 import android.view.View;
 
+import com.sdk.commplatform.dynamic.android.CSC.R;
 import com.sdk.commplatform.dynamic.android.config.PlatformTools;
 
 /**

@@ -11,6 +11,7 @@ import android.widget.ImageView;
 
 import com.sdk.commplatform.CallbackListener;
 import com.sdk.commplatform.dynamic.android.config.RecordDataUtil;
+import com.sdk.commplatform.dynamic.android.config.SDKSharePreference;
 import com.sdk.commplatform.dynamic.android.database.AdPicTableAdapter;
 import com.sdk.commplatform.dynamic.android.utils.GAUtils;
 import com.sdk.commplatform.dynamic.java.log.Logger;
@@ -50,12 +51,11 @@ public class ExitActivity extends BasicActivity {
     
    
     /**
-     * extras and its nested "extra.bundle" must both be non-null, or this throws
-     * NullPointerException. The exit page reads ad type 2.
+     * Reads the game store package stored at init and the ads of type 2; the launch extras carry
+     * nothing the page needs.
      */
     private void loadData(Bundle extras) {
-	    Bundle bundle = extras.getBundle("extra.bundle");
-        gstorePackageName = bundle.getString("gstorePackageName");  
+        gstorePackageName = SDKSharePreference.getGstorePackageName(that);
         Logger.d(tag, "gstorePackageName=" + gstorePackageName);
         adList = AdPicTableAdapter.queryByAdType(that, 2);
         

@@ -16,7 +16,7 @@ import com.sdk.commplatform.entry.AppInfo;
  * Loading page that either settles the subscription state offline from the stored expiry time or
  * starts online init.
  */
-public class GameShellLoadingActivity extends BaseActivity {
+public class GameShellLoadingActivity extends BasicActivity {
     private static final String tag = "GameShellLoadingActivity";
     
     /**

@@ -10,6 +10,7 @@ import android.widget.ImageView;
 
 import com.sdk.commplatform.PageCallbackListener;
 import com.sdk.commplatform.dynamic.android.config.RecordDataUtil;
+import com.sdk.commplatform.dynamic.android.config.SDKSharePreference;
 import com.sdk.commplatform.dynamic.android.database.AdPicTableAdapter;
 import com.sdk.commplatform.dynamic.android.utils.GAUtils;
 import com.sdk.commplatform.dynamic.java.log.Logger;
@@ -44,12 +45,11 @@ public class PauseActivity extends BasicActivity {
     }
     
     /**
-     * extras and its nested "extra.bundle" must both be non-null, or this throws
-     * NullPointerException.
+     * Reads the game store package stored at init and the ads of type 1; the launch extras carry
+     * nothing the page needs.
      */
     private void loadData(Bundle extras) {
-	    Bundle bundle = extras.getBundle("extra.bundle");
-        gstorePackageName = bundle.getString("gstorePackageName");  
+        gstorePackageName = SDKSharePreference.getGstorePackageName(that);
         adList = AdPicTableAdapter.queryByAdType(that, 1);
         Logger.d(tag, "adList.size="+adList.size());
     }

@@ -3,8 +3,8 @@ package com.sdk.commplatform.dynamic.android.ui;
 import android.content.Intent;
 import android.view.View;
 
+import com.sdk.commplatform.ProxyServicePlusA;
 import com.sdk.commplatform.dynamic.android.config.SDKSharePreference;
-import com.sdk.commplatform.dynamic.android.service.UserTraceService;
 import com.sdk.commplatform.dynamic.java.http.HttpHeadConfig;
 import com.sdk.commplatform.dynamic.java.log.Logger;
 
@@ -22,11 +22,11 @@ class StopTraceListener implements View.OnClickListener {
         SDKSharePreference.setTraceExpires(this.activity.that, 0L);
         HttpHeadConfig.setX_hw_trace("0");
 
-        // A failed stop is only logged, so the stored state and the screen still switch to not
-        // tracing.
+        // Stopped through ProxyServicePlusA, the host that started it. A failed stop is only
+        // logged, so the stored state and the screen still switch to not tracing.
         try {
             Intent localIntent = new Intent();
-            localIntent.setClass(this.activity.that, UserTraceService.class);
+            localIntent.setClass(this.activity.that, ProxyServicePlusA.class);
             this.activity.that.stopService(localIntent);
         } catch (Exception localException) {
             Logger.e("UserTraceActivity", "stopService UserTraceService",

@@ -341,6 +341,10 @@ public abstract class AbstractHttpAdapter {
 
                 eventType = pullParser.next();
             }
+            if (!hasParseResult) {
+                // The parser accepts plain text or an empty body; without any element it is no reply.
+                throw new java.io.IOException("no XML element in reply");
+            }
 
             final boolean resultError;
             if (!isSuccessResultCode(operResluCode)) {
@@ -363,10 +367,6 @@ public abstract class AbstractHttpAdapter {
             hasError = resultError;
         } catch (Exception  e) {
             Logger.e(logTag, "pullParse", e);
-            xmlCallback.onParseXmlError();
-        }
-        // Fires only when parsing did not succeed and no start tag was ever seen.
-        if (hasError && !hasParseResult) {
             xmlCallback.onParseXmlError();
         }
 

@@ -68,7 +68,7 @@ public class MMBillingSDKProxy implements PartnerSDK, OnPurchaseListener {
                 int orderRet = Purchase.getInstance().order(payAct, payCode, orderCount, data, prePopup, this);
                 // orderRet is only the immediate return of order, recorded with the merchant order
                 // id. The final billing status arrives later in onBillingFinish.
-                RecordDataExUtils.recordNumber6(payAct, orderRet, mOrderId);
+                RecordDataExUtils.recordNumber6(payAct, String.valueOf(orderRet), mOrderId);
             } catch (Exception e) {
                 Logger.w(logTag, "MMBillingSDKProxy.directPay Exception! ", e);
                 result.put("result_code_key", "000100");

@@ -4,7 +4,10 @@ import com.sdk.commplatform.dynamic.java.http.IParseJniXml;
 import com.sdk.commplatform.dynamic.java.http.config.data.ChannelConfigModel;
 import com.sdk.commplatform.dynamic.java.log.Logger;
 
+import java.io.IOException;
+
 import org.kxml2.io.KXmlParser;
+import org.xmlpull.v1.XmlPullParserException;
 
 /**
  * Fills a ChannelConfigModel from the config XML, one field per known element. Unknown elements
@@ -30,7 +33,7 @@ class JniGetConfigAdapter$2 implements IParseJniXml
     }
 
     @Override
-    public void onStartTag(KXmlParser pullParse, String name)
+    public void onStartTag(KXmlParser pullParse, String name) throws XmlPullParserException, IOException
     {
         // This matches on the parser's current name rather than the name argument. nextText moves
         // the parser to the element's end tag, so the element's text is consumed here.

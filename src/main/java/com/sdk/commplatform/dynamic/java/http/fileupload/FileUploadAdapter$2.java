@@ -4,7 +4,10 @@ import com.sdk.commplatform.dynamic.java.http.IParseRespXmlCallBack;
 import com.sdk.commplatform.dynamic.java.http.fileupload.callback.FileUploadCallBack;
 import com.sdk.commplatform.dynamic.java.log.Logger;
 
+import java.io.IOException;
+
 import org.kxml2.io.KXmlParser;
+import org.xmlpull.v1.XmlPullParserException;
 
 /**
  * Maps the parse outcomes of one upload response onto FileUploadCallBack. It holds the path read
@@ -56,7 +59,7 @@ class FileUploadAdapter$2 implements IParseRespXmlCallBack
     }
 
     @Override
-    public void onStartTag(KXmlParser parser, String tagName)
+    public void onStartTag(KXmlParser parser, String tagName) throws XmlPullParserException, IOException
     {
         // Uses the parser's current name, and nextText consumes the element's text.
         if ("tempFilePath".equals(parser.getName())) {

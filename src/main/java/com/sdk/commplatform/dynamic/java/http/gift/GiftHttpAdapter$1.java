@@ -10,7 +10,10 @@ import com.sdk.commplatform.entry.GiftList;
 
 import java.util.ArrayList;
 
+import java.io.IOException;
+
 import org.kxml2.io.KXmlParser;
+import org.xmlpull.v1.XmlPullParserException;
 
 /**
  * Parser callback for the getGiftList reply. It collects giftInfo elements into one GiftList and
@@ -37,7 +40,7 @@ class GiftHttpAdapter$1 implements IParseRespXmlCallBack {
     public void onGetResultCode(int resultCode) {
     }
 
-    public void onStartTag(KXmlParser parser, String tagName) {
+    public void onStartTag(KXmlParser parser, String tagName) throws XmlPullParserException, IOException {
         if ("count".equals(parser.getName())) {
             String count = parser.nextText();
             // Empty count text keeps the default totalCount.

@@ -10,7 +10,10 @@ import com.sdk.commplatform.entry.GiftList;
 
 import java.util.ArrayList;
 
+import java.io.IOException;
+
 import org.kxml2.io.KXmlParser;
+import org.xmlpull.v1.XmlPullParserException;
 
 /**
  * Parser callback for the subscribed-gift reply. It has the same shape as the getGiftList one but
@@ -32,7 +35,7 @@ class GiftHttpAdapter$3 implements IParseRespXmlCallBack {
     public void onGetResultCode(int resultCode) {
     }
 
-    public void onStartTag(KXmlParser parser, String tagName) {
+    public void onStartTag(KXmlParser parser, String tagName) throws XmlPullParserException, IOException {
         if ("count".equals(parser.getName())) {
             String count = parser.nextText();
             // Empty count text keeps the default totalCount.

@@ -16,7 +16,10 @@ import com.sdk.commplatform.entry.GiftList;
 
 import java.util.ArrayList;
 
+import java.io.IOException;
+
 import org.kxml2.io.KXmlParser;
+import org.xmlpull.v1.XmlPullParserException;
 
 /**
  * Sends the three gift requests. Each XML reply becomes either a GiftList or a plain success or
@@ -119,7 +122,7 @@ public class GiftHttpAdapter extends AbstractHttpAdapter implements IGiftHttpAda
             }
 			
 			@Override
-			public void onStartTag(KXmlParser parser, String tagName) {
+			public void onStartTag(KXmlParser parser, String tagName) throws XmlPullParserException, IOException {
 				// Tags are matched by name only, not by parent, so an element called giftName
 				// writes into the current GiftInfo wherever it appears.
 				if ("count".equals(parser.getName())) {
@@ -204,11 +207,12 @@ public class GiftHttpAdapter extends AbstractHttpAdapter implements IGiftHttpAda
 	}
 	
 	/**
-	 * For subGift only success or failure matters. No tags are collected, so onStartTag and
-	 * onEndTag stay empty.
+	 * For subGift only the outcome and the subGiftId element (the taken gift, handed to
+	 * subGiftSuccess) matter.
 	 */
 	private void parseSubGiftResp(Object notifyObj, Map params, byte[] responseData, final SubGiftCallback subGiftCallback) {
 		parseRespXml(notifyObj, responseData, new IParseRespXmlCallBack() {
+			String subGiftId;
 
 			@Override
             public void onGetResultCode(int resultCode) {
@@ -230,7 +234,7 @@ public class GiftHttpAdapter extends AbstractHttpAdapter implements IGiftHttpAda
 			@Override
 			public void onInterfaceSuccess(Object notifyObj) {
 				Logger.d(TAG, "parserSubGiftResult | onInterfaceSuccess");
-				subGiftCallback.subGiftSuccess();
+				subGiftCallback.subGiftSuccess(subGiftId);
 			}
 
 			@Override
@@ -240,7 +244,10 @@ public class GiftHttpAdapter extends AbstractHttpAdapter implements IGiftHttpAda
             }
 
 			@Override
-            public void onStartTag(KXmlParser parser, String tagName) {
+            public void onStartTag(KXmlParser parser, String tagName) throws XmlPullParserException, IOException {
+				if ("subGiftId".equals(parser.getName())) {
+					subGiftId = parser.nextText();
+				}
             }
 
 			@Override
@@ -264,7 +271,7 @@ public class GiftHttpAdapter extends AbstractHttpAdapter implements IGiftHttpAda
             }
 			
 			@Override
-			public void onStartTag(KXmlParser parser, String tagName) {
+			public void onStartTag(KXmlParser parser, String tagName) throws XmlPullParserException, IOException {
 				if ("count".equals(parser.getName())) {
 					String count = parser.nextText();
 					if (!TextUtils.isEmpty(count)) {

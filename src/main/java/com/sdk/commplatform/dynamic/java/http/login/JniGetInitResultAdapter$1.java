@@ -9,7 +9,10 @@ import com.sdk.commplatform.dynamic.java.http.login.data.InitResultModel;
 import com.sdk.commplatform.dynamic.java.http.login.data.SmsCode;
 import com.sdk.commplatform.dynamic.java.log.Logger;
 
+import java.io.IOException;
+
 import org.kxml2.io.KXmlParser;
+import org.xmlpull.v1.XmlPullParserException;
 
 /**
  * Parser callback for the init reply; it fills the InitResultModel passed in. ad, smsCode and
@@ -39,7 +42,7 @@ class JniGetInitResultAdapter$1 implements IParseJniXml {
      * Matches by element name only. Three chains run in turn on each tag, and their names are
      * distinct, so each tag's text is read with nextText at most once.
      */
-    public void onStartTag(KXmlParser parser, String tagName) {
+    public void onStartTag(KXmlParser parser, String tagName) throws XmlPullParserException, IOException {
         if ("operResultCode".equals(parser.getName())) {
             String operResultCode = parser.nextText();
             if (!TextUtils.isEmpty(operResultCode))

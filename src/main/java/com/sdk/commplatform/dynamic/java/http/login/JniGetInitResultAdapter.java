@@ -10,7 +10,10 @@ import com.sdk.commplatform.dynamic.java.http.login.data.InitResultModel;
 import com.sdk.commplatform.dynamic.java.http.login.data.SmsCode;
 import com.sdk.commplatform.dynamic.java.log.Logger;
 
+import java.io.IOException;
+
 import org.kxml2.io.KXmlParser;
+import org.xmlpull.v1.XmlPullParserException;
 
 /**
  * Parses the init reply into an InitResultModel. One instance is shared, but each parse builds its
@@ -44,7 +47,7 @@ public class JniGetInitResultAdapter extends JniXmlAdapter {
             SmsCode smsCode = null;
             int adOrder = 0;
 
-            public void onStartTag(KXmlParser parser, String tagName) {
+            public void onStartTag(KXmlParser parser, String tagName) throws XmlPullParserException, IOException {
                 // Tags are matched by name alone, not by parent. Any url or type element sets
                 // appFile.url or smsCmd.type wherever it sits. The three if-chains below each test
                 // the same tag. Their names do not overlap, so nextText, which consumes the

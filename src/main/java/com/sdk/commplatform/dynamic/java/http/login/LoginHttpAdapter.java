@@ -28,7 +28,10 @@ import com.sdk.commplatform.dynamic.java.http.login.data.GuestLoginResultModel;
 import com.sdk.commplatform.dynamic.java.http.login.data.InitModel;
 import com.sdk.commplatform.dynamic.java.log.Logger;
 
+import java.io.IOException;
+
 import org.kxml2.io.KXmlParser;
+import org.xmlpull.v1.XmlPullParserException;
 
 public class LoginHttpAdapter extends AbstractHttpAdapter implements ILoginHttpAdapter {
     private static final String TAG = "LoginHttpAdapter";
@@ -230,7 +233,7 @@ public class LoginHttpAdapter extends AbstractHttpAdapter implements ILoginHttpA
             }
             
             @Override
-            public void onStartTag(KXmlParser xmlParser, String name) {
+            public void onStartTag(KXmlParser xmlParser, String name) throws XmlPullParserException, IOException {
                 // The tag is read from xmlParser.getName(), not from the name argument. nextText()
                 // advances the parser past this element's text.
                 if ("userID".equals(xmlParser.getName())) {
@@ -259,7 +262,7 @@ public class LoginHttpAdapter extends AbstractHttpAdapter implements ILoginHttpA
             GuestLoginResultModel result;
             
             @Override
-            public void onStartTag(KXmlParser xmlParser, String name) {
+            public void onStartTag(KXmlParser xmlParser, String name) throws XmlPullParserException, IOException {
                 // Unknown tags are ignored. A repeated tag overwrites the earlier value.
                 if ("operDesc".equals(xmlParser.getName())) {
                     result.operDesc = xmlParser.nextText();
@@ -338,7 +341,7 @@ public class LoginHttpAdapter extends AbstractHttpAdapter implements ILoginHttpA
             }
             
             @Override
-            public void onStartTag(KXmlParser xmlParser, String name) {
+            public void onStartTag(KXmlParser xmlParser, String name) throws XmlPullParserException, IOException {
                 // This is not part of the else-if chain below, so operDesc is checked on every tag
                 // before the appFile fields are.
                 if ("operDesc".equals(xmlParser.getName())) {
@@ -445,7 +448,7 @@ public class LoginHttpAdapter extends AbstractHttpAdapter implements ILoginHttpA
             }
             
             @Override
-            public void onStartTag(KXmlParser xmlParser, String name) {
+            public void onStartTag(KXmlParser xmlParser, String name) throws XmlPullParserException, IOException {
                 // Unknown tags are ignored. A repeated tag overwrites the earlier value.
                 if ("token".equals(xmlParser.getName())) {
                     result.token = xmlParser.nextText();
@@ -541,7 +544,7 @@ public class LoginHttpAdapter extends AbstractHttpAdapter implements ILoginHttpA
             }
 
             @Override
-            public void onStartTag(KXmlParser xmlParser, String name) {
+            public void onStartTag(KXmlParser xmlParser, String name) throws XmlPullParserException, IOException {
                 if ("token".equals(xmlParser.getName())) {
                     token = xmlParser.nextText();
                 } else if ("expires".equals(xmlParser.getName())) {

@@ -6,8 +6,7 @@ import com.sdk.commplatform.dynamic.java.http.setting.callback.FeedBackCallback;
 import org.kxml2.io.KXmlParser;
 
 /**
- * Success is decided only by the result code: 0 reports feedbackSuccess and any other value
- * reports feedbackFail. onInterfaceSuccess adds nothing.
+ * Reports feedbackSuccess when the reply's code is 0 and feedbackFail once on any error.
  */
 class SettingHttpAdapter$1 implements IParseRespXmlCallBack {
 
@@ -28,13 +27,6 @@ class SettingHttpAdapter$1 implements IParseRespXmlCallBack {
     }
 
     public void onGetResultCode(int resultCode) {
-        if (resultCode == 0) {
-            callback.feedbackSuccess();
-            return;
-        } else {
-            callback.feedbackFail();
-            return;
-        }
     }
 
     public void onInterfaceError(Object entry, KXmlParser parser, int resultCode, String description) {
@@ -43,6 +35,7 @@ class SettingHttpAdapter$1 implements IParseRespXmlCallBack {
     }
 
     public void onInterfaceSuccess(Object entry) {
+        callback.feedbackSuccess();
     }
 
     public void onParseXmlError() {

@@ -6,7 +6,10 @@ import com.sdk.commplatform.dynamic.java.http.IParseRespXmlCallBack;
 import com.sdk.commplatform.dynamic.java.http.usermanager.callback.QueryUserCallback;
 import com.sdk.commplatform.entry.UserProfile;
 
+import java.io.IOException;
+
 import org.kxml2.io.KXmlParser;
+import org.xmlpull.v1.XmlPullParserException;
 
 /**
  * Fills one UserProfile from the response tags and hands it to queryUserSuccess. A tag missing
@@ -52,7 +55,7 @@ class UserManagerAdapter$1 implements IParseRespXmlCallBack {
      * Tags are matched by parser.getName(), not the name argument. nextText consumes the element
      * text and moves the parser to its end tag.
      */
-    public void onStartTag(KXmlParser parser, String name) {
+    public void onStartTag(KXmlParser parser, String name) throws XmlPullParserException, IOException {
         if ("userID".equals(parser.getName())) {
             userProfile.uid = parser.nextText();
             return;

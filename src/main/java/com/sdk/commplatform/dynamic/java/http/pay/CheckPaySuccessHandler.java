@@ -1,0 +1,56 @@
+package com.sdk.commplatform.dynamic.java.http.pay;
+
+import android.text.TextUtils;
+
+import com.sdk.commplatform.dynamic.java.http.IParseRespXmlCallBack;
+import com.sdk.commplatform.dynamic.java.http.pay.callback.CheckPaySuccessCallback;
+import com.sdk.commplatform.dynamic.java.http.pay.data.CheckPayResultModel;
+
+import java.io.IOException;
+
+import org.kxml2.io.KXmlParser;
+import org.xmlpull.v1.XmlPullParserException;
+
+/** Reads the order query reply (orderID, orderStatus). Common codes go to the callback's own handler. */
+class CheckPaySuccessHandler implements IParseRespXmlCallBack {
+    private final CheckPaySuccessCallback callback;
+    private final CheckPayResultModel model = new CheckPayResultModel();
+
+    CheckPaySuccessHandler(CheckPaySuccessCallback callback) {
+        this.callback = callback;
+    }
+
+    public void onGetResultCode(int code) {
+        model.operResultCode = code;
+    }
+
+    public void onStartTag(KXmlParser parser, String name) throws XmlPullParserException, IOException {
+        if ("orderID".equals(name)) {
+            model.orderInfo.orderID = parser.nextText();
+        } else if ("orderStatus".equals(name)) {
+            String status = parser.nextText();
+            if (!TextUtils.isEmpty(status)) {
+                model.orderInfo.orderStatus = Integer.parseInt(status.trim());
+            }
+        }
+    }
+
+    public void onEndTag(KXmlParser parser, String name) {
+    }
+
+    public void onInterfaceSuccess(Object target) {
+        callback.checkPaySuccess(model);
+    }
+
+    public void onInterfaceError(Object target, KXmlParser parser, int code, String msg) {
+        callback.checkPayFail();
+    }
+
+    public boolean onCommonInterfaceError(Object target, int code, String msg) {
+        return callback.onCommonInterfaceError(target, code, msg);
+    }
+
+    public void onParseXmlError() {
+        callback.checkPayFail();
+    }
+}

@@ -1,0 +1,5 @@
+package com.sdk.commplatform.entry;
+
+/** The bundles (packages) on offer, as the queryBundle reply lists them. */
+public class BundleList {
+}

@@ -1,0 +1,5 @@
+package com.sdk.commplatform.entry;
+
+/** The bundles the player has subscribed, as the getSubBundle reply lists them. */
+public class MyBundleList {
+}

@@ -1,0 +1,5 @@
+package com.sdk.commplatform.entry;
+
+/** The player's gifts, as the getSubGiftList reply lists them. */
+public class MyGiftList {
+}
