@@ -13,6 +13,8 @@ import java.util.List;
 
 import javax.net.ssl.HttpsURLConnection;
 
+import com.sdk.commplatform.dynamic.android.config.SDKConfig;
+
 import platformserver.PlatformServer;
 
 /**
@@ -35,9 +37,10 @@ public class ServerRule extends ExternalResource {
         server = new PlatformServer(appVersions).start();
         HttpsURLConnection.setDefaultSSLSocketFactory(server.getSslContext().getSocketFactory());
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        File dir = new File(Environment.getExternalStorageDirectory(), "gamesdk/conf");
-        dir.mkdirs();
-        for (String name : new String[] {"config", "configdebug"}) {
+        // SDKConfig fixes its paths when its class loads, which Robolectric does once per sandbox.
+        String[] targets = {SDKConfig.EXTERNAL_CONFIG_PATH, SDKConfig.EXTERNAL_CONFIG_DEBUG_PATH};
+        for (int i = 0; i < targets.length; i++) {
+            String name = i == 0 ? "config" : "configdebug";
             File raw = new File("src/main/res/raw/" + name + ".properties");
             List<String> lines = new ArrayList<String>();
             if (raw.exists()) {
@@ -50,7 +53,9 @@ public class ServerRule extends ExternalResource {
             lines.add("PortalONEAddr=127.0.0.1");
             lines.add("PortalONEPort=" + server.getPort());
             lines.add("PortalONEHttpsPort=" + server.getHttpsPort());
-            Files.write(new File(dir, name + ".properties").toPath(), lines, StandardCharsets.UTF_8);
+            File target = new File(targets[i]);
+            target.getParentFile().mkdirs();
+            Files.write(target.toPath(), lines, StandardCharsets.UTF_8);
         }
     }
 

@@ -52,6 +52,7 @@ class Commplatform$33 implements CheckVersionCallback
         Intent result = new Intent();
         result.setClass(Commplatform.appContext, ProxyActivity.class);
         result.putExtra("extra.class", "com.sdk.commplatform.dynamic.android.ui.NoUpdateActivity");
+        result.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         Commplatform.appContext.startActivity(result);
         long endTime = System.currentTimeMillis();
         RecordDataUtil.reportData(Commplatform.appContext, null, "/tpf/i/checkVersion.action", String.valueOf(endTime - startTime), "0 No new Version");

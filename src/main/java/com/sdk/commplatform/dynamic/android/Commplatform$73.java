@@ -24,7 +24,7 @@ import org.json.JSONObject;
 
 /**
  * Handles the server reply to one create-pay request. Every terminal path clears
- * Commplatform.operation_lock. Only the single retry in createPayFail leaves it set.
+ * Commplatform.operationLocked. Only the single retry in createPayFail leaves it set.
  */
 class Commplatform$73 implements CreatePayCallback {
     final Commplatform outer;
@@ -81,14 +81,14 @@ class Commplatform$73 implements CreatePayCallback {
             } catch (Exception e) {
                 Logger.e("NdCommplatform", "packCreatePay e = ", e);
             }
-            // operation_lock is not cleared on this path, so it stays held across the retry.
+            // operationLocked is not cleared on this path, so it stays held across the retry.
             outer.requestCreatePay(model, context, payResultListener, callbackListener, null);
             return;
         }
         // On final failure, reset the counter so the next order starts at zero, and release the
         // lock before notifying.
         Commplatform.createAmount = 0;
-        Commplatform.operation_lock = false;
+        Commplatform.operationLocked = false;
         PlatformTools.showToast(context, 3);
         outer.insertAndSendRecord("999", model.orderID);
         outer.getTempActivity(context).runOnUiThread(new Commplatform$73$9(this));
@@ -106,7 +106,7 @@ class Commplatform$73 implements CreatePayCallback {
         Commplatform.createAmount = 0;
         String thirdParamStr = "";
         if (resultModel == null) {
-            Commplatform.operation_lock = false;
+            Commplatform.operationLocked = false;
             outer.insertAndSendRecord("999", model.orderID);
             PlatformTools.showToast(context, 3);
             outer.getTempActivity(context).runOnUiThread(new Commplatform$73$6(this));
@@ -136,7 +136,7 @@ class Commplatform$73 implements CreatePayCallback {
         try {
             thirdParamJson = new JSONObject(thirdParamStr);
         } catch (JSONException e) {
-            Commplatform.operation_lock = false;
+            Commplatform.operationLocked = false;
             Logger.e("NdCommplatform", "createPaySuccess , e = ", e);
             outer.insertAndSendRecord("999", model.orderID);
             PlatformTools.showToast(context, 3);
@@ -145,7 +145,7 @@ class Commplatform$73 implements CreatePayCallback {
         }
         ExtPaymentData extPaymentData = outer.parseExtPaymentData(thirdParamJson);
         if (extPaymentData == null) {
-            Commplatform.operation_lock = false;
+            Commplatform.operationLocked = false;
             Logger.d("NdCommplatform", "extPaymentData = null");
             outer.insertAndSendRecord("999", model.orderID);
             PlatformTools.showToast(context, 3);
@@ -165,12 +165,12 @@ class Commplatform$73 implements CreatePayCallback {
         }
         outer.startPay(context, callbackListener, payProcessListener, resultModel, provideId, extPaymentData, model.orderID, thirdParamStr);
         // The lock is released only after startPay returns.
-        Commplatform.operation_lock = false;
+        Commplatform.operationLocked = false;
     }
 
     @Override
     public void onHttpError(Object tag, int code) {
-        Commplatform.operation_lock = false;
+        Commplatform.operationLocked = false;
         PlatformTools.showToast(context, 3);
         outer.insertAndSendRecord("999", model.orderID);
         outer.getTempActivity(context).runOnUiThread(new Commplatform$73$2(this));
@@ -178,7 +178,7 @@ class Commplatform$73 implements CreatePayCallback {
 
     @Override
     public void onConnectError(Object tag, int code) {
-        Commplatform.operation_lock = false;
+        Commplatform.operationLocked = false;
         PlatformTools.showToast(context, 3);
         outer.insertAndSendRecord("999", model.orderID);
         outer.getTempActivity(context).runOnUiThread(new Commplatform$73$3(this));
@@ -189,7 +189,7 @@ class Commplatform$73 implements CreatePayCallback {
      */
     @Override
     public boolean onCommonInterfaceError(Object tag, int code, String message) {
-        Commplatform.operation_lock = false;
+        Commplatform.operationLocked = false;
         PlatformTools.showToast(context, 3);
         outer.insertAndSendRecord("999", model.orderID);
         outer.getTempActivity(context).runOnUiThread(new Commplatform$73$4(this));
@@ -201,7 +201,7 @@ class Commplatform$73 implements CreatePayCallback {
      */
     @Override
     public void onCanceled(Object tag) {
-        Commplatform.operation_lock = false;
+        Commplatform.operationLocked = false;
         PlatformTools.showToast(context, 3);
         outer.insertAndSendRecord("-1", model.orderID);
         outer.getTempActivity(context).runOnUiThread(new Commplatform$73$5(this));
@@ -209,7 +209,7 @@ class Commplatform$73 implements CreatePayCallback {
 
     @Override
     public void onRequestTimeout(Object tag) {
-        Commplatform.operation_lock = false;
+        Commplatform.operationLocked = false;
         PlatformTools.showToast(context, 3);
         outer.insertAndSendRecord("999", model.orderID);
         outer.getTempActivity(context).runOnUiThread(new Commplatform$73$1(this));

@@ -29,9 +29,10 @@ class Commplatform$83 implements Runnable {
     @Override
     public void run() {
         Intent empActivity = new Intent();
-        // The intent is built and started from the shared appContext. val$context only supplies
-        // the init app id.
+        // The intent is built and started from the shared appContext, so it needs a new task.
+        // val$context only supplies the init app id.
         empActivity.setClass(Commplatform.appContext, ProxyActivity.class);
+        empActivity.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         empActivity.putExtra("extra.class", "com.sdk.commplatform.dynamic.android.ui.WebviewActivity");
         Bundle localBundle = new Bundle();
         localBundle.putString("url", ServerUrl.getPortalONEHttpAddr() + "/tpf/loadPage.html");

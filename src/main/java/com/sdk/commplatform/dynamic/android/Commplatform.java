@@ -83,6 +83,7 @@ import org.json.JSONObject;
 import android.app.ActivityManager;
 import android.content.IntentFilter;
 import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import com.sdk.commplatform.dynamic.android.database.ActiveRecordTableAdapter;
 import com.sdk.commplatform.dynamic.android.database.AdPicTableAdapter;
 import com.sdk.commplatform.dynamic.android.database.RecordDataTable2Adapter;
@@ -91,7 +92,6 @@ import com.sdk.commplatform.dynamic.android.partner.constant.PartnerSDKFacade;
 import com.sdk.commplatform.dynamic.android.partner.impl.PartnerSDKFacadeImpl;
 import com.sdk.commplatform.dynamic.android.ui.GameShellLoadingActivity;
 import com.sdk.commplatform.dynamic.android.ui.InitSimpleCallBack;
-import com.sdk.commplatform.dynamic.android.utils.NetworkUtils;
 import com.sdk.commplatform.dynamic.java.http.activerecord.ActiveRecordHttpAdapter;
 import com.sdk.commplatform.dynamic.java.http.ads.data.AD;
 import com.sdk.commplatform.dynamic.java.http.ads.data.AdShowModel;
@@ -159,6 +159,7 @@ public class Commplatform {
 	/** appId, appKey, channel, sdkVersion and server of the last init. */
 	private String[] initArgs;
 	private Timer recordTimer;
+	private Timer activeRecordTimer;
 	private NetworkChangeReceiver networkChangeReceiver;
 
 	public static synchronized Commplatform getInstance() {
@@ -309,7 +310,8 @@ public class Commplatform {
 
 	/** On Wi-Fi, downloads the ad pictures not yet stored. */
 	void downloadAdPicsOnWifi() {
-		if (!"WIFI".equalsIgnoreCase(NetworkUtils.getNetworkTypeName(appContext))) {
+		NetworkInfo network = ((ConnectivityManager) appContext.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
+		if (network == null || network.getType() != ConnectivityManager.TYPE_WIFI) {
 			return;
 		}
 		File dir = appContext.getDir("ads", Context.MODE_PRIVATE);
@@ -358,6 +360,7 @@ public class Commplatform {
 	void startRecordDataTimer() {
 		activityManager = (ActivityManager) appContext.getSystemService(Context.ACTIVITY_SERVICE);
 		appPkgName = appContext.getPackageName();
+		cachedSessionId = null;
 		if (recordTimer != null) {
 			recordTimer.cancel();
 		}
@@ -367,7 +370,11 @@ public class Commplatform {
 
 	/** Starts the periodic upload (and clearing) of the active records. */
 	void startRecordClearTimer() {
-		recordTimer.schedule(new ActiveRecordTimerTask(this), ACTIVE_RECORD_PERIOD_MS, ACTIVE_RECORD_PERIOD_MS);
+		if (activeRecordTimer != null) {
+			activeRecordTimer.cancel();
+		}
+		activeRecordTimer = new Timer("activeRecords", true);
+		activeRecordTimer.schedule(new ActiveRecordTimerTask(this), ACTIVE_RECORD_PERIOD_MS, ACTIVE_RECORD_PERIOD_MS);
 	}
 
 	/** Uploads the operation statistics (active records). */
@@ -579,8 +586,6 @@ public class Commplatform {
 	private final HashMap payContextMap = new HashMap();
 	/** Create-pay requests failed in a row for the current order; one retry is allowed. */
 	static int createAmount;
-	/** Held from a create-pay request until its reply is handled. */
-	static boolean operation_lock;
 	/** Pay-result reports failed in a row for the current order; one retry is allowed. */
 	int loginRetryCount;
 
@@ -703,12 +708,12 @@ public class Commplatform {
 	 * it was paid, else -18003.
 	 */
 	public void createPay(Payment payment, Context context, CallbackListener orderListener, CallbackListener payListener) {
-		if (operation_lock) {
+		if (operationLocked) {
 			Logger.d("NdCommplatform", "createPay | operation locked");
 			payListener.callback(-18003, null);
 			return;
 		}
-		operation_lock = true;
+		operationLocked = true;
 		CreatePayModel model = new CreatePayModel();
 		model.appID = SDKSharePreference.getInitAppID(context);
 		model.token = sessionId;
@@ -819,7 +824,6 @@ public class Commplatform {
 	/** Ends a Unicom pay: code "0" is paid, any other fails with -18003. */
 	void handleWoResult(Context context, CallbackListener listener, MiscCallbackListener.OnPayProcessListener payListener,
 			CreatePayResultModel model, ExtPaymentData data, String thirdParamStr, String resultCode) {
-		RecordDataExUtils.recordNumber7(appContext, resultCode, data.oriderid);
 		if (CARRIER_PAID.equals(resultCode)) {
 			insertAndSendRecord("0", data.oriderid);
 			getTempActivity(context).runOnUiThread(new Commplatform$81(this, listener, getPayResult(model.cpParam), payListener));
@@ -832,7 +836,6 @@ public class Commplatform {
 	/** Ends an MM pay: code "0" is paid; any other fails with -18003 and opens the pay record page. */
 	void handleMMResult(Context context, CallbackListener listener, MiscCallbackListener.OnPayProcessListener payListener,
 			CreatePayResultModel model, ExtPaymentData data, String thirdParamStr, String resultCode) {
-		RecordDataExUtils.recordNumber7(appContext, resultCode, data.oriderid);
 		Commplatform$84 result = new Commplatform$84(this, data.oriderid, model, context, listener, payListener, "999" + resultCode);
 		if (CARRIER_PAID.equals(resultCode)) {
 			result.callback(0, resultCode);
@@ -845,7 +848,6 @@ public class Commplatform {
 	/** Ends a Migu pay: code "0" is paid, any other fails with -18003. */
 	void handleMiguResult(Context context, CallbackListener listener, MiscCallbackListener.OnPayProcessListener payListener,
 			CreatePayResultModel model, ExtPaymentData data, String thirdParamStr, String resultCode, String miguObj) {
-		RecordDataExUtils.recordNumber7(appContext, resultCode, data.oriderid);
 		Logger.d("NdCommplatform", "Migu pay resultCode = " + resultCode + ", miguObj = " + miguObj);
 		new Commplatform$84(this, data.oriderid, model, context, listener, payListener, "999" + resultCode)
 				.callback(CARRIER_PAID.equals(resultCode) ? 0 : -18003, resultCode);

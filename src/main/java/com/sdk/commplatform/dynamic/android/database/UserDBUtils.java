@@ -15,15 +15,17 @@ import com.sdk.commplatform.dynamic.java.log.Logger;
 public final class UserDBUtils {
     private static final String TAG = "UserDBUtils";
     private static UserDBOpenHelper helper;
+    private static Context helperContext;
 
     private UserDBUtils() {
     }
 
-    /** Returns the database, opening the shared helper on first use. */
+    /** Returns the database, opening the helper on first use or for another application. */
     private static SQLiteDatabase db(Context context) {
-        if (helper == null) {
-            Context app = context.getApplicationContext();
-            helper = new UserDBOpenHelper(app != null ? app : context);
+        Context app = context.getApplicationContext() != null ? context.getApplicationContext() : context;
+        if (helper == null || helperContext != app) {
+            helper = new UserDBOpenHelper(app);
+            helperContext = app;
         }
         return helper.getWritableDatabase();
     }

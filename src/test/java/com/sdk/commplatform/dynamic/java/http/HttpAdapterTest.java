@@ -76,6 +76,8 @@ public class HttpAdapterTest {
 
     @Test
     public void createPayAnswered9997IsRetriedOnce() throws Exception {
+        new LoginHttpAdapter().loginEx(new GuestLoginModel(), record(GuestLoginCallback.class));
+        Commplatform.sessionId = ((GuestLoginResultModel) next()[1]).token;
         rule.server.answerCodeOnce("/tpf/i/createPay.action", 9997);
         Payment payment = new Payment();
         payment.setTradeNo("order-1");

@@ -1,0 +1,115 @@
+package com.sdk.commplatform.dynamic.android;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Looper;
+
+import com.sdk.commplatform.CallbackListener;
+import com.sdk.commplatform.dynamic.android.database.AdPicTableAdapter;
+import com.sdk.commplatform.dynamic.android.database.ExtSDKDataAdapter;
+import com.sdk.commplatform.dynamic.java.http.login.data.ExtSDKInfo;
+import com.sdk.commplatform.entry.AppInfo;
+import com.sdk.commplatform.framework.util.SdkUtils;
+import com.sdk.commplatform.testsupport.ServerRule;
+
+import org.junit.After;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowNetworkInfo;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.security.MessageDigest;
+import java.util.ArrayList;
+import java.util.concurrent.Callable;
+import java.util.concurrent.atomic.AtomicInteger;
+
+/** Issue 5: a game's init call against the stand-in platform server. */
+@RunWith(RobolectricTestRunner.class)
+public class CoreInitTest {
+    @Rule public ServerRule rule = new ServerRule();
+
+    /** Waits (running the main looper) until cond holds. */
+    static void await(Callable<Boolean> cond) throws Exception {
+        long end = System.currentTimeMillis() + 20000;
+        while (!cond.call()) {
+            if (System.currentTimeMillis() > end) {
+                fail("timed out");
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+    }
+
+    /** Inits the SDK as a game does and returns the code its listener heard. */
+    static int init(Activity activity) throws Exception {
+        final AtomicInteger code = new AtomicInteger(Integer.MIN_VALUE);
+        AppInfo info = new AppInfo();
+        info.ctx = activity;
+        Commplatform.getInstance().init(activity, info, new CallbackListener() {
+            @Override
+            public void callback(int c, Object data) {
+                code.set(c);
+            }
+        });
+        await(() -> code.get() != Integer.MIN_VALUE);
+        return code.get();
+    }
+
+    static void stopSdk() {
+        Commplatform.isSdkReady = false;
+        Commplatform.getInstance().refreshThread = null;
+        Commplatform.operationLocked = false;
+        Commplatform.sessionId = "";
+    }
+
+    @After
+    public void tearDown() {
+        stopSdk();
+    }
+
+    @Test
+    public void initSucceedsAndKeepsAdsExtSdksAndSdkUpdate() throws Exception {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        ConnectivityManager cm = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        byte[] sdk = "new sdk package".getBytes("UTF-8");
+        StringBuilder hash = new StringBuilder();
+        for (byte b : MessageDigest.getInstance("SHA-256").digest(sdk)) {
+            hash.append(String.format("%02x", b));
+        }
+        rule.server.serveFile("/files/sdk.apk", sdk);
+        rule.server.setInitExtra("<sdkVersion>9</sdkVersion><sdkUpdateType>0</sdkUpdateType><sdkUrl>http://127.0.0.1:"
+                + rule.server.getPort() + "/files/sdk.apk</sdkUrl><sdkHash>" + hash + "</sdkHash>");
+
+        assertEquals(0, init(activity));
+
+        Context ctx = activity.getApplicationContext();
+        ArrayList extSdks = ExtSDKDataAdapter.query(ctx);
+        assertEquals("100000", ((ExtSDKInfo) extSdks.get(0)).providerId);
+        await(() -> AdPicTableAdapter.queryByAdType(ctx, 1).size() == 1 && AdPicTableAdapter.queryByAdType(ctx, 2).size() == 1);
+        File sdkFile = SdkUtils.getDownloadSdkFile(ctx, "gamesdk.apk");
+        await(sdkFile::exists);
+        assertArrayEquals(sdk, Files.readAllBytes(sdkFile.toPath()));
+    }
+
+    @Test
+    public void initFailsWhenTheServerRefusesOrAnswersNoXml() throws Exception {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        rule.server.answerCodeOnce("/tpf/i/init.action", 9999);
+        assertEquals(-9991, init(activity));
+        rule.server.answerNotXmlOnce("/tpf/i/init.action");
+        assertEquals(-9991, init(activity));
+    }
+}
