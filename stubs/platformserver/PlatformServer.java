@@ -308,20 +308,23 @@ public class PlatformServer {
         return a != null && a.name.equals(q.get("loginAccount")) ? loginReply(a) : xml(20101, "<operDesc>wrong account or password</operDesc>");
     }
 
+    /** Lifetime in seconds of the sessions the logins and refreshes give. */
+    public volatile int sessionExpires = 3600;
+
     private String clientLogin(Map<String, String> q) {
         Account a = tokens.get(q.get("token"));
-        return a == null ? xml(20101, "") : xml(0, "<userID>" + esc(a.name) + "</userID><token>" + newToken(a) + "</token><expires>1</expires>");
+        return a == null ? xml(20101, "") : xml(0, "<userID>" + esc(a.name) + "</userID><token>" + newToken(a) + "</token><expires>" + sessionExpires + "</expires>");
     }
 
     private String loginReply(Account a) {
-        return xml(0, "<token>" + newToken(a) + "</token><expires>1</expires><account>" + esc(a.name)
+        return xml(0, "<token>" + newToken(a) + "</token><expires>" + sessionExpires + "</expires><account>" + esc(a.name)
                 + "</account><loginType>" + (a.guest ? 2 : 1) + "</loginType><extToken>ext-" + a.name.hashCode() + "</extToken>");
     }
 
     /** Swaps a valid token for a new one; the old one stops working. */
     private String refresh(Map<String, String> q) {
         Account a = tokens.remove(q.get("token"));
-        return a == null ? xml(20001, "") : xml(0, "<token>" + newToken(a) + "</token><expires>1</expires>");
+        return a == null ? xml(20001, "") : xml(0, "<token>" + newToken(a) + "</token><expires>" + sessionExpires + "</expires>");
     }
 
     /** Offers every configured version newer than the client's versionCode, url last. */

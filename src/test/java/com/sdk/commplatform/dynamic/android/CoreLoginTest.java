@@ -68,6 +68,7 @@ public class CoreLoginTest {
 
     @Test
     public void guestSessionIsKeptAliveByRefresh() throws Exception {
+        rule.server.sessionExpires = 1;
         String first = guestLogin();
         assertFalse(first.isEmpty());
         assertEquals(LoginStatus.GuestLogin.toString(), SDKSharePreference.getPreferencesLoginStatus(activity));
