@@ -19,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowApplication;
 
 /**
@@ -36,10 +37,12 @@ public class ExampleRun {
 		ShadowApplication app = shadowOf(game.getApplication());
 
 		Intent payPage = next(app, "WebviewActivity");
-		ProxyActivity page = Robolectric.buildActivity(ProxyActivity.class, payPage).setup().get();
+		ActivityController<ProxyActivity> payController = Robolectric.buildActivity(ProxyActivity.class, payPage).setup();
+		ProxyActivity page = payController.get();
 		WebView web = (WebView) ((ViewGroup) ((ViewGroup) page.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(0);
 		System.out.println("pay page: " + shadowOf(web).getLastLoadedUrl());
 		((WebViewCallbackInterface) shadowOf(web).getJavascriptInterface(WebviewActivity.BRIDGE_NAME)).closeWeb();
+		payController.pause().stop().destroy();
 
 		Robolectric.buildService(ProxyService.class, next(app, "CheckPayResultService")).create().startCommand(0, 1);
 		ProxyActivity exitPage = Robolectric.buildActivity(ProxyActivity.class, next(app, "ExitActivity")).setup().get();
