@@ -1,18 +1,18 @@
 package com.sdk.commplatform.entry;
 
-/** The state of a payment as a query reports it; the same items as PayResult. */
+/** The state of a payment as a query reports it: trade status, player, order id, amounts, currency, country, share, channel and note. */
 public class PaymentState {
-    private String tradeStatus;
-    private String uin;
-    private String consumeStreamId;
-    private String chargeAmount;
-    private String chargeAmountIncVAT;
-    private String chargeAmountExclVAT;
-    private String currency;
-    private String country;
-    private String share;
-    private String payChannel;
-    private String note;
+    String tradeStatus;
+    String uin;
+    String consumeStreamId;
+    String chargeAmount;
+    String chargeAmountIncVAT;
+    String chargeAmountExclVAT;
+    String currency;
+    String country;
+    String share;
+    String payChannel;
+    String note;
 
     /** Returns the tradeStatus. */
     public String getTradeStatus() {
@@ -27,11 +27,6 @@ public class PaymentState {
     /** Returns the uin. */
     public String getUin() {
         return uin;
-    }
-
-    /** Sets the uin. */
-    public void setUin(String uin) {
-        this.uin = uin;
     }
 
     /** Returns the consumeStreamId. */
@@ -49,19 +44,9 @@ public class PaymentState {
         return chargeAmount;
     }
 
-    /** Sets the chargeAmount. */
-    public void setChargeAmount(String chargeAmount) {
-        this.chargeAmount = chargeAmount;
-    }
-
     /** Returns the chargeAmountIncVAT. */
     public String getChargeAmountIncVAT() {
         return chargeAmountIncVAT;
-    }
-
-    /** Sets the chargeAmountIncVAT. */
-    public void setChargeAmountIncVAT(String chargeAmountIncVAT) {
-        this.chargeAmountIncVAT = chargeAmountIncVAT;
     }
 
     /** Returns the chargeAmountExclVAT. */
@@ -69,19 +54,9 @@ public class PaymentState {
         return chargeAmountExclVAT;
     }
 
-    /** Sets the chargeAmountExclVAT. */
-    public void setChargeAmountExclVAT(String chargeAmountExclVAT) {
-        this.chargeAmountExclVAT = chargeAmountExclVAT;
-    }
-
     /** Returns the currency. */
     public String getCurrency() {
         return currency;
-    }
-
-    /** Sets the currency. */
-    public void setCurrency(String currency) {
-        this.currency = currency;
     }
 
     /** Returns the country. */
@@ -89,19 +64,9 @@ public class PaymentState {
         return country;
     }
 
-    /** Sets the country. */
-    public void setCountry(String country) {
-        this.country = country;
-    }
-
     /** Returns the share. */
     public String getShare() {
         return share;
-    }
-
-    /** Sets the share. */
-    public void setShare(String share) {
-        this.share = share;
     }
 
     /** Returns the payChannel. */
@@ -109,18 +74,8 @@ public class PaymentState {
         return payChannel;
     }
 
-    /** Sets the payChannel. */
-    public void setPayChannel(String payChannel) {
-        this.payChannel = payChannel;
-    }
-
     /** Returns the note. */
     public String getNote() {
         return note;
-    }
-
-    /** Sets the note. */
-    public void setNote(String note) {
-        this.note = note;
     }
 }

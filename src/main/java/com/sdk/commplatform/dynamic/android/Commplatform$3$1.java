@@ -3,7 +3,7 @@ package com.sdk.commplatform.dynamic.android;
 import com.sdk.commplatform.dynamic.android.partner.callback.OnInvokeAPIListener;
 import com.sdk.commplatform.dynamic.java.log.Logger;
 
-/** Logs the result of the ydmm partner SDK's init. */
+/** Logs the result of a partner SDK's init (ydmm here; migu and xwkj in $3$2 and $3$3). */
 class Commplatform$3$1 implements OnInvokeAPIListener {
     final Commplatform$3 outer;
 

@@ -1,18 +1,9 @@
 package com.sdk.commplatform.dynamic.android;
 
-import com.sdk.commplatform.dynamic.android.partner.callback.OnInvokeAPIListener;
-import com.sdk.commplatform.dynamic.java.log.Logger;
-
-/** Logs the result of the migu partner SDK's init. */
-class Commplatform$3$2 implements OnInvokeAPIListener {
-    final Commplatform$3 outer;
+/** Logs the result of the migu partner SDK's init, as Commplatform$3$1 does. */
+class Commplatform$3$2 extends Commplatform$3$1 {
 
     Commplatform$3$2(Commplatform$3 outer) {
-        this.outer = outer;
-    }
-
-    @Override
-    public void onResult(int apiType, String providerId, String result) {
-        Logger.i("NdCommplatform", "PartnerSDK init end, apiType = " + apiType + " providerId = " + providerId + " result = " + result);
+        super(outer);
     }
 }

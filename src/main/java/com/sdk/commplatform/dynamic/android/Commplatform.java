@@ -17,6 +17,7 @@ import com.sdk.commplatform.dynamic.android.config.SDKConfig;
 import com.sdk.commplatform.dynamic.android.config.SDKSharePreference;
 import com.sdk.commplatform.dynamic.android.extsdk.ProxyAdjust;
 import com.sdk.commplatform.dynamic.android.extsdk.ProxyKochava;
+import com.sdk.commplatform.dynamic.android.partner.callback.OnInvokeAPIListener;
 import com.sdk.commplatform.dynamic.android.partner.constant.ApiType;
 import com.sdk.commplatform.dynamic.android.partner.constant.ParamKey;
 import com.sdk.commplatform.dynamic.android.partner.constant.ProviderId;
@@ -776,39 +777,39 @@ public class Commplatform {
 	/** Pays through the Unicom SDK. */
 	void pay(Context context, CallbackListener listener, MiscCallbackListener.OnPayProcessListener payListener,
 			CreatePayResultModel model, ExtPaymentData data, String orderId, String thirdParamStr) {
-		try {
-			getfacadeSdk(context).invokeAPI(ApiType.DIRECT_PAY, ProviderId.UNIPAY, carrierParams(context, orderId, thirdParamStr),
-					new Commplatform$76(this, context, listener, payListener, model, data, thirdParamStr));
-		} catch (Exception e) {
-			Logger.e("NdCommplatform", "WO pay e = ", e);
-			insertAndSendRecord("999", orderId);
-			getTempActivity(context).runOnUiThread(new Commplatform$75(this, listener, payListener));
-		}
+		carrierPay(context, ProviderId.UNIPAY, "WO", orderId, thirdParamStr,
+				new Commplatform$76(this, context, listener, payListener, model, data, thirdParamStr),
+				new Commplatform$75(this, listener, payListener));
 	}
 
 	/** Pays through the China Mobile MM SDK. */
 	void purchaseOrder(Context context, CallbackListener listener, MiscCallbackListener.OnPayProcessListener payListener,
 			CreatePayResultModel model, ExtPaymentData data, String orderId, String thirdParamStr) {
-		try {
-			getfacadeSdk(context).invokeAPI(ApiType.DIRECT_PAY, ProviderId.MMBILLING, carrierParams(context, orderId, thirdParamStr),
-					new Commplatform$78(this, context, listener, payListener, model, data, thirdParamStr));
-		} catch (Exception e) {
-			Logger.e("NdCommplatform", "MM pay e = ", e);
-			insertAndSendRecord("999", orderId);
-			getTempActivity(context).runOnUiThread(new Commplatform$77(this, listener, payListener));
-		}
+		carrierPay(context, ProviderId.MMBILLING, "MM", orderId, thirdParamStr,
+				new Commplatform$78(this, context, listener, payListener, model, data, thirdParamStr),
+				new Commplatform$77(this, listener, payListener));
 	}
 
 	/** Pays through the Migu SDK. */
 	void doBilling(Context context, CallbackListener listener, MiscCallbackListener.OnPayProcessListener payListener,
 			CreatePayResultModel model, ExtPaymentData data, String orderId, String thirdParamStr) {
+		carrierPay(context, ProviderId.MGBILLING, "Migu", orderId, thirdParamStr,
+				new Commplatform$80(this, context, listener, payListener, model, data, thirdParamStr),
+				new Commplatform$79(this, listener, payListener));
+	}
+
+	/**
+	 * Hands the order to the carrier SDK providerId, which tells result; when that throws, records "999"
+	 * for the order and runs failed on the UI thread.
+	 */
+	private void carrierPay(Context context, String providerId, String name, String orderId, String thirdParamStr,
+			OnInvokeAPIListener result, Runnable failed) {
 		try {
-			getfacadeSdk(context).invokeAPI(ApiType.DIRECT_PAY, ProviderId.MGBILLING, carrierParams(context, orderId, thirdParamStr),
-					new Commplatform$80(this, context, listener, payListener, model, data, thirdParamStr));
+			getfacadeSdk(context).invokeAPI(ApiType.DIRECT_PAY, providerId, carrierParams(context, orderId, thirdParamStr), result);
 		} catch (Exception e) {
-			Logger.e("NdCommplatform", "Migu pay e = ", e);
+			Logger.e("NdCommplatform", name + " pay e = ", e);
 			insertAndSendRecord("999", orderId);
-			getTempActivity(context).runOnUiThread(new Commplatform$79(this, listener, payListener));
+			getTempActivity(context).runOnUiThread(failed);
 		}
 	}
 

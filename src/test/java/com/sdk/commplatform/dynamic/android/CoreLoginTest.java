@@ -3,6 +3,7 @@ package com.sdk.commplatform.dynamic.android;
 import static com.sdk.commplatform.dynamic.android.CoreInitTest.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,6 +12,7 @@ import android.content.Intent;
 
 import com.sdk.commplatform.MiscCallbackListener;
 import com.sdk.commplatform.dynamic.android.config.SDKSharePreference;
+import com.sdk.commplatform.dynamic.android.database.RecordDataTable2Adapter;
 import com.sdk.commplatform.dynamic.java.http.login.callback.SessionRefreshCallback;
 import com.sdk.commplatform.dynamic.java.impl.CommPlatformImpl;
 import com.sdk.commplatform.entry.LoginStatus;
@@ -127,5 +129,16 @@ public class CoreLoginTest {
         });
         await(() -> refresh.get() != Integer.MIN_VALUE);
         assertEquals(20001, refresh.get());
+    }
+
+    @Test
+    public void aTracedLoginIsUploadedAtTheNextInitAndCleared() throws Exception {
+        SDKSharePreference.setIsTrace(activity, true);
+        guestLogin();
+        assertEquals(0, CoreInitTest.init(activity));
+        await(() -> !rule.server.getRequests("/tpf/i/recordData.action").isEmpty());
+        String body = rule.server.getRequests("/tpf/i/recordData.action").get(0);
+        assertTrue(body.contains("<name>traceuser</name>") && body.contains("<o>/tpf/i/guestLogin.action</o><d>"));
+        assertNull(RecordDataTable2Adapter.queryRecordData2ByName(activity, "traceuser"));
     }
 }

@@ -44,11 +44,12 @@ import org.robolectric.android.controller.ActivityController;
 import java.io.File;
 import java.io.FileWriter;
 import java.nio.file.Files;
+import java.security.MessageDigest;
 
 /** Issue 10: gifts, bundles, VIP, buy app, auth sub, profile, update, pages, Facebook, analytics. */
 @RunWith(RobolectricTestRunner.class)
 public class JobsTest {
-    @Rule public ServerRule rule = new ServerRule();
+    @Rule public ServerRule rule = new ServerRule("2");
     private Activity activity;
     private final Commplatform sdk = Commplatform.getInstance();
 
@@ -224,6 +225,7 @@ public class JobsTest {
 
     @Test
     public void checkVersionWithNothingNewerOpensTheNoUpdatePage() throws Exception {
+        shadowOf(activity.getPackageManager()).getInternalMutablePackageInfo(activity.getPackageName()).versionName = "2";
         assertEquals(0, CoreInitTest.init(activity));
         sdk.checkVersion(activity);
         openedPage(NoUpdateActivity.class.getName());
@@ -276,5 +278,36 @@ public class JobsTest {
         assertEquals("adj-iap", event.eventToken);
         assertEquals(1.5, event.revenue, 0.001);
         assertTrue(Feature.events.get(0).startsWith("IAP=1.5"));
+    }
+
+    @Test
+    public void afterAPasswordChangeTheNewPasswordLogsIn() throws Exception {
+        rule.server.addAccount("alice", "secret");
+        assertEquals(0, CoreInitTest.init(activity));
+        CoreLoginTest.Heard login = new CoreLoginTest.Heard(), again = new CoreLoginTest.Heard();
+        sdk.autoLogin(activity, "alice", "secret", login);
+        assertEquals(0, login.await());
+        Heard changed = new Heard();
+        sdk.modifyPassword(activity, "secret", "better", changed);
+        assertEquals(0, (int) changed.await().code);
+        sdk.autoLogin(activity, "alice", "better", again);
+        assertEquals(0, again.await());
+    }
+
+    @Test
+    public void aNewerVersionIsDownloadedHashCheckedAndInstalled() throws Exception {
+        byte[] apk = "game apk v2".getBytes("UTF-8");
+        rule.server.serveFile("/files/app-2.apk", apk);
+        StringBuilder hash = new StringBuilder();
+        for (byte b : MessageDigest.getInstance("SHA-256").digest(apk)) {
+            hash.append(String.format("%02x", b));
+        }
+        rule.server.setInitExtra("<hash>" + hash + "</hash>");
+        assertEquals(0, CoreInitTest.init(activity));
+        sdk.checkVersion(activity);
+        Intent[] install = new Intent[1];
+        await(() -> (install[0] = shadowOf(activity).getNextStartedActivity()) != null
+                && Intent.ACTION_VIEW.equals(install[0].getAction()));
+        assertArrayEquals(apk, Files.readAllBytes(new File(install[0].getData().getPath()).toPath()));
     }
 }

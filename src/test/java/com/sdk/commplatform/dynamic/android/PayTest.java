@@ -10,17 +10,25 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.EditText;
 
 import com.sdk.commplatform.CallbackListener;
 import com.sdk.commplatform.MiscCallbackListener;
 import com.sdk.commplatform.ProxyActivity;
 import com.sdk.commplatform.ProxyService;
+import com.sdk.commplatform.dynamic.android.CSC.R;
+import com.sdk.commplatform.dynamic.android.config.SDKChannelConfig;
+import com.sdk.commplatform.dynamic.android.tools.AES;
+import com.sdk.commplatform.dynamic.android.tools.AESKEY;
+import com.sdk.commplatform.dynamic.android.ui.UniPayExtPageActivity;
 import com.sdk.commplatform.dynamic.android.ui.WebViewCallbackInterface;
 import com.sdk.commplatform.dynamic.android.ui.WebviewActivity;
+import com.sdk.commplatform.dynamic.java.http.pay.PayHttpAdapter;
 import com.sdk.commplatform.entry.BuyInfo;
 import com.sdk.commplatform.entry.OrderInfo;
 import com.sdk.commplatform.entry.PayResult;
 import com.sdk.commplatform.entry.Payment;
+import com.sdk.commplatform.entry.SkuDetail;
 import com.sdk.commplatform.testsupport.ServerRule;
 
 import mm.purchasesdk.PaidPurchase;
@@ -34,7 +42,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.nio.file.Files;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Vector;
 
@@ -165,5 +177,78 @@ public class PayTest {
         await(() -> !balance.codes.isEmpty());
         assertEquals(0, (int) balance.codes.get(0));
         assertEquals("0", balance.data);
+    }
+
+    /** The page of pageClass the SDK opened through ProxyActivity, created as Android would. */
+    private ActivityController<ProxyActivity> openedPage(String pageClass) throws Exception {
+        Intent[] started = new Intent[1];
+        await(() -> {
+            Intent i = shadowOf(activity.getApplication()).getNextStartedActivity();
+            if (i != null && pageClass.equals(i.getStringExtra("extra.class"))) {
+                started[0] = i;
+            }
+            return started[0] != null;
+        });
+        return Robolectric.buildActivity(ProxyActivity.class, started[0]).setup();
+    }
+
+    @Test
+    public void aDirectPayConfirmedWithItsSmsCodeThatTheServerRefusesFails() throws Exception {
+        Payment payment = new Payment();
+        payment.setTradeNo("direct-1");
+        payment.setAmount(3.0);
+        payment.setCurrency("CNY");
+        Heard pay = new Heard();
+        sdk.uniPayExt(payment, activity, pay);
+        ActivityController<ProxyActivity> page = openedPage(UniPayExtPageActivity.class.getName());
+        ProxyActivity proxy = page.get();
+        ((EditText) proxy.findViewById(R.id.et_phone)).setText("13800000000");
+        proxy.findViewById(R.id.btn_get_code).performClick();
+        await(() -> proxy.getString(R.string.unipay_code_sent).equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(rule.server.getRequests(PayHttpAdapter.SEND_SMS_ACTION).get(0).contains("msisdn=13800000000"));
+
+        ((EditText) proxy.findViewById(R.id.et_code)).setText("1234");
+        proxy.findViewById(R.id.btn_pay).performClick();
+        await(() -> !pay.codes.isEmpty());
+        page.pause().stop().destroy();
+        assertEquals(Arrays.asList(-18003), pay.codes);
+        String sent = rule.server.getRequests(PayHttpAdapter.UNI_PAY_EXT_ACTION).get(0);
+        assertTrue(sent.contains("<orderID>direct-1</orderID>") && sent.contains("<verifyCode>1234</verifyCode>"));
+    }
+
+    @Test
+    public void skuPricesAreTheServersOrThePackedOnesWhenTheServerFails() throws Exception {
+        Heard prices = new Heard();
+        sdk.getSkuDetails(activity, "US", prices);
+        await(() -> !prices.codes.isEmpty());
+        assertEquals(0, (int) prices.codes.get(0));
+        List<SkuDetail> list = (List<SkuDetail>) prices.data;
+        assertEquals(2, list.size());
+        assertEquals("coin500", list.get(1).productId);
+        assertEquals(3.99, list.get(1).price_amount, 0);
+
+        File packed = new File(SDKChannelConfig.EXTERNAL_PT_PATH);
+        packed.getParentFile().mkdirs();
+        String xml = "<rsp><sdkDetail><productId>packed1</productId></sdkDetail></rsp>";
+        Files.write(packed.toPath(), AES.aes128encrypt(xml, AESKEY.getKey4()));
+        rule.server.answerCodeOnce(PayHttpAdapter.SKU_DETAIL_ACTION, 20505);
+        Heard fallback = new Heard();
+        sdk.getSkuDetails(activity, "US", fallback);
+        await(() -> !fallback.codes.isEmpty());
+        packed.delete();
+        assertEquals(0, (int) fallback.codes.get(0));
+        assertEquals("packed1", ((List<SkuDetail>) fallback.data).get(0).productId);
+    }
+
+    @Test
+    public void rechargeOpensItsPageWithTheSessionOfThePageLogin() throws Exception {
+        sdk.recharge(activity);
+        ActivityController<ProxyActivity> page = openedPage(WebviewActivity.class.getName());
+        ViewGroup root = (ViewGroup) ((ViewGroup) page.get().findViewById(android.R.id.content)).getChildAt(0);
+        WebView web = (WebView) root.getChildAt(0);
+        ((WebViewCallbackInterface) shadowOf(web).getJavascriptInterface(WebviewActivity.BRIDGE_NAME))
+                .onResult(0, 0, "page-token", "3600", null);
+        await(() -> shadowOf(web).getLastLoadedUrl().contains("/tpf/i/recharge.action?token=page-token&"));
+        page.pause().stop().destroy();
     }
 }

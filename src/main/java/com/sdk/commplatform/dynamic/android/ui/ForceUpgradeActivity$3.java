@@ -1,18 +1,9 @@
 package com.sdk.commplatform.dynamic.android.ui;
 
-import android.view.View;
-
-/** Later on the force upgrade page: cancels the upgrade for now and closes the page. */
-class ForceUpgradeActivity$3 implements View.OnClickListener {
-    final ForceUpgradeActivity activity;
+/** Later on the force upgrade page: as close, cancels the upgrade for now and closes the page. */
+class ForceUpgradeActivity$3 extends ForceUpgradeActivity$1 {
 
     ForceUpgradeActivity$3(ForceUpgradeActivity activity) {
-        this.activity = activity;
-    }
-
-    @Override
-    public void onClick(View v) {
-        activity.notifyCancel();
-        activity.that.finish();
+        super(activity);
     }
 }

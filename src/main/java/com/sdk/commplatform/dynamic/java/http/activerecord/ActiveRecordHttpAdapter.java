@@ -1,11 +1,10 @@
 package com.sdk.commplatform.dynamic.java.http.activerecord;
 
-import com.huawei.ability.utils.Map;
 import com.sdk.commplatform.dynamic.android.Commplatform;
 import com.sdk.commplatform.dynamic.android.config.SDKSharePreference;
-import com.sdk.commplatform.dynamic.java.http.AbstractHttpAdapter;
+import com.sdk.commplatform.dynamic.java.http.IParseRespXmlCallBack;
 import com.sdk.commplatform.dynamic.java.http.IRequestCallBack;
-import com.sdk.commplatform.dynamic.java.http.ServerUrl;
+import com.sdk.commplatform.dynamic.java.http.PortalHttpAdapter;
 import com.sdk.commplatform.dynamic.java.http.activerecord.callback.ActiveRecordCallback;
 import com.sdk.commplatform.dynamic.java.http.activerecord.data.OprStaticsModel;
 import com.sdk.commplatform.dynamic.java.log.Logger;
@@ -13,7 +12,7 @@ import com.sdk.commplatform.dynamic.java.log.Logger;
 import java.util.List;
 
 /** Uploads the operation statistics (active records). */
-public class ActiveRecordHttpAdapter extends AbstractHttpAdapter {
+public class ActiveRecordHttpAdapter extends PortalHttpAdapter {
     private static final String TAG = "ActiveRecordHttpAdapter";
 
     public static final String ACTIVE_RECORD_ACTION = "/tpf/i/activeRecord.action";
@@ -34,16 +33,12 @@ public class ActiveRecordHttpAdapter extends AbstractHttpAdapter {
         body.append("</recordList>");
         body.append("</activeRecordReq>");
         Logger.d(TAG, "sendActiveRecords count = " + records.size());
-        sendRequest(this, ServerUrl.getPortalONEHttpsAddr(), ACTIVE_RECORD_ACTION, null,
-                body.toString().getBytes(), null, callback);
+        send(ACTIVE_RECORD_ACTION, null, body.toString().getBytes(), callback);
     }
 
     @Override
-    protected void parseInterfaceRespXml(Object target, String path, Map params, byte[] content,
-            IRequestCallBack callback) {
-        Logger.d(TAG, "parseInterfaceRespXml actionName = " + path);
-        if (ACTIVE_RECORD_ACTION.equals(path)) {
-            parseRespXml(target, content, new ActiveRecordHttpAdapter$1(this, (ActiveRecordCallback) callback));
-        }
+    protected IParseRespXmlCallBack newHandler(String action, IRequestCallBack callback) {
+        return ACTIVE_RECORD_ACTION.equals(action)
+                ? new ActiveRecordHttpAdapter$1(this, (ActiveRecordCallback) callback) : null;
     }
 }

@@ -2,7 +2,7 @@ package com.sdk.commplatform.dynamic.java.http.pay;
 
 import android.text.TextUtils;
 
-import com.sdk.commplatform.dynamic.java.http.IParseRespXmlCallBack;
+import com.sdk.commplatform.dynamic.java.http.ReplyHandler;
 import com.sdk.commplatform.dynamic.java.http.pay.callback.CheckPaySuccessCallback;
 import com.sdk.commplatform.dynamic.java.http.pay.data.CheckPayResultModel;
 
@@ -12,12 +12,11 @@ import org.kxml2.io.KXmlParser;
 import org.xmlpull.v1.XmlPullParserException;
 
 /** Reads the order query reply (orderID, orderStatus). Common codes go to the callback's own handler. */
-class CheckPaySuccessHandler implements IParseRespXmlCallBack {
-    private final CheckPaySuccessCallback callback;
+class CheckPaySuccessHandler extends ReplyHandler<CheckPaySuccessCallback> {
     private final CheckPayResultModel model = new CheckPayResultModel();
 
     CheckPaySuccessHandler(CheckPaySuccessCallback callback) {
-        this.callback = callback;
+        super(callback, false);
     }
 
     public void onGetResultCode(int code) {
@@ -35,22 +34,11 @@ class CheckPaySuccessHandler implements IParseRespXmlCallBack {
         }
     }
 
-    public void onEndTag(KXmlParser parser, String name) {
-    }
-
     public void onInterfaceSuccess(Object target) {
         callback.checkPaySuccess(model);
     }
 
-    public void onInterfaceError(Object target, KXmlParser parser, int code, String msg) {
-        callback.checkPayFail();
-    }
-
-    public boolean onCommonInterfaceError(Object target, int code, String msg) {
-        return callback.onCommonInterfaceError(target, code, msg);
-    }
-
-    public void onParseXmlError() {
+    protected void fail(int code) {
         callback.checkPayFail();
     }
 }

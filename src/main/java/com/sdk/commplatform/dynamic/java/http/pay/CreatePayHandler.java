@@ -1,6 +1,6 @@
 package com.sdk.commplatform.dynamic.java.http.pay;
 
-import com.sdk.commplatform.dynamic.java.http.IParseRespXmlCallBack;
+import com.sdk.commplatform.dynamic.java.http.ReplyHandler;
 import com.sdk.commplatform.dynamic.java.http.pay.callback.CreatePayCallback;
 import com.sdk.commplatform.dynamic.java.http.pay.data.CreatePayResultModel;
 
@@ -13,12 +13,11 @@ import org.xmlpull.v1.XmlPullParserException;
  * Reads the create-pay reply (nonce, thirdParam, cpParam). Every failure, common codes such as
  * 9997 included, goes to createPayFail with the code and nonce read, so that its retry can run.
  */
-class CreatePayHandler implements IParseRespXmlCallBack {
-    private final CreatePayCallback callback;
+class CreatePayHandler extends ReplyHandler<CreatePayCallback> {
     private final CreatePayResultModel model = new CreatePayResultModel();
 
     CreatePayHandler(CreatePayCallback callback) {
-        this.callback = callback;
+        super(callback, true);
     }
 
     public void onGetResultCode(int code) {
@@ -35,20 +34,12 @@ class CreatePayHandler implements IParseRespXmlCallBack {
         }
     }
 
-    public void onEndTag(KXmlParser parser, String name) {
-    }
-
     public void onInterfaceSuccess(Object target) {
         callback.createPaySuccess(model);
     }
 
-    public void onInterfaceError(Object target, KXmlParser parser, int code, String msg) {
+    protected void fail(int code) {
         callback.createPayFail(model);
-    }
-
-    public boolean onCommonInterfaceError(Object target, int code, String msg) {
-        callback.createPayFail(model);
-        return true;
     }
 
     /** An unreadable reply fails without a model, so it is never retried. */

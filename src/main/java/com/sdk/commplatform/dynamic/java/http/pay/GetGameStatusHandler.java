@@ -1,6 +1,5 @@
 package com.sdk.commplatform.dynamic.java.http.pay;
 
-import com.sdk.commplatform.dynamic.java.http.IParseRespXmlCallBack;
 import com.sdk.commplatform.dynamic.java.http.pay.callback.GetVirtualBalanceCallback;
 import com.sdk.commplatform.dynamic.java.http.pay.data.GetVirtualBalanceModel;
 
@@ -9,43 +8,24 @@ import java.io.IOException;
 import org.kxml2.io.KXmlParser;
 import org.xmlpull.v1.XmlPullParserException;
 
-/** Reads the game-coin balance reply (operDesc, gameCoinBalance). Common codes go to the callback's own handler. */
-class GetGameStatusHandler implements IParseRespXmlCallBack {
-    private final GetVirtualBalanceCallback callback;
-    private final GetVirtualBalanceModel model = new GetVirtualBalanceModel();
+/** Reads the game-coin balance reply (operDesc, gameCoinBalance). */
+class GetGameStatusHandler extends PayReplyHandler<GetVirtualBalanceCallback, GetVirtualBalanceModel> {
 
     GetGameStatusHandler(GetVirtualBalanceCallback callback) {
-        this.callback = callback;
+        super(callback, new GetVirtualBalanceModel());
     }
 
-    public void onGetResultCode(int code) {
-        model.operResultCode = code;
-    }
-
-    public void onStartTag(KXmlParser parser, String name) throws XmlPullParserException, IOException {
-        if ("operDesc".equals(name)) {
-            model.operDesc = parser.nextText();
-        } else if ("gameCoinBalance".equals(name)) {
+    void readTag(KXmlParser parser, String name) throws XmlPullParserException, IOException {
+        if ("gameCoinBalance".equals(name)) {
             model.gameCoinBalance = parser.nextText();
         }
-    }
-
-    public void onEndTag(KXmlParser parser, String name) {
     }
 
     public void onInterfaceSuccess(Object target) {
         callback.getVirtualBalanceSuccess(model);
     }
 
-    public void onInterfaceError(Object target, KXmlParser parser, int code, String msg) {
-        callback.getVirtualBalanceFail();
-    }
-
-    public boolean onCommonInterfaceError(Object target, int code, String msg) {
-        return callback.onCommonInterfaceError(target, code, msg);
-    }
-
-    public void onParseXmlError() {
+    protected void fail(int code) {
         callback.getVirtualBalanceFail();
     }
 }

@@ -2,7 +2,7 @@ package com.sdk.commplatform.dynamic.java.http.pay;
 
 import android.text.TextUtils;
 
-import com.sdk.commplatform.dynamic.java.http.IParseRespXmlCallBack;
+import com.sdk.commplatform.dynamic.java.http.ReplyHandler;
 import com.sdk.commplatform.dynamic.java.http.pay.callback.QuerySkuDetailCallback;
 import com.sdk.commplatform.dynamic.java.http.pay.data.SkuDetailResultModel;
 import com.sdk.commplatform.entry.SkuDetail;
@@ -16,16 +16,12 @@ import org.xmlpull.v1.XmlPullParserException;
  * Reads the SKU price reply: total, then one sdkDetail element per SKU (productId, price,
  * priceAmount, priceCurrencyCode, title, description), the form of the bundled price list.
  */
-class QuerySkuDetailHandler implements IParseRespXmlCallBack {
-    private final QuerySkuDetailCallback callback;
+class QuerySkuDetailHandler extends ReplyHandler<QuerySkuDetailCallback> {
     private final SkuDetailResultModel model = new SkuDetailResultModel();
     private SkuDetail sku;
 
     QuerySkuDetailHandler(QuerySkuDetailCallback callback) {
-        this.callback = callback;
-    }
-
-    public void onGetResultCode(int code) {
+        super(callback, false);
     }
 
     public void onStartTag(KXmlParser parser, String name) throws XmlPullParserException, IOException {
@@ -67,15 +63,7 @@ class QuerySkuDetailHandler implements IParseRespXmlCallBack {
         callback.querySkuDetailSuccess(model);
     }
 
-    public void onInterfaceError(Object target, KXmlParser parser, int code, String msg) {
-        callback.querySkuDetailFail();
-    }
-
-    public boolean onCommonInterfaceError(Object target, int code, String msg) {
-        return callback.onCommonInterfaceError(target, code, msg);
-    }
-
-    public void onParseXmlError() {
+    protected void fail(int code) {
         callback.querySkuDetailFail();
     }
 }

@@ -2,8 +2,8 @@ package com.sdk.commplatform.dynamic.java.http.pkg;
 
 import android.text.TextUtils;
 
-import com.sdk.commplatform.dynamic.java.http.IParseRespXmlCallBack;
 import com.sdk.commplatform.dynamic.java.http.IRequestCallBack;
+import com.sdk.commplatform.dynamic.java.http.ReplyHandler;
 import com.sdk.commplatform.dynamic.java.http.pkg.callback.GetPkgInfoCallback;
 import com.sdk.commplatform.dynamic.java.http.pkg.callback.GetPkgListCallback;
 import com.sdk.commplatform.entry.BundleInfo;
@@ -21,19 +21,13 @@ import org.xmlpull.v1.XmlPullParserException;
  * Reads a bundle list reply (count, then bundleInfo elements) and hands it to a GetPkgListCallback
  * as MyBundleList or to a GetPkgInfoCallback as BundleList.
  */
-class PkgHttpAdapter$1 implements IParseRespXmlCallBack {
-    final PkgHttpAdapter adapter;
-    final IRequestCallBack callback;
+class PkgHttpAdapter$1 extends ReplyHandler<IRequestCallBack> {
     int count;
     List<BundleInfo> bundles = new ArrayList<BundleInfo>();
     BundleInfo bundle;
 
     PkgHttpAdapter$1(PkgHttpAdapter adapter, IRequestCallBack callback) {
-        this.adapter = adapter;
-        this.callback = callback;
-    }
-
-    public void onGetResultCode(int code) {
+        super(callback, false);
     }
 
     public void onStartTag(KXmlParser parser, String name) throws XmlPullParserException, IOException {
@@ -78,19 +72,7 @@ class PkgHttpAdapter$1 implements IParseRespXmlCallBack {
         }
     }
 
-    public void onInterfaceError(Object target, KXmlParser parser, int code, String msg) {
-        fail();
-    }
-
-    public boolean onCommonInterfaceError(Object target, int code, String msg) {
-        return callback.onCommonInterfaceError(target, code, msg);
-    }
-
-    public void onParseXmlError() {
-        fail();
-    }
-
-    private void fail() {
+    protected void fail(int code) {
         if (callback instanceof GetPkgListCallback) {
             ((GetPkgListCallback) callback).getPkgListFail();
         } else {

@@ -2,7 +2,7 @@ package com.sdk.commplatform.dynamic.java.http.pkg;
 
 import android.text.TextUtils;
 
-import com.sdk.commplatform.dynamic.java.http.IParseRespXmlCallBack;
+import com.sdk.commplatform.dynamic.java.http.ReplyHandler;
 import com.sdk.commplatform.dynamic.java.http.pkg.callback.GetMyGiftCallback;
 import com.sdk.commplatform.entry.GiftInfo;
 import com.sdk.commplatform.entry.MyGiftList;
@@ -17,19 +17,13 @@ import org.xmlpull.v1.XmlPullParserException;
  * Reads the player's gift list in the subscribed-gift reply form (count, giftDetailInfo
  * elements); every listed gift is taken, so isUsed is 1.
  */
-class PkgHttpAdapter$2 implements IParseRespXmlCallBack {
-    final PkgHttpAdapter adapter;
-    final GetMyGiftCallback callback;
+class PkgHttpAdapter$2 extends ReplyHandler<GetMyGiftCallback> {
     final MyGiftList list = new MyGiftList();
     GiftInfo gift;
 
     PkgHttpAdapter$2(PkgHttpAdapter adapter, GetMyGiftCallback callback) {
-        this.adapter = adapter;
-        this.callback = callback;
+        super(callback, false);
         list.giftList = new ArrayList<GiftInfo>();
-    }
-
-    public void onGetResultCode(int code) {
     }
 
     public void onStartTag(KXmlParser parser, String name) throws XmlPullParserException, IOException {
@@ -73,15 +67,7 @@ class PkgHttpAdapter$2 implements IParseRespXmlCallBack {
         callback.getMyGiftSuccess(list);
     }
 
-    public void onInterfaceError(Object target, KXmlParser parser, int code, String msg) {
-        callback.getMyGiftFailure();
-    }
-
-    public boolean onCommonInterfaceError(Object target, int code, String msg) {
-        return callback.onCommonInterfaceError(target, code, msg);
-    }
-
-    public void onParseXmlError() {
+    protected void fail(int code) {
         callback.getMyGiftFailure();
     }
 }

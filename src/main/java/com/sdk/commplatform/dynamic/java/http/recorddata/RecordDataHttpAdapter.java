@@ -1,15 +1,14 @@
 package com.sdk.commplatform.dynamic.java.http.recorddata;
 
-import com.huawei.ability.utils.Map;
-import com.sdk.commplatform.dynamic.java.http.AbstractHttpAdapter;
+import com.sdk.commplatform.dynamic.java.http.IParseRespXmlCallBack;
 import com.sdk.commplatform.dynamic.java.http.IRequestCallBack;
-import com.sdk.commplatform.dynamic.java.http.ServerUrl;
+import com.sdk.commplatform.dynamic.java.http.PortalHttpAdapter;
 import com.sdk.commplatform.dynamic.java.http.login.data.XmlInterface;
 import com.sdk.commplatform.dynamic.java.http.recorddata.callback.RecordDataCallback;
 import com.sdk.commplatform.dynamic.java.log.Logger;
 
 /** Uploads usage records (the recordDataReq bodies of the RecordData*ReqModel classes). */
-public class RecordDataHttpAdapter extends AbstractHttpAdapter {
+public class RecordDataHttpAdapter extends PortalHttpAdapter {
     private static final String TAG = "RecordDataHttpAdapter";
 
     public static final String RECORD_DATA_ACTION = "/tpf/i/recordData.action";
@@ -30,16 +29,12 @@ public class RecordDataHttpAdapter extends AbstractHttpAdapter {
             return;
         }
         Logger.d(TAG, "sendRecordData");
-        sendRequest(this, ServerUrl.getPortalONEHttpsAddr(), RECORD_DATA_ACTION, null, xml.getBytes(),
-                null, callback);
+        send(RECORD_DATA_ACTION, null, xml.getBytes(), callback);
     }
 
     @Override
-    protected void parseInterfaceRespXml(Object target, String path, Map params, byte[] content,
-            IRequestCallBack callback) {
-        Logger.d(TAG, "parseInterfaceRespXml actionName = " + path);
-        if (RECORD_DATA_ACTION.equals(path)) {
-            parseRespXml(target, content, new RecordDataHttpAdapter$1(this, (RecordDataCallback) callback));
-        }
+    protected IParseRespXmlCallBack newHandler(String action, IRequestCallBack callback) {
+        return RECORD_DATA_ACTION.equals(action)
+                ? new RecordDataHttpAdapter$1(this, (RecordDataCallback) callback) : null;
     }
 }

@@ -1,11 +1,10 @@
 package com.sdk.commplatform.dynamic.java.http.setting;
 
-import com.huawei.ability.utils.Map;
 import com.sdk.commplatform.dynamic.android.Commplatform;
 import com.sdk.commplatform.dynamic.android.config.SDKSharePreference;
-import com.sdk.commplatform.dynamic.java.http.AbstractHttpAdapter;
+import com.sdk.commplatform.dynamic.java.http.IParseRespXmlCallBack;
 import com.sdk.commplatform.dynamic.java.http.IRequestCallBack;
-import com.sdk.commplatform.dynamic.java.http.ServerUrl;
+import com.sdk.commplatform.dynamic.java.http.PortalHttpAdapter;
 import com.sdk.commplatform.dynamic.java.http.setting.callback.FeedBackCallback;
 import com.sdk.commplatform.dynamic.java.log.Logger;
 
@@ -13,7 +12,7 @@ import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
 
 /** Sends the player's feedback. */
-public class SettingHttpAdapter extends AbstractHttpAdapter {
+public class SettingHttpAdapter extends PortalHttpAdapter {
     private static final String TAG = "SettingHttpAdapter";
 
     public static final String FEEDBACK_ACTION = "/tpf/i/feedback.action";
@@ -30,16 +29,12 @@ public class SettingHttpAdapter extends AbstractHttpAdapter {
             Logger.e(TAG, "feedback encode", e);
         }
         Logger.d(TAG, "feedback");
-        sendRequest(this, ServerUrl.getPortalONEHttpsAddr(), FEEDBACK_ACTION, param.toString(), null,
-                null, callback);
+        send(FEEDBACK_ACTION, param.toString(), null, callback);
     }
 
     @Override
-    protected void parseInterfaceRespXml(Object target, String path, Map params, byte[] content,
-            IRequestCallBack callback) {
-        Logger.d(TAG, "parseInterfaceRespXml actionName = " + path);
-        if (FEEDBACK_ACTION.equals(path)) {
-            parseRespXml(target, content, new SettingHttpAdapter$1(this, (FeedBackCallback) callback));
-        }
+    protected IParseRespXmlCallBack newHandler(String action, IRequestCallBack callback) {
+        return FEEDBACK_ACTION.equals(action)
+                ? new SettingHttpAdapter$1(this, (FeedBackCallback) callback) : null;
     }
 }

@@ -1,43 +1,20 @@
 package com.sdk.commplatform.dynamic.java.http.usermanager;
 
-import com.sdk.commplatform.dynamic.java.http.IParseRespXmlCallBack;
+import com.sdk.commplatform.dynamic.java.http.ReplyHandler;
 import com.sdk.commplatform.dynamic.java.http.usermanager.callback.SetPasswordCallback;
 
-import org.kxml2.io.KXmlParser;
-
 /** Maps the password change reply: success, or setPasswordFailed on every error. */
-class UserManagerAdapter$3 implements IParseRespXmlCallBack {
-    final UserManagerAdapter adapter;
-    final SetPasswordCallback callback;
+class UserManagerAdapter$3 extends ReplyHandler<SetPasswordCallback> {
 
     UserManagerAdapter$3(UserManagerAdapter adapter, SetPasswordCallback callback) {
-        this.adapter = adapter;
-        this.callback = callback;
-    }
-
-    public void onGetResultCode(int code) {
-    }
-
-    public void onStartTag(KXmlParser parser, String name) {
-    }
-
-    public void onEndTag(KXmlParser parser, String name) {
+        super(callback, true);
     }
 
     public void onInterfaceSuccess(Object target) {
         callback.setPasswordSuccess();
     }
 
-    public void onInterfaceError(Object target, KXmlParser parser, int code, String msg) {
-        callback.setPasswordFailed();
-    }
-
-    public boolean onCommonInterfaceError(Object target, int code, String msg) {
-        callback.setPasswordFailed();
-        return true;
-    }
-
-    public void onParseXmlError() {
+    protected void fail(int code) {
         callback.setPasswordFailed();
     }
 }
