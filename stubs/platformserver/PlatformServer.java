@@ -61,7 +61,8 @@ public class PlatformServer {
 
     private final Map<String, Account> accounts = new HashMap<String, Account>();
     private final Map<String, Account> tokens = new HashMap<String, Account>();
-    private final Map<String, String> orders = new HashMap<String, String>();
+    /** Order id -> status: "2" unpaid, which is all the server itself ever gives. */
+    protected final Map<String, String> orders = new HashMap<String, String>();
     private final Map<String, byte[]> files = new ConcurrentHashMap<String, byte[]>();
     private final Map<String, List<String>> requests = new HashMap<String, List<String>>();
     private final Map<String, Object> once = new HashMap<String, Object>();
@@ -155,14 +156,9 @@ public class PlatformServer {
         initExtra = xml;
     }
 
-    /** Marks an order paid; only tests do this, the server itself never does. */
-    public synchronized void markPaid(String orderID) {
-        orders.put(orderID, "1");
-    }
-
-    /** Gives an account (e.g. "guest1") "vip", "app" (auth sub) or a bundle id ("b1"); only tests do this. */
-    public synchronized void grant(String account, String item) {
-        accounts.get(account).items.add(item);
+    /** What an account has bought ("vip", "app", bundle ids); the server itself adds nothing. */
+    protected Set<String> items(String account) {
+        return accounts.get(account).items;
     }
 
     /** The next request to path answers this operResultCode only. */

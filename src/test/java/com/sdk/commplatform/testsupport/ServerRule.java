@@ -15,8 +15,6 @@ import javax.net.ssl.HttpsURLConnection;
 
 import com.sdk.commplatform.dynamic.android.config.SDKConfig;
 
-import platformserver.PlatformServer;
-
 /**
  * Starts the stand-in platform server on free loopback ports, points the SDK at it through the
  * external config files (the raw config with the address keys replaced) and stops it afterwards.
@@ -25,7 +23,7 @@ import platformserver.PlatformServer;
 public class ServerRule extends ExternalResource {
     private final String[] appVersions;
     /** The running server; tests set switches on it and read what it recorded. */
-    public PlatformServer server;
+    public TestPlatformServer server;
 
     /** A rule whose server offers these app version codes to check version. */
     public ServerRule(String... appVersions) {
@@ -34,7 +32,8 @@ public class ServerRule extends ExternalResource {
 
     @Override
     protected void before() throws Throwable {
-        server = new PlatformServer(appVersions).start();
+        server = new TestPlatformServer(appVersions);
+        server.start();
         HttpsURLConnection.setDefaultSSLSocketFactory(server.getSslContext().getSocketFactory());
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         // SDKConfig fixes its paths when its class loads, which Robolectric does once per sandbox.
