@@ -438,9 +438,17 @@ public class Commplatform {
 
 	/** Takes the operation lock for a login; while another operation holds it the listener hears -10. */
 	private boolean lockLogin(MiscCallbackListener.OnLoginProcessListener listener) {
+		if (takeOperationLock("login")) {
+			return true;
+		}
+		listener.finishLoginProcess(LOGIN_LOCKED);
+		return false;
+	}
+
+	/** Takes the operation lock for operation; false (logged) while another operation holds it. */
+	private static synchronized boolean takeOperationLock(String operation) {
 		if (operationLocked) {
-			Logger.d(TAG, "login | operation locked");
-			listener.finishLoginProcess(LOGIN_LOCKED);
+			Logger.d(TAG, operation + " | operation locked");
 			return false;
 		}
 		operationLocked = true;
@@ -543,8 +551,7 @@ public class Commplatform {
 
 	/** Opens the page that makes the guest account a full account. */
 	public void guestToAccount(Context context) {
-		if (!operationLocked) {
-			operationLocked = true;
+		if (takeOperationLock("guestToAccount")) {
 			openPage(LoginHttpAdapter.GUEST_ACCOUNT_ACTION, "", new Commplatform$31(this));
 		}
 	}
@@ -603,12 +610,10 @@ public class Commplatform {
 	/** Registers the pay as open and opens its page once the simple init is done, under the operation lock. */
 	private void startInnerPay(BuyInfo buyInfo, Context context, MiscCallbackListener.OnPayProcessListener listener,
 			int requestCode, OperationCallback callback) {
-		if (operationLocked) {
-			Logger.d("NdCommplatform", "innerPay | operation locked");
+		if (!takeOperationLock("innerPay")) {
 			listener.finishPayProcess(-18003);
 			return;
 		}
-		operationLocked = true;
 		payMap.put(buyInfo.getSerial(), listener);
 		payContextMap.put(buyInfo.getSerial(), getTempActivity(context));
 		initSimple(new Commplatform$24(this, buyInfo, context, listener, requestCode, callback));
@@ -709,12 +714,10 @@ public class Commplatform {
 	 * it was paid, else -18003.
 	 */
 	public void createPay(Payment payment, Context context, CallbackListener orderListener, CallbackListener payListener) {
-		if (operationLocked) {
-			Logger.d("NdCommplatform", "createPay | operation locked");
+		if (!takeOperationLock("createPay")) {
 			payListener.callback(-18003, null);
 			return;
 		}
-		operationLocked = true;
 		CreatePayModel model = new CreatePayModel();
 		model.appID = SDKSharePreference.getInitAppID(context);
 		model.token = sessionId;
@@ -935,11 +938,9 @@ public class Commplatform {
 
 	/** Buys game coins on the coin page after the player logged in, under the operation lock. */
 	public void uniPayForCoin(String orderId, int fee, String desc, Context context) {
-		if (operationLocked) {
-			Logger.d("NdCommplatform", "ndUniPayForCoin | operation locked");
+		if (!takeOperationLock("ndUniPayForCoin")) {
 			return;
 		}
-		operationLocked = true;
 		initSimple(new Commplatform$29(this, orderId, fee, desc, context));
 	}
 
@@ -962,8 +963,7 @@ public class Commplatform {
 	public void queryBills(Context context, int queryType) {
 		if (TextUtils.isEmpty(sessionId)) {
 			openPage(LoginHttpAdapter.LOGIN_ACTION, "", new RecordsLoginCallback(this, queryType));
-		} else if (!operationLocked) {
-			operationLocked = true;
+		} else if (takeOperationLock("queryBills")) {
 			WebviewActivity.isPay = true;
 			openPage("/tpf/i/queryConsumption.action", "&queryType=" + queryType, new Commplatform$66(this));
 		}
@@ -1264,13 +1264,11 @@ public class Commplatform {
 
 	/** Takes the operation lock; while another operation holds it the listener gets -1, -10. */
 	private boolean lockOperation(CallbackListener listener) {
-		if (operationLocked) {
-			Logger.d("NdCommplatform", "operation locked");
-			listener.callback(-1, -10);
-			return false;
+		if (takeOperationLock("operation")) {
+			return true;
 		}
-		operationLocked = true;
-		return true;
+		listener.callback(-1, -10);
+		return false;
 	}
 
 	/** Opens a platform web page for the session's player; the page reports to callback. */
