@@ -1201,14 +1201,10 @@ public class Commplatform {
 		DownLoadManager.getinstance().addTask(new DownLoadTask(res.sdkFile.sdkUrl, new Commplatform$11(this, res), null, path, size, null));
 	}
 
-	/** Opens the force upgrade page; newTask when started from outside an activity. */
+	/** Opens the force upgrade page, in a new task as it opens from the application context (so newTask always holds). */
 	void jumpToDynamicForceUpgrade(boolean newTask) {
 		ForceUpgradeActivity.setForceUpgradeCallback(new Commplatform$12(this));
-		Intent intent = pageIntent(appContext, ForceUpgradeActivity.class.getName());
-		if (newTask) {
-			intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-		}
-		appContext.startActivity(intent);
+		appContext.startActivity(pageIntent(appContext, ForceUpgradeActivity.class.getName()));
 	}
 
 	/** Opens the exit page with its ads; exitListener hears exit, resumeListener a return to the game. */

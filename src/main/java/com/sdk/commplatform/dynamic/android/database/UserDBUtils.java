@@ -24,6 +24,9 @@ public final class UserDBUtils {
     private static SQLiteDatabase db(Context context) {
         Context app = context.getApplicationContext() != null ? context.getApplicationContext() : context;
         if (helper == null || helperContext != app) {
+            if (helper != null) {
+                helper.close();
+            }
             helper = new UserDBOpenHelper(app);
             helperContext = app;
         }
