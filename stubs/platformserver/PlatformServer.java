@@ -7,6 +7,7 @@ package platformserver;
 
 import com.sdk.commplatform.dynamic.android.tools.AES;
 import com.sdk.commplatform.dynamic.android.tools.AESKEY;
+import com.sun.net.httpserver.Headers;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 import com.sun.net.httpserver.HttpsConfigurator;
@@ -65,6 +66,7 @@ public class PlatformServer {
     protected final Map<String, String> orders = new HashMap<String, String>();
     private final Map<String, byte[]> files = new ConcurrentHashMap<String, byte[]>();
     private final Map<String, List<String>> requests = new HashMap<String, List<String>>();
+    private final Map<String, Headers> headers = new HashMap<String, Headers>();
     private final Map<String, Object> once = new HashMap<String, Object>();
     private String initExtra = "";
 
@@ -182,6 +184,11 @@ public class PlatformServer {
         return l == null ? new ArrayList<String>() : new ArrayList<String>(l);
     }
 
+    /** The headers of the last request on a path; null if none came. */
+    public synchronized Headers getHeaders(String path) {
+        return headers.get(path);
+    }
+
     private void handle(HttpExchange ex) {
         try {
             String path = ex.getRequestURI().getPath();
@@ -195,6 +202,7 @@ public class PlatformServer {
                     requests.put(path, l = new ArrayList<String>());
                 }
                 l.add(body.length > 0 ? new String(body, StandardCharsets.UTF_8) : String.valueOf(query));
+                headers.put(path, ex.getRequestHeaders());
             }
             if (misbehave instanceof Long) {
                 Thread.sleep(((Long) misbehave).longValue());

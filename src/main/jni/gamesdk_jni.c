@@ -146,20 +146,40 @@ JNIEXPORT jstring JNICALL FN(getSdkSecurity)(JNIEnv *env, jclass cls, jstring k0
     return jstrz(env, sig);
 }
 
+/* The device's Settings.Secure ANDROID_ID, read through ctx (malloc'd; "" when there is none). */
+static char *android_id(JNIEnv *env, jobject ctx) {
+    jstring id = NULL;
+    if (ctx) {
+        jclass ctxCls = (*env)->GetObjectClass(env, ctx);
+        jmethodID getResolver = (*env)->GetMethodID(env, ctxCls, "getContentResolver", "()Landroid/content/ContentResolver;");
+        jobject resolver = getResolver ? (*env)->CallObjectMethod(env, ctx, getResolver) : NULL;
+        jclass secure = resolver ? (*env)->FindClass(env, "android/provider/Settings$Secure") : NULL;
+        jmethodID getString = secure ? (*env)->GetStaticMethodID(env, secure, "getString",
+                "(Landroid/content/ContentResolver;Ljava/lang/String;)Ljava/lang/String;") : NULL;
+        if (getString)
+            id = (jstring) (*env)->CallStaticObjectMethod(env, secure, getString, resolver, (*env)->NewStringUTF(env, "android_id"));
+        if ((*env)->ExceptionCheck(env)) {
+            (*env)->ExceptionClear(env);
+            id = NULL;
+        }
+    }
+    return cstr(env, id);
+}
+
 JNIEXPORT jstring JNICALL FN(getIdentify)(JNIEnv *env, jclass cls, jobject ctx, jstring s0, jstring s1) {
     (void) cls;
-    (void) ctx;
-    char *a = cstr(env, s0), *b = cstr(env, s1), hex[65];
+    char *a = cstr(env, s0), *b = cstr(env, s1), *d = android_id(env, ctx), hex[65];
     buf_t m = {0};
     unsigned char md[EVP_MAX_MD_SIZE];
     unsigned int mdLen = 0;
     hex[0] = 0;
-    if (!buf_adds(&m, a) && !buf_adds(&m, "\n") && !buf_adds(&m, b)
+    if (!buf_adds(&m, a) && !buf_adds(&m, "\n") && !buf_adds(&m, b) && !buf_adds(&m, "\n") && !buf_adds(&m, d)
         && EVP_Digest(m.data, m.len, md, &mdLen, EVP_sha256(), NULL))
         to_hex(md, mdLen, hex);
     free(m.data);
     free(a);
     free(b);
+    free(d);
     return jstrz(env, hex);
 }
 

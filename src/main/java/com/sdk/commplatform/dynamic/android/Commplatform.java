@@ -6,7 +6,9 @@ import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
 import android.telephony.SmsManager;
+import android.telephony.TelephonyManager;
 import android.text.TextUtils;
+import android.util.DisplayMetrics;
 
 import com.sdk.commplatform.CallbackListener;
 import com.sdk.commplatform.OnInitCompleteListener;
@@ -34,6 +36,7 @@ import com.sdk.commplatform.dynamic.android.update.DownLoadTask;
 import com.sdk.commplatform.dynamic.android.update.updateapp.DownloadService;
 import com.sdk.commplatform.dynamic.android.utils.FileUtils;
 import com.sdk.commplatform.dynamic.android.utils.JniUtilsWrapper;
+import com.sdk.commplatform.dynamic.java.http.HttpHeadConfig;
 import com.sdk.commplatform.dynamic.java.http.ServerUrl;
 import com.sdk.commplatform.dynamic.java.http.authsub.AuthSubHttpAdapter;
 import com.sdk.commplatform.dynamic.java.http.fileupload.FileUploadAdapter;
@@ -225,9 +228,31 @@ public class Commplatform {
 		setupExtSdks(appContext);
 		SDKSharePreference.setInitAppId(appContext, SDKChannelConfig.AppId);
 		SDKSharePreference.setAppKey(appContext, SDKChannelConfig.AppKey);
+		setRequestHeaders(appContext);
 		initArgs = new String[] {SDKChannelConfig.AppId, SDKChannelConfig.AppKey, SDKChannelConfig.channel,
 				SDKConfig.SdkVersion, ServerUrl.getPortalONEHttpsAddr()};
 		new InitThread(this, initArgs[0], initArgs[1], initArgs[2], initArgs[3], initArgs[4]).start();
+	}
+
+	/**
+	 * Sets the request headers of the config, the device and the stored login and trace state. The
+	 * device identifier is made once and kept.
+	 */
+	private void setRequestHeaders(Context context) {
+		if (TextUtils.isEmpty(SDKSharePreference.getUuidImei(context))) {
+			SDKSharePreference.setUuidImei(context, JniUtilsWrapper.getIdentify(context, SDKChannelConfig.AppId, SDKChannelConfig.AppKey));
+		}
+		HttpHeadConfig.setX_hw_dev_identifier(SDKSharePreference.getUuidImei(context));
+		HttpHeadConfig.setChannel(SDKChannelConfig.channel);
+		HttpHeadConfig.setX_hw_project(SDKConfig.projectID);
+		HttpHeadConfig.setX_hw_subproject(SDKChannelConfig.subProjectID);
+		HttpHeadConfig.setX_hw_mnc_mcc(((TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE)).getSimOperator());
+		DisplayMetrics metrics = context.getResources().getDisplayMetrics();
+		HttpHeadConfig.setX_hw_resolution(metrics.widthPixels + "*" + metrics.heightPixels);
+		HttpHeadConfig.setX_hw_country(Locale.getDefault().getCountry());
+		SDKSharePreference.setLoginStatus(context, SDKSharePreference.getPreferencesLoginStatus(context));
+		HttpHeadConfig.setX_hw_trace(SDKSharePreference.getIsTrace(context)
+				&& System.currentTimeMillis() < SDKSharePreference.getTraceExpires(context) ? HttpHeadConfig.TRACE_ON : HttpHeadConfig.TRACE_OFF);
 	}
 
 	/** The native core asks for init again: sends the last init request once more. */
@@ -337,6 +362,9 @@ public class Commplatform {
 	void sendRecordDataExRequests() {
 		RecordDataExReqModel model = new RecordDataExReqModel();
 		model.recordList = RecordDataExTableAdapter.queryAll(appContext);
+		model.userid = SDKSharePreference.getLoginAccount(appContext);
+		model.IMEI = SDKSharePreference.getUuidImei(appContext);
+		model.gameID = SDKSharePreference.getInitAppID(appContext);
 		RecordDataHttpAdapter.getInstance().sendRecordData(model, new DeleteRecordExCallback(this, model));
 	}
 
@@ -346,14 +374,23 @@ public class Commplatform {
 		for (int i = 0; days != null && i < days.size(); i++) {
 			RecordDataReqModel online = new RecordDataReqModel();
 			online.recordList = RecordDataTableAdapter.queryByNextDay(appContext, (String) days.get(i));
+			online.userid = SDKSharePreference.getLoginAccount(appContext);
+			online.IMEI = SDKSharePreference.getUuidImei(appContext);
+			online.gameID = SDKSharePreference.getInitAppID(appContext);
 			RecordDataHttpAdapter.getInstance().sendRecordData(online, new NoOpRecordDataCallback(this));
 		}
 		RecordData2ReqModel trace = new RecordData2ReqModel();
 		trace.recordList = RecordDataTable2Adapter.queryRecordData2ByName(appContext, "traceuser");
+		trace.userid = SDKSharePreference.getLoginAccount(appContext);
+		trace.IMEI = SDKSharePreference.getUuidImei(appContext);
+		trace.gameID = SDKSharePreference.getInitAppID(appContext);
 		RecordDataHttpAdapter.getInstance().sendRecordData(trace, new NoOpRecordDataCallback(this));
 		RecordDataTable2Adapter.deleteByName(appContext, "traceuser");
 		RecordData3ReqModel directPay = new RecordData3ReqModel();
 		directPay.recordList = RecordDataTable2Adapter.queryRecordData2ByName(appContext, "directpay");
+		directPay.userid = SDKSharePreference.getLoginAccount(appContext);
+		directPay.IMEI = SDKSharePreference.getUuidImei(appContext);
+		directPay.gameID = SDKSharePreference.getInitAppID(appContext);
 		RecordDataHttpAdapter.getInstance().sendRecordData(directPay, new DeleteDirectPayRecordCallback(this));
 	}
 
@@ -728,7 +765,7 @@ public class Commplatform {
 		model.simMsisdn = PlatformTools.getSimCardNumber(context);
 		model.simCardStatus = String.valueOf(PlatformTools.judgeSimType(context));
 		model.providerID = SDKSharePreference.getProvideId(context);
-		RecordDataExUtils.recordNumber1(appContext, null, model.orderID, null, model.providerID);
+		RecordDataExUtils.recordNumber1(appContext, null, model.orderID, String.valueOf(SDKSharePreference.getPayMode(appContext)), model.providerID);
 		Logger.d("NdCommplatform", "packCreatePay orderID = " + model.orderID);
 		requestCreatePay(model, context, orderListener, payListener, null);
 	}
@@ -765,6 +802,9 @@ public class Commplatform {
 	void sendRecordDataExByOrderId(String orderId) {
 		RecordDataExReqModel model = new RecordDataExReqModel();
 		model.recordList = RecordDataExTableAdapter.queryAllRecordByOrderId(appContext, orderId);
+		model.userid = SDKSharePreference.getLoginAccount(appContext);
+		model.IMEI = SDKSharePreference.getUuidImei(appContext);
+		model.gameID = SDKSharePreference.getInitAppID(appContext);
 		if (model.recordList != null && model.recordList.size() > 0) {
 			RecordDataHttpAdapter.getInstance().sendRecordData(model, new DeleteRecordExCallback(this, model));
 		}

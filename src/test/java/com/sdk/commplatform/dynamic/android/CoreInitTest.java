@@ -2,22 +2,34 @@ package com.sdk.commplatform.dynamic.android;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
+import android.provider.Settings;
+import android.widget.EditText;
 
 import com.sdk.commplatform.CallbackListener;
+import com.sdk.commplatform.ProxyActivity;
+import com.sdk.commplatform.dynamic.android.CSC.R;
+import com.sdk.commplatform.dynamic.android.config.SDKSharePreference;
 import com.sdk.commplatform.dynamic.android.database.AdPicTableAdapter;
 import com.sdk.commplatform.dynamic.android.database.ExtSDKDataAdapter;
+import com.sdk.commplatform.dynamic.java.http.HttpHeadConfig;
 import com.sdk.commplatform.dynamic.java.http.login.data.ExtSDKInfo;
 import com.sdk.commplatform.entry.AppInfo;
+import com.sdk.commplatform.entry.LoginStatus;
 import com.sdk.commplatform.framework.util.SdkUtils;
 import com.sdk.commplatform.testsupport.ServerRule;
+import com.sun.net.httpserver.Headers;
 
 import org.junit.After;
 import org.junit.Rule;
@@ -31,6 +43,7 @@ import java.io.File;
 import java.nio.file.Files;
 import java.security.MessageDigest;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.concurrent.Callable;
 import java.util.concurrent.atomic.AtomicInteger;
 
@@ -52,7 +65,7 @@ public class CoreInitTest {
     }
 
     /** Inits the SDK as a game does and returns the code its listener heard. */
-    static int init(Activity activity) throws Exception {
+    public static int init(Activity activity) throws Exception {
         final AtomicInteger code = new AtomicInteger(Integer.MIN_VALUE);
         AppInfo info = new AppInfo();
         info.ctx = activity;
@@ -66,7 +79,7 @@ public class CoreInitTest {
         return code.get();
     }
 
-    static void stopSdk() {
+    public static void stopSdk() {
         Commplatform.isSdkReady = false;
         Commplatform.getInstance().refreshThread = null;
         Commplatform.operationLocked = false;
@@ -102,6 +115,41 @@ public class CoreInitTest {
         File sdkFile = SdkUtils.getDownloadSdkFile(ctx, "gamesdk.apk");
         await(sdkFile::exists);
         assertArrayEquals(sdk, Files.readAllBytes(sdkFile.toPath()));
+    }
+
+    @Test
+    public void initSetsTheDeviceIdentifierAndHeadersAndRecordsSayWhomTheyAreFor() throws Exception {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        Settings.Secure.putString(activity.getContentResolver(), Settings.Secure.ANDROID_ID, "device-a");
+        SDKSharePreference.setLoginAccount(activity, "alice");
+        SDKSharePreference.setLoginStatus(activity, LoginStatus.AccountLogin.toString());
+        SDKSharePreference.setIsTrace(activity, true);
+        SDKSharePreference.setTraceExpires(activity, System.currentTimeMillis() + 60000);
+        // A restarted game: the headers are unset until init.
+        HttpHeadConfig.setUserType("1");
+        HttpHeadConfig.setX_hw_trace(HttpHeadConfig.TRACE_OFF);
+        assertEquals(0, init(activity));
+        await(() -> rule.server.getHeaders("/tpf/i/recordData.action") != null);
+        Headers sent = rule.server.getHeaders("/tpf/i/recordData.action");
+        String id = sent.getFirst("x-hw-dev-identifier");
+        assertFalse(id.isEmpty());
+        assertEquals(Arrays.asList("10000", "1", "2", "1"), Arrays.asList(sent.getFirst("x-hw-chnl"),
+                sent.getFirst("x-hw-project"), sent.getFirst("userType"), sent.getFirst("x-hw-trace")));
+        assertTrue(rule.server.getRequests("/tpf/i/recordData.action").get(0)
+                .contains("<userid>alice</userid><IMEI>" + id + "</IMEI><gameID>100001</gameID>"));
+
+        HttpHeadConfig.setX_hw_dev_identifier("");
+        assertEquals(0, init(activity));
+        Commplatform.getInstance().userTrace(activity);
+        Intent trace = shadowOf(activity).getNextStartedActivity();
+        ProxyActivity page = Robolectric.buildActivity(ProxyActivity.class, trace).setup().get();
+        assertEquals(id, ((EditText) page.findViewById(R.id.trace_identifier)).getText().toString());
+
+        // Another device: nothing stored and another ANDROID_ID.
+        SDKSharePreference.setUuidImei(activity, "");
+        Settings.Secure.putString(activity.getContentResolver(), Settings.Secure.ANDROID_ID, "device-b");
+        assertEquals(0, init(activity));
+        assertNotEquals(id, HttpHeadConfig.getX_hw_dev_identifier());
     }
 
     @Test

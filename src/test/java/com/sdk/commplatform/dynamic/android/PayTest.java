@@ -24,6 +24,7 @@ import com.sdk.commplatform.dynamic.android.ui.UniPayExtPageActivity;
 import com.sdk.commplatform.dynamic.android.ui.WebViewCallbackInterface;
 import com.sdk.commplatform.dynamic.android.ui.WebviewActivity;
 import com.sdk.commplatform.dynamic.java.http.pay.PayHttpAdapter;
+import com.sdk.commplatform.dynamic.java.http.usermanager.UserManagerAdapter;
 import com.sdk.commplatform.entry.BuyInfo;
 import com.sdk.commplatform.entry.OrderInfo;
 import com.sdk.commplatform.entry.PayResult;
@@ -241,14 +242,17 @@ public class PayTest {
     }
 
     @Test
-    public void rechargeOpensItsPageWithTheSessionOfThePageLogin() throws Exception {
+    public void rechargeOpensItsPageWithTheSessionAndPlayerOfThePageLogin() throws Exception {
         sdk.recharge(activity);
         ActivityController<ProxyActivity> page = openedPage(WebviewActivity.class.getName());
         ViewGroup root = (ViewGroup) ((ViewGroup) page.get().findViewById(android.R.id.content)).getChildAt(0);
         WebView web = (WebView) root.getChildAt(0);
         ((WebViewCallbackInterface) shadowOf(web).getJavascriptInterface(WebviewActivity.BRIDGE_NAME))
-                .onResult(0, 0, "page-token", "3600", null);
+                .onResult(0, 0, "page-token", "3600", "bob");
         await(() -> shadowOf(web).getLastLoadedUrl().contains("/tpf/i/recharge.action?token=page-token&"));
         page.pause().stop().destroy();
+        sdk.getProfile(activity, new Heard());
+        await(() -> !rule.server.getRequests(UserManagerAdapter.QUERY_USER_ACTION).isEmpty());
+        assertTrue(rule.server.getRequests(UserManagerAdapter.QUERY_USER_ACTION).get(0).contains("=bob"));
     }
 }

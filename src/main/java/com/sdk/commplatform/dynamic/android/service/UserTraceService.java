@@ -40,6 +40,9 @@ public class UserTraceService extends BaseService {
         if (records != null) {
             RecordData2ReqModel request = new RecordData2ReqModel();
             request.recordList = records;
+            request.userid = SDKSharePreference.getLoginAccount(that);
+            request.IMEI = SDKSharePreference.getUuidImei(that);
+            request.gameID = SDKSharePreference.getInitAppID(that);
             RecordDataHttpAdapter.getInstance().sendRecordData(request, new UserTraceService$2(this));
         }
         if (!SDKSharePreference.getIsTrace(that)

@@ -1,7 +1,9 @@
 package com.sdk.commplatform.dynamic.android.ui;
 
+import android.text.TextUtils;
 import android.webkit.JavascriptInterface;
 
+import com.sdk.commplatform.dynamic.android.config.SDKSharePreference;
 import com.sdk.commplatform.dynamic.java.log.Logger;
 
 import org.json.JSONException;
@@ -104,9 +106,13 @@ class WebviewActivity$PageBridge implements WebViewCallbackInterface {
         page.that.finish();
     }
 
-    /** The page's job ended: order (for a login page the session) and message (its expiry) go on with the code. */
+    /**
+     * The page's job ended: order (for a login page the session) and message (its expiry) go on with
+     * the code. A userName the page gives is the player now logged in.
+     */
     @JavascriptInterface
     public void onResult(int usecase, int resultCode, String order, String message, String userName) {
+        if (!TextUtils.isEmpty(userName)) SDKSharePreference.setLoginAccount(page.that, userName);
         if (cb() != null) cb().operationSuccess(order, message, resultCode);
     }
 
