@@ -360,8 +360,13 @@ public class Commplatform {
 
 	/** Uploads the stored pay step records (payTimeRec); uploaded ones are deleted. */
 	void sendRecordDataExRequests() {
+		sendRecordDataEx(RecordDataExTableAdapter.queryAll(appContext));
+	}
+
+	/** Uploads pay step records for the logged-in player; nothing is sent when there are none. */
+	private void sendRecordDataEx(List records) {
 		RecordDataExReqModel model = new RecordDataExReqModel();
-		model.recordList = RecordDataExTableAdapter.queryAll(appContext);
+		model.recordList = records;
 		model.userid = SDKSharePreference.getLoginAccount(appContext);
 		model.IMEI = SDKSharePreference.getUuidImei(appContext);
 		model.gameID = SDKSharePreference.getInitAppID(appContext);
@@ -800,14 +805,7 @@ public class Commplatform {
 
 	/** Uploads the pay step records of one order. */
 	void sendRecordDataExByOrderId(String orderId) {
-		RecordDataExReqModel model = new RecordDataExReqModel();
-		model.recordList = RecordDataExTableAdapter.queryAllRecordByOrderId(appContext, orderId);
-		model.userid = SDKSharePreference.getLoginAccount(appContext);
-		model.IMEI = SDKSharePreference.getUuidImei(appContext);
-		model.gameID = SDKSharePreference.getInitAppID(appContext);
-		if (model.recordList != null && model.recordList.size() > 0) {
-			RecordDataHttpAdapter.getInstance().sendRecordData(model, new DeleteRecordExCallback(this, model));
-		}
+		sendRecordDataEx(RecordDataExTableAdapter.queryAllRecordByOrderId(appContext, orderId));
 	}
 
 	/** Hands the order to its carrier SDK on the UI thread. */
