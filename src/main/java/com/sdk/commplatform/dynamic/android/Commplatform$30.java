@@ -1,6 +1,7 @@
 package com.sdk.commplatform.dynamic.android;
 
 import android.content.Intent;
+import android.net.Uri;
 
 import com.sdk.commplatform.dynamic.android.config.PlatformTools;
 import com.sdk.commplatform.dynamic.android.config.SDKSharePreference;
@@ -57,14 +58,14 @@ class Commplatform$30
         localStringBuffer.append("/tpf/i/buyGameCoin.action");
         localStringBuffer.append("?token=").append(Commplatform.sessionId);
         try {
-            // Only orderID is URL-encoded, as UTF-8. If encoding throws, "&orderID=" stays with an
-            // empty value and the build continues.
+            // orderID and desc are URL-encoded, as UTF-8. If encoding orderID throws, "&orderID="
+            // stays with an empty value and the build continues.
             localStringBuffer.append("&orderID=").append(URLEncoder.encode(this.orderId, "utf-8"));
         } catch (UnsupportedEncodingException localUnsupportedEncodingException) {
             Logger.e("NdCommplatform", "sendUniPayForCoin | URLEncoder orderID, e = ", localUnsupportedEncodingException);
         }
         localStringBuffer.append("&fee=").append(this.fee);
-        localStringBuffer.append("&desc=").append(this.description);
+        localStringBuffer.append("&desc=").append(Uri.encode(this.description));
         localStringBuffer.append("&authToken=").append(JniUtilsWrapper.getAuthToken(PlatformTools.getJniDbDir(Commplatform.appContext)));
         localStringBuffer.append("&appID=").append(SDKSharePreference.getInitAppID(Commplatform.appContext));
         Logger.d("NdCommplatform", "ndUniPayForCoin loading pay url");

@@ -39,8 +39,8 @@ class Commplatform$76 implements OnInvokeAPIListener {
         Logger.i("NdCommplatform", "uni pay facade invokeapi result:apiTye=" + apiType + ",providerId:" + providerId);
         try {
             String resultCode;
-            // Input that is not valid JSON throws here. handleWoResult is then never called, and
-            // this class notifies neither listener.
+            // Input that is not valid JSON throws here; the catch then hands handleWoResult
+            // an empty resultCode, so the pay still ends as failed.
             JSONObject resultJson = new JSONObject(result);
             if ((resultJson != null) && (resultJson.has("resultCode"))) {
                 resultCode = resultJson.getString("resultCode");
@@ -51,6 +51,7 @@ class Commplatform$76 implements OnInvokeAPIListener {
             this.outer.handleWoResult(this.context, this.callerListener, this.payProcessListener, this.resultModel, this.extPaymentData, this.thirdParamStr, resultCode);
         } catch (JSONException e) {
             Logger.e("NdCommplatform", "WO pay | new JSONObject(rule), e = ", e);
+            this.outer.handleWoResult(this.context, this.callerListener, this.payProcessListener, this.resultModel, this.extPaymentData, this.thirdParamStr, "");
         }
     }
 }

@@ -39,8 +39,8 @@ class Commplatform$80 implements OnInvokeAPIListener {
     public void onResult(int apiType, String providerId, String result) {
         Logger.i("NdCommplatform", "ydmm pay facade invokeapi result:apiTye=" + apiType + ",providerId:" + providerId);
         try {
-            // Input that is not valid JSON throws here. handleMiguResult is then never called, and
-            // this class notifies neither listener.
+            // Input that is not valid JSON throws here; the catch then hands handleMiguResult
+            // empty values, so the pay still ends as failed.
             JSONObject resultJson = new JSONObject(result);
             // Each key falls back to the empty string on its own. A reply that carries only one of
             // the two keys still reaches handleMiguResult.
@@ -57,6 +57,7 @@ class Commplatform$80 implements OnInvokeAPIListener {
             this.outer.handleMiguResult(this.context, this.callerListener, this.payProcessListener, this.resultModel, this.extPaymentData, this.thirdParamStr, resultCode, miguObj);
         } catch (JSONException e) {
             Logger.e("NdCommplatform", "MM pay | new JSONObject(rule), e = ", e);
+            this.outer.handleMiguResult(this.context, this.callerListener, this.payProcessListener, this.resultModel, this.extPaymentData, this.thirdParamStr, "", "");
         }
     }
 }

@@ -32,8 +32,6 @@ class Commplatform$RefreshThread extends Thread
             if (!Commplatform.isSdkReady || commplatform.refreshThread != this) {
                 break;
             }
-            // The shared interval halves on each pass, e.g. 60000 ms, then 30000, then 15000.
-            commplatform.intervalMillis /= 2L;
             CommPlatformImpl.getInstance().refreshSession(SDKSharePreference.getSessionID(Commplatform.appContext), new SessionRefreshListener(this));
         }
     }

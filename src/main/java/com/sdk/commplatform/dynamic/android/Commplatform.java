@@ -396,7 +396,7 @@ public class Commplatform {
 		directPay.userid = SDKSharePreference.getLoginAccount(appContext);
 		directPay.IMEI = SDKSharePreference.getUuidImei(appContext);
 		directPay.gameID = SDKSharePreference.getInitAppID(appContext);
-		RecordDataHttpAdapter.getInstance().sendRecordData(directPay, new DeleteDirectPayRecordCallback(this));
+		RecordDataHttpAdapter.getInstance().sendRecordData(directPay, new DeleteDirectPayRecordCallback(this, directPay));
 	}
 
 	/** Starts recording the time the game is in the foreground. */
@@ -459,6 +459,7 @@ public class Commplatform {
 
 	/** A keep-alive refresh failed: the next try comes sooner; below a second's wait the session is given up. */
 	void retryInvalidSession() {
+		intervalMillis /= 2L;
 		Logger.d(TAG, "retryInvalidSession interval = " + intervalMillis);
 		if (intervalMillis < 1000L) {
 			refreshThread = null;

@@ -8,6 +8,7 @@ import com.sdk.commplatform.dynamic.java.http.recorddata.data.RecordModel;
 import com.sdk.commplatform.dynamic.java.log.Logger;
 
 import java.util.Date;
+import java.util.List;
 import java.util.TimerTask;
 
 /**
@@ -33,9 +34,9 @@ class RecordDataTimerTask extends TimerTask {
             Commplatform.cachedUserId = TimeTools.getNextDay(date);
         } else {
             if (Commplatform.activityManager != null) {
-                // Assumes at least one running task is returned.
-                ActivityManager.RunningTaskInfo info = Commplatform.activityManager.getRunningTasks(1).get(0);
-                String packName = info.topActivity.getPackageName();
+                // No running task of the app's own counts like another package on top.
+                List<ActivityManager.RunningTaskInfo> tasks = Commplatform.activityManager.getRunningTasks(1);
+                String packName = tasks.isEmpty() ? "" : tasks.get(0).topActivity.getPackageName();
                 Logger.d("NdCommplatform", "currentActivity PkgName:" + packName);
                 Logger.d("NdCommplatform", "appPkgName:" + Commplatform.appPkgName);
                 // When another package is on top, the start is reset to now, so background time is

@@ -30,11 +30,12 @@ class RptPayResultListener implements RptPayResultCallback
     }
     
     /**
-     * Transport-level errors are ignored here: there is no retry and loginRetryCount does not
-     * change.
+     * Transport-level errors get no retry; they end the report, so loginRetryCount starts again at
+     * 0 for the next one.
      */
     @Override
     public void onCanceled(final Object o) {
+        commplatform.loginRetryCount = 0;
     }
     
     @Override
@@ -44,14 +45,17 @@ class RptPayResultListener implements RptPayResultCallback
     
     @Override
     public void onConnectError(final Object o, final int n) {
+        commplatform.loginRetryCount = 0;
     }
     
     @Override
     public void onHttpError(final Object o, final int n) {
+        commplatform.loginRetryCount = 0;
     }
     
     @Override
     public void onRequestTimeout(final Object o) {
+        commplatform.loginRetryCount = 0;
     }
     
     @Override

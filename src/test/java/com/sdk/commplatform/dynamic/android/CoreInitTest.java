@@ -20,11 +20,15 @@ import android.widget.EditText;
 import com.sdk.commplatform.CallbackListener;
 import com.sdk.commplatform.ProxyActivity;
 import com.sdk.commplatform.dynamic.android.CSC.R;
+import com.sdk.commplatform.dynamic.android.config.RecordDataUtil;
 import com.sdk.commplatform.dynamic.android.config.SDKSharePreference;
 import com.sdk.commplatform.dynamic.android.database.AdPicTableAdapter;
 import com.sdk.commplatform.dynamic.android.database.ExtSDKDataAdapter;
+import com.sdk.commplatform.dynamic.android.database.RecordDataTable2Adapter;
+import com.sdk.commplatform.dynamic.android.database.RecordDataTableAdapter;
 import com.sdk.commplatform.dynamic.java.http.HttpHeadConfig;
 import com.sdk.commplatform.dynamic.java.http.login.data.ExtSDKInfo;
+import com.sdk.commplatform.dynamic.java.http.recorddata.data.RecordModel2;
 import com.sdk.commplatform.entry.AppInfo;
 import com.sdk.commplatform.entry.LoginStatus;
 import com.sdk.commplatform.framework.util.SdkUtils;
@@ -159,5 +163,34 @@ public class CoreInitTest {
         assertEquals(-9991, init(activity));
         rule.server.answerNotXmlOnce("/tpf/i/init.action");
         assertEquals(-9991, init(activity));
+    }
+
+    @Test
+    public void directPayRecordsStoredWhileTheirUploadRunsAreKept() throws Exception {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        RecordDataUtil.reportData2(activity, null, "confirmPaySuccess", "120", "0");
+        rule.server.delayOnce("/tpf/i/recordData.action", 1500);
+        assertEquals(0, init(activity));
+        await(() -> !rule.server.getRequests("/tpf/i/recordData.action").isEmpty());
+        assertTrue(rule.server.getRequests("/tpf/i/recordData.action").get(0).contains("</dB><o>confirmPaySuccess</o>"));
+        RecordDataUtil.reportData2(activity, null, "confirmPayFailed", "80", "20504");
+
+        Callable<String> first = () -> {
+            ArrayList rows = RecordDataTable2Adapter.queryRecordData2ByName(activity, "directpay");
+            return rows == null ? null : ((RecordModel2) rows.get(0)).operationName;
+        };
+        await(() -> !"confirmPaySuccess".equals(first.call()));
+        assertEquals("confirmPayFailed", first.call());
+    }
+
+    @Test
+    public void aRecordTickWithNoTaskOfTheGamesOwnCountsAsTimeAway() throws Exception {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        assertEquals(0, init(activity));
+        await(() -> Commplatform.cachedSessionId != null);
+        Commplatform.cachedSessionId = "20000101000000";
+        new RecordDataTimerTask(Commplatform.getInstance()).run();
+        assertNotEquals("20000101000000", Commplatform.cachedSessionId);
+        assertEquals(null, RecordDataTableAdapter.getLastRecord(activity));
     }
 }

@@ -13,6 +13,7 @@ import android.content.Intent;
 import com.sdk.commplatform.MiscCallbackListener;
 import com.sdk.commplatform.dynamic.android.config.SDKSharePreference;
 import com.sdk.commplatform.dynamic.android.database.RecordDataTable2Adapter;
+import com.sdk.commplatform.dynamic.java.http.ServerUrl;
 import com.sdk.commplatform.dynamic.java.http.login.callback.SessionRefreshCallback;
 import com.sdk.commplatform.dynamic.java.impl.CommPlatformImpl;
 import com.sdk.commplatform.entry.LoginStatus;
@@ -71,24 +72,28 @@ public class CoreLoginTest {
     @Test
     public void guestSessionIsKeptAliveByRefresh() throws Exception {
         rule.server.sessionExpires = 1;
+        long start = System.currentTimeMillis();
         String first = guestLogin();
         assertFalse(first.isEmpty());
         assertEquals(LoginStatus.GuestLogin.toString(), SDKSharePreference.getPreferencesLoginStatus(activity));
         await(() -> !first.equals(Commplatform.sessionId) && !Commplatform.sessionId.isEmpty());
         assertTrue(rule.server.getRequests("/tpf/i/refreshToken.action").get(0).startsWith("token=" + first + "&"));
         assertEquals(Commplatform.sessionId, SDKSharePreference.getSessionID(activity));
+        // Each refreshed session is refreshed again at half its lifetime (500 ms), not sooner.
+        await(() -> rule.server.getRequests("/tpf/i/refreshToken.action").size() >= 4);
+        assertTrue(System.currentTimeMillis() - start >= 1900);
     }
 
     @Test
     public void autoLoginFailsWithAWrongPasswordAndSucceedsWithTheRightOne() throws Exception {
-        rule.server.addAccount("alice", "secret");
+        rule.server.addAccount("alice", "se&c=r%t");
         Heard wrong = new Heard();
         sdk.autoLogin(activity, "alice", "guess", wrong);
         assertEquals(-1, wrong.await());
         assertTrue(Commplatform.sessionId.isEmpty());
 
         Heard right = new Heard();
-        sdk.autoLogin(activity, "alice", "secret", right);
+        sdk.autoLogin(activity, "alice", "se&c=r%t", right);
         assertEquals(0, right.await());
         assertFalse(Commplatform.sessionId.isEmpty());
         assertEquals(LoginStatus.AccountLogin.toString(), SDKSharePreference.getPreferencesLoginStatus(activity));
@@ -112,6 +117,8 @@ public class CoreLoginTest {
     @Test
     public void logoutEndsTheSessionOnTheServer() throws Exception {
         guestLogin();
+        // Only HTTPS reaches the server: the session's tokens never go over plain HTTP.
+        ServerUrl.setPortalONEPort("1");
         sdk.logout(activity);
         assertTrue(Commplatform.sessionId.isEmpty());
         await(() -> !rule.server.getRequests("/tpf/i/logoutToken.action").isEmpty());
@@ -138,7 +145,7 @@ public class CoreLoginTest {
         assertEquals(0, CoreInitTest.init(activity));
         await(() -> !rule.server.getRequests("/tpf/i/recordData.action").isEmpty());
         String body = rule.server.getRequests("/tpf/i/recordData.action").get(0);
-        assertTrue(body.contains("<name>traceuser</name>") && body.contains("<o>/tpf/i/guestLogin.action</o><d>"));
+        assertTrue(body.contains("<name>traceuser</name>") && body.contains("</dB><o>/tpf/i/guestLogin.action</o><d>"));
         assertNull(RecordDataTable2Adapter.queryRecordData2ByName(activity, "traceuser"));
     }
 }

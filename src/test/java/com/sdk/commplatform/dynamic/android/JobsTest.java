@@ -26,6 +26,7 @@ import com.sdk.commplatform.dynamic.android.ui.ExitActivity;
 import com.sdk.commplatform.dynamic.android.ui.NoUpdateActivity;
 import com.sdk.commplatform.dynamic.android.ui.WebViewCallbackInterface;
 import com.sdk.commplatform.dynamic.android.ui.WebviewActivity;
+import com.sdk.commplatform.dynamic.java.http.fileupload.FileUploadAdapter;
 import com.sdk.commplatform.entry.BuyInfo;
 import com.sdk.commplatform.entry.GiftList;
 import com.sdk.commplatform.entry.MyBundleList;
@@ -43,6 +44,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 import java.io.FileWriter;
+import java.math.BigInteger;
 import java.nio.file.Files;
 import java.security.MessageDigest;
 
@@ -207,13 +209,22 @@ public class JobsTest {
     public void aProfileUpdateUploadsThePortraitAndTheNextGetReturnsIt() throws Exception {
         initAndGuestLogin();
         File face = new File(activity.getCacheDir(), "face.png");
-        byte[] bytes = {1, 2, 3, 4, 5};
+        byte[] bytes = {1, 2, 3, 4, 0};
         Files.write(face.toPath(), bytes);
         UserProfile profile = new UserProfile();
         profile.nickName = "Neo";
+        // An upload answer without a resultCode is a failed upload.
+        rule.server.answerCodeOnce(FileUploadAdapter.FILE_UPLOAD_DO, 0);
+        Heard refused = new Heard();
+        sdk.updateProfile(activity, profile, face.getPath(), refused);
+        assertEquals(-1, (int) refused.await().code);
+
         Heard updated = new Heard();
         sdk.updateProfile(activity, profile, face.getPath(), updated);
         assertEquals(0, (int) updated.await().code);
+        // The task id is the file's whole MD5, its leading zero included.
+        String md5 = String.format("%032x", new BigInteger(1, MessageDigest.getInstance("MD5").digest(bytes)));
+        assertTrue(rule.server.getRequests(FileUploadAdapter.FILE_UPLOAD_DO).get(1).contains("taskId:" + md5 + "\r\n"));
 
         Heard got = new Heard();
         sdk.getProfile(activity, got);
@@ -288,9 +299,9 @@ public class JobsTest {
         sdk.autoLogin(activity, "alice", "secret", login);
         assertEquals(0, login.await());
         Heard changed = new Heard();
-        sdk.modifyPassword(activity, "secret", "better", changed);
+        sdk.modifyPassword(activity, "secret", "be+t&er=%", changed);
         assertEquals(0, (int) changed.await().code);
-        sdk.autoLogin(activity, "alice", "better", again);
+        sdk.autoLogin(activity, "alice", "be+t&er=%", again);
         assertEquals(0, again.await());
     }
 

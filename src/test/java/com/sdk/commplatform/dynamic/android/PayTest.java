@@ -18,6 +18,11 @@ import com.sdk.commplatform.ProxyActivity;
 import com.sdk.commplatform.ProxyService;
 import com.sdk.commplatform.dynamic.android.CSC.R;
 import com.sdk.commplatform.dynamic.android.config.SDKChannelConfig;
+import com.sdk.commplatform.dynamic.android.partner.constant.ApiType;
+import com.sdk.commplatform.dynamic.android.partner.constant.ParamKey;
+import com.sdk.commplatform.dynamic.android.partner.constant.ProviderId;
+import com.sdk.commplatform.dynamic.android.partner.factory.PartnerSDKFactory;
+import com.sdk.commplatform.dynamic.android.partner.migubilling.MiguBillingSDKProxy;
 import com.sdk.commplatform.dynamic.android.tools.AES;
 import com.sdk.commplatform.dynamic.android.tools.AESKEY;
 import com.sdk.commplatform.dynamic.android.ui.UniPayExtPageActivity;
@@ -34,6 +39,7 @@ import com.sdk.commplatform.testsupport.ServerRule;
 
 import mm.purchasesdk.PaidPurchase;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
@@ -48,6 +54,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.Arrays;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Vector;
 
@@ -241,18 +248,48 @@ public class PayTest {
         assertEquals("packed1", ((List<SkuDetail>) fallback.data).get(0).productId);
     }
 
-    @Test
-    public void rechargeOpensItsPageWithTheSessionAndPlayerOfThePageLogin() throws Exception {
-        sdk.recharge(activity);
-        ActivityController<ProxyActivity> page = openedPage(WebviewActivity.class.getName());
+    /** The web view of the login page, once the page logged bob in with the session page-token. */
+    private static WebView loggedInByThePage(ActivityController<ProxyActivity> page) {
         ViewGroup root = (ViewGroup) ((ViewGroup) page.get().findViewById(android.R.id.content)).getChildAt(0);
         WebView web = (WebView) root.getChildAt(0);
         ((WebViewCallbackInterface) shadowOf(web).getJavascriptInterface(WebviewActivity.BRIDGE_NAME))
                 .onResult(0, 0, "page-token", "3600", "bob");
+        return web;
+    }
+
+    @Test
+    public void rechargeOpensItsPageWithTheSessionAndPlayerOfThePageLogin() throws Exception {
+        sdk.recharge(activity);
+        ActivityController<ProxyActivity> page = openedPage(WebviewActivity.class.getName());
+        WebView web = loggedInByThePage(page);
         await(() -> shadowOf(web).getLastLoadedUrl().contains("/tpf/i/recharge.action?token=page-token&"));
         page.pause().stop().destroy();
         sdk.getProfile(activity, new Heard());
         await(() -> !rule.server.getRequests(UserManagerAdapter.QUERY_USER_ACTION).isEmpty());
-        assertTrue(rule.server.getRequests(UserManagerAdapter.QUERY_USER_ACTION).get(0).contains("=bob"));
+        assertTrue(rule.server.getRequests(UserManagerAdapter.QUERY_USER_ACTION).get(0).contains("&userID=bob"));
+    }
+
+    @Test
+    public void buyingCoinsOpensTheCoinPageWithTheWholeDescription() throws Exception {
+        sdk.uniPayForCoin("coin-1", 600, "100 coins & a gift", activity);
+        ActivityController<ProxyActivity> page = openedPage(WebviewActivity.class.getName());
+        WebView web = loggedInByThePage(page);
+        await(() -> shadowOf(web).getLastLoadedUrl().contains("/tpf/i/buyGameCoin.action?token=page-token&"));
+        assertTrue(shadowOf(web).getLastLoadedUrl().contains("&orderID=coin-1&fee=600&desc=100%20coins%20%26%20a%20gift&"));
+        page.pause().stop().destroy();
+    }
+
+    @Test
+    public void aMiguResultObjectWithQuotesReachesTheGameIntact() throws Exception {
+        HashMap params = new HashMap();
+        params.put(ParamKey.GAMESDK_ACTIVITY, activity);
+        params.put(ParamKey.DIRECT_PAY_PARAMS, "{\"payCode\":\"p1\",\"data\":\"migu-1\"}");
+        List<String> results = new Vector<String>();
+        sdk.getfacadeSdk(activity).invokeAPI(ApiType.DIRECT_PAY, ProviderId.MGBILLING, params,
+                (apiType, providerId, result) -> results.add(result));
+        // The Migu billing SDK answers the order with a result object of its own.
+        ((MiguBillingSDKProxy) PartnerSDKFactory.getSDKByProviderId(ProviderId.MGBILLING))
+                .onResult(1, "p1", "say \"paid\" \\ ok");
+        assertEquals("say \"paid\" \\ ok", new JSONObject(results.get(1)).getString("miguObj"));
     }
 }

@@ -137,16 +137,12 @@ public class PlatformTools
     }
     
     /**
-     * Undoes convertXMLString; null gives "". "&amp;" is decoded first, so "&amp;lt;" comes out as
-     * "<".
+     * Undoes convertXMLString; null gives "". "&amp;" is decoded last, so "&amp;lt;" comes out as
+     * "&lt;".
      */
     public static String convertXML2String(String replaceAll) {
         String s = replaceAll;
         if (replaceAll != null) {
-            s = replaceAll;
-            if (replaceAll.contains("&amp;")) {
-                replaceAll = replaceAll.replaceAll("&amp;", "&");
-            }
             s = replaceAll;
             if (replaceAll.contains("&gt;")) {
                 replaceAll = replaceAll.replaceAll("&gt;", ">");
@@ -161,7 +157,11 @@ public class PlatformTools
             }
             s = replaceAll;
             if (replaceAll.contains("&quot;")) {
-                s = replaceAll.replaceAll("&quot;", "\"");
+                replaceAll = replaceAll.replaceAll("&quot;", "\"");
+            }
+            s = replaceAll;
+            if (replaceAll.contains("&amp;")) {
+                s = replaceAll.replaceAll("&amp;", "&");
             }
         }
         else {
@@ -304,7 +304,7 @@ public class PlatformTools
         String appName = "";
         try {
             // A null context yields null rather than the "" default; an exception keeps "".
-            appName = context == null ? null : (String)context.getPackageManager().getApplicationLabel(context.getApplicationInfo());
+            appName = context == null ? null : context.getPackageManager().getApplicationLabel(context.getApplicationInfo()).toString();
         }
         catch (Exception ex) {
         }

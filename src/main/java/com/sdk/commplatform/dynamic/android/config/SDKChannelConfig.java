@@ -153,13 +153,17 @@ public class SDKChannelConfig {
                 }
             }
 
-            FileOutputStream fos = new FileOutputStream(file);
+            // Opened for append, so a file that another writer has locked is not truncated. It is
+            // emptied, written and flushed only while the lock is held; without the lock, null.
+            FileOutputStream fos = new FileOutputStream(file, true);
+            bos = new BufferedOutputStream(fos);
             fileLock = fos.getChannel().tryLock();
             if (fileLock != null) {
-                bos = new BufferedOutputStream(fos);
+                fos.getChannel().truncate(0);
                 bos.write(buf);
+                bos.flush();
             } else {
-                bos = null;
+                file = null;
             }
 
         } catch (IOException e) {

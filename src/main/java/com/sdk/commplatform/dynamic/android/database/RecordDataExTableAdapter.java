@@ -249,7 +249,7 @@ public class RecordDataExTableAdapter {
     }
 
     /**
-     * Returns the threadSDKResult of the first type "7" row of the order by _id. It returns ""
+     * Returns the threadSDKResult of the first type "6" row of the order by _id. It returns ""
      * when no row exists or the query fails, and null if that column is null in the row.
      */
     public static String queryThreadSDKResult(Context context, String orderId) {
@@ -259,7 +259,7 @@ public class RecordDataExTableAdapter {
         try {
             cursor = UserDBUtils.query(context, "RecordDataTableEx",
                     new String[]{"threadSDKResult"}, "type = ? and orderId = ?",
-                    new String[]{"7", orderId}, null, null, "_id");
+                    new String[]{"6", orderId}, null, null, "_id");
             if (cursor != null && cursor.getCount() > 0) {
                 cursor.moveToFirst();
                 result = cursor.getString(cursor.getColumnIndex("threadSDKResult"));

@@ -22,7 +22,7 @@ public class RecordDataTable2Adapter {
             return null;
         }
         RecordModel2 model = new RecordModel2();
-
+        model.id = cursor.getString(cursor.getColumnIndex("_id"));
         model.timeStramp = cursor.getString(cursor.getColumnIndex("timestramp"));
         model.networkType = cursor.getString(cursor.getColumnIndex("networkType"));
         model.singleLength = cursor.getString(cursor.getColumnIndex("singleLength"));
@@ -49,6 +49,10 @@ public class RecordDataTable2Adapter {
         long result = UserDBUtils.delete(context, "RecordDataTable2", "name = ?", new String[]{name});
 
         return result;
+    }
+
+    public static long deleteById(Context context, String id) {
+        return UserDBUtils.delete(context, "RecordDataTable2", "_id = ?", new String[]{id});
     }
 
     /**

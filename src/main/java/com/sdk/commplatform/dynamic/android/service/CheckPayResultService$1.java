@@ -66,40 +66,44 @@ class CheckPayResultService$1 extends CallbackListener<Boolean> {
 			Logger.d(CheckPayResultService.TAG, "checkPaySuccess finishPayProcess COM_PLATFORM_ERROR_UNKNOWN");
 		}
 
-		if (this.service.pendingOrders.size() >= 1) {
-			// Removed whatever the code, so each answer counts towards finishing the round.
-			this.service.pendingOrders.remove(this.orderId);
-		}
-		if (CheckPayResultService.payMap.size() == 0) {
-			Logger.d(CheckPayResultService.TAG, "checkPaySuccess payMap.size = 0");
-			Logger.d(CheckPayResultService.TAG, "stopSelf");
-			this.service.that.stopSelf();
-		} else if (this.service.pendingOrders.size() == 0) {
-			if (this.service.timer != null) {
-				this.service.timer.cancel();
-				this.service.timer.purge();
+		// Held as the timer task holds it while it fills pendingOrders, so an answer never sees
+		// a round that is still being filled.
+		synchronized (CheckPayResultService.payMap) {
+			if (this.service.pendingOrders.size() >= 1) {
+				// Removed whatever the code, so each answer counts towards finishing the round.
+				this.service.pendingOrders.remove(this.orderId);
 			}
-			// elapsedTime is checked before the next interval is added. With a max of 60 and 45
-			// elapsed, a 30 s round still runs (75), and then the service stops.
-			if (this.service.elapsedTime >= this.service.maxQueryInterval) {
+			if (CheckPayResultService.payMap.size() == 0) {
+				Logger.d(CheckPayResultService.TAG, "checkPaySuccess payMap.size = 0");
 				Logger.d(CheckPayResultService.TAG, "stopSelf");
 				this.service.that.stopSelf();
-			} else {
-				this.service.timer = new Timer();
-				int i;
-				// Picks the interval by round. With intervals [5,10,30], checkCount 1 gives index
-				// 0 (5 s), and checkCount 5 clamps to index 2 (30 s).
-				if (CheckPayResultService.checkCount - 1 >= this.service.queryIntervals.size()) {
-					i = this.service.queryIntervals.size() - 1;
-				} else {
-					i = CheckPayResultService.checkCount - 1;
+			} else if (this.service.pendingOrders.size() == 0) {
+				if (this.service.timer != null) {
+					this.service.timer.cancel();
+					this.service.timer.purge();
 				}
-				Logger.d(CheckPayResultService.TAG, "new Timer start interval time = " + this.service.queryIntervals.get(i));
+				// elapsedTime is checked before the next interval is added. With a max of 60 and 45
+				// elapsed, a 30 s round still runs (75), and then the service stops.
+				if (this.service.elapsedTime >= this.service.maxQueryInterval) {
+					Logger.d(CheckPayResultService.TAG, "stopSelf");
+					this.service.that.stopSelf();
+				} else {
+					this.service.timer = new Timer();
+					int i;
+					// Picks the interval by round. With intervals [5,10,30], checkCount 1 gives index
+					// 0 (5 s), and checkCount 5 clamps to index 2 (30 s).
+					if (CheckPayResultService.checkCount - 1 >= this.service.queryIntervals.size()) {
+						i = this.service.queryIntervals.size() - 1;
+					} else {
+						i = CheckPayResultService.checkCount - 1;
+					}
+					Logger.d(CheckPayResultService.TAG, "new Timer start interval time = " + this.service.queryIntervals.get(i));
 
-				this.service.timer.schedule(new CheckPayResultService$PayCheckTimerTask(this.service), 1000 * ((Integer) this.service.queryIntervals.get(i)).intValue());
+					this.service.timer.schedule(new CheckPayResultService$PayCheckTimerTask(this.service), 1000 * ((Integer) this.service.queryIntervals.get(i)).intValue());
 
-				this.service.elapsedTime = (this.service.elapsedTime + ((Integer) this.service.queryIntervals.get(i)).intValue());
-				Logger.d(CheckPayResultService.TAG, "outTime = " + this.service.elapsedTime);
+					this.service.elapsedTime = (this.service.elapsedTime + ((Integer) this.service.queryIntervals.get(i)).intValue());
+					Logger.d(CheckPayResultService.TAG, "outTime = " + this.service.elapsedTime);
+				}
 			}
 		}
 	}

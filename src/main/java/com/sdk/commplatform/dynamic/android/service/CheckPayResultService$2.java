@@ -69,40 +69,44 @@ class CheckPayResultService$2 extends CallbackListener<PaymentState> {
 			Logger.d(CheckPayResultService.TAG, "checkPayExtSuccess finishPayProcess COM_PLATFORM_ERROR_UNKNOWN");
 		}
 
-		if (this.service.pendingOrders.size() >= 1) {
-			// Counted as answered regardless of outcome.
-			this.service.pendingOrders.remove(this.orderId);
-		}
-		if (CheckPayResultService.payExtMap.size() == 0) {
-			Logger.d(CheckPayResultService.TAG, "checkPayExtSuccess payExtMap.size = 0");
-			Logger.d(CheckPayResultService.TAG, "stopSelf");
-			this.service.that.stopSelf();
-		} else if (this.service.pendingOrders.size() == 0) {
-			if (this.service.timer != null) {
-				this.service.timer.cancel();
-				this.service.timer.purge();
+		// Held as the timer task holds it while it fills pendingOrders, so an answer never sees
+		// a round that is still being filled.
+		synchronized (CheckPayResultService.payExtMap) {
+			if (this.service.pendingOrders.size() >= 1) {
+				// Counted as answered regardless of outcome.
+				this.service.pendingOrders.remove(this.orderId);
 			}
-			if (this.service.elapsedTime >= this.service.maxQueryInterval) {
+			if (CheckPayResultService.payExtMap.size() == 0) {
+				Logger.d(CheckPayResultService.TAG, "checkPayExtSuccess payExtMap.size = 0");
 				Logger.d(CheckPayResultService.TAG, "stopSelf");
 				this.service.that.stopSelf();
-			} else {
-				this.service.timer = new Timer();
-				int i;
-				// checkCount was incremented when the round started, so round 1 uses the first
-				// interval and rounds past the list length reuse the last one.
-				if (CheckPayResultService.checkCount - 1 >= this.service.queryIntervals.size()) {
-					 i = this.service.queryIntervals.size() - 1;
-				} else {
-					i = CheckPayResultService.checkCount - 1;
+			} else if (this.service.pendingOrders.size() == 0) {
+				if (this.service.timer != null) {
+					this.service.timer.cancel();
+					this.service.timer.purge();
 				}
-				Logger.d(CheckPayResultService.TAG, "new Timer start interval time = " + this.service.queryIntervals.get(i));
+				if (this.service.elapsedTime >= this.service.maxQueryInterval) {
+					Logger.d(CheckPayResultService.TAG, "stopSelf");
+					this.service.that.stopSelf();
+				} else {
+					this.service.timer = new Timer();
+					int i;
+					// checkCount was incremented when the round started, so round 1 uses the first
+					// interval and rounds past the list length reuse the last one.
+					if (CheckPayResultService.checkCount - 1 >= this.service.queryIntervals.size()) {
+						 i = this.service.queryIntervals.size() - 1;
+					} else {
+						i = CheckPayResultService.checkCount - 1;
+					}
+					Logger.d(CheckPayResultService.TAG, "new Timer start interval time = " + this.service.queryIntervals.get(i));
 
-				// Intervals are seconds, hence the factor 1000. elapsedTime sums seconds and is
-				// compared with maxQueryInterval.
-				this.service.timer.schedule(new CheckPayResultService$PayExtCheckTimerTask(this.service), 1000 * ((Integer) this.service.queryIntervals.get(i)).intValue());
+					// Intervals are seconds, hence the factor 1000. elapsedTime sums seconds and is
+					// compared with maxQueryInterval.
+					this.service.timer.schedule(new CheckPayResultService$PayExtCheckTimerTask(this.service), 1000 * ((Integer) this.service.queryIntervals.get(i)).intValue());
 
-				this.service.elapsedTime = (this.service.elapsedTime + ((Integer) this.service.queryIntervals.get(i)).intValue());
-				Logger.d(CheckPayResultService.TAG, "outTime = " + this.service.elapsedTime);
+					this.service.elapsedTime = (this.service.elapsedTime + ((Integer) this.service.queryIntervals.get(i)).intValue());
+					Logger.d(CheckPayResultService.TAG, "outTime = " + this.service.elapsedTime);
+				}
 			}
 		}
 	}

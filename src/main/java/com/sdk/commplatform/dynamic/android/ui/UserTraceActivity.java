@@ -148,7 +148,8 @@ public class UserTraceActivity extends BasicActivity{
                         R.layout.activity_trace_master_por, null));
             }
             // The new content view holds new widgets, so they must be found and their listeners
-            // bound again.
+            // bound again, with the trace state as it is now.
+            initData(null);
             initView();
             bindListeners();
             mOrientation = newConfig.orientation;

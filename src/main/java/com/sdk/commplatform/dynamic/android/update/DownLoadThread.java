@@ -77,7 +77,8 @@ public class DownLoadThread extends Thread {
 					downloadTask.totalSize = httpURLConnection.getContentLength();
 				}
 				Logger.d(TAG, "downloadTask.totalSize = "+downloadTask.totalSize);
-				out = new FileOutputStream(downloadTask.filePath);
+				// A 206 answers the Range of a resumed task, so its bytes go after those already kept.
+				out = new FileOutputStream(downloadTask.filePath, resultCode == 206);
 				while (true) {
 					if (downloadTask.cancel) {
 						downloadTask.listener.onError(downloadTask.invoker, 20001, "cancel");

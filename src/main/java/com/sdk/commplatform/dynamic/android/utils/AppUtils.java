@@ -139,7 +139,7 @@ public class AppUtils {
             resolveIntent.addCategory(Intent.CATEGORY_LAUNCHER);
             resolveIntent.setPackage(mPackageInfo.packageName);
             List<ResolveInfo> apps = manager.queryIntentActivities(resolveIntent, 0);
-            ResolveInfo ri = apps.iterator().next();
+            ResolveInfo ri = apps.isEmpty() ? null : apps.get(0);
             if (ri != null) {
                 String pnName = ri.activityInfo.packageName;
                 String className = ri.activityInfo.name;

@@ -17,7 +17,6 @@ import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
-import java.math.BigInteger;
 import java.nio.channels.FileChannel;
 import java.nio.channels.FileLock;
 import java.security.MessageDigest;
@@ -52,12 +51,15 @@ public class FileUtils {
                 file.createNewFile();
             }
             FileOutputStream fileOutputStream = new FileOutputStream(file);
+            bos = new BufferedOutputStream(fileOutputStream);
             fileLock = fileOutputStream.getChannel().tryLock();
+            // Written and flushed while the lock is held; without the lock nothing is written and
+            // no file is returned.
             if (fileLock != null) {
-                bos = new BufferedOutputStream(fileOutputStream);
                 bos.write(bytes);
+                bos.flush();
+                result = file;
             }
-            result = file;
 
         } catch (IOException e) {
             if (file != null && !file.delete()) {
@@ -95,17 +97,19 @@ public class FileUtils {
         }
 
         byte[] bytes = new byte[256];
+        BufferedOutputStream outputStream = null;
         try {
-            BufferedOutputStream outputStream = new BufferedOutputStream(new FileOutputStream(file));
+            outputStream = new BufferedOutputStream(new FileOutputStream(file));
             int count;
             while ((count = inputStream.read(bytes)) != -1) {
                 outputStream.write(bytes, 0, count);
             }
             outputStream.flush();
-            outputStream.close();
-            inputStream.close();
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            closeStream(outputStream);
+            closeStream(inputStream);
         }
     }
 
@@ -188,8 +192,7 @@ public class FileUtils {
                 } else {
                     chunkSize = CHUNK_SIZE;
                 }
-                ic.transferTo(ic.position(), chunkSize, oc);
-                ic.position(ic.position() + chunkSize);
+                ic.position(ic.position() + ic.transferTo(ic.position(), chunkSize, oc));
             }
         } catch (Exception e) {
             return false;
@@ -202,8 +205,9 @@ public class FileUtils {
     public static byte[] file2ByteArray(File file) {
         byte[] buffer = null;
         if (file != null) {
+            FileInputStream fis = null;
             try {
-                FileInputStream fis = new FileInputStream(file);
+                fis = new FileInputStream(file);
                 int cacheSize = 0x100 * 0x1000;
                 ByteArrayOutputStream bos = new ByteArrayOutputStream(cacheSize);
                 byte[] b = new byte[cacheSize];
@@ -211,11 +215,12 @@ public class FileUtils {
                 while ((n = fis.read(b)) != -1) {
                     bos.write(b, 0, n);
                 }
-                fis.close();
                 bos.close();
                 buffer = bos.toByteArray();
             } catch (IOException e) {
                 e.printStackTrace();
+            } finally {
+                closeStream(fis);
             }
         }
         return buffer;
@@ -235,7 +240,7 @@ public class FileUtils {
             e.printStackTrace();
             return null;
         }
-        FileInputStream in;
+        FileInputStream in = null;
         byte[] buffer = new byte[1024];
         int len;
         try {
@@ -243,13 +248,13 @@ public class FileUtils {
             while ((len = in.read(buffer, 0, 1024)) != -1) {
                 digest.update(buffer, 0, len);
             }
-            in.close();
         } catch (Exception e) {
             e.printStackTrace();
             return null;
+        } finally {
+            closeStream(in);
         }
-        BigInteger bigInt = new BigInteger(1, digest.digest());
-        return bigInt.toString(16);
+        return bytes2Hex(digest.digest());
     }
 
     public static String getFileNameFromUrl(String url) {
@@ -378,23 +383,20 @@ public class FileUtils {
      * Extracts the entry named soName from the APK at apkPath and saves it to toPath.
      */
     public static void zipSoFileFromApk(String soName, String toPath, String apkPath){
-        if (!Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
-            Log.e(TAG, "zipSoFileFromApk | SD Card is unavailable.");
-            return;
-        }
         long tmInitStart = System.currentTimeMillis();
+        ZipFile zipFile = null;
         try {
-            ZipFile zipFile = new ZipFile(apkPath);
+            zipFile = new ZipFile(apkPath);
             String name;
             Enumeration<? extends ZipEntry> mEnumeration = zipFile.entries();
             ZipEntry zipEntry;
             InputStream inputStream;
             while (mEnumeration.hasMoreElements()) {
                 zipEntry = mEnumeration.nextElement();
-                inputStream = zipFile.getInputStream(zipEntry);
                 name = zipEntry.getName();
                 if (soName.equals(name)) {
                     Log.i(TAG, "find so file");
+                    inputStream = zipFile.getInputStream(zipEntry);
                     saveStreamToFile(inputStream,toPath);
                     break;
                 }
@@ -403,6 +405,8 @@ public class FileUtils {
             Log.i(TAG, "zip so file from apk cost time = " + (tmInitEnd - tmInitStart));
         } catch (Throwable e) {
             Log.w(TAG, "zipSoFileFromApk | Throwable:" + e.getMessage());
+        } finally {
+            closeStream(zipFile);
         }
     }
 }

@@ -1,8 +1,6 @@
 package com.sdk.commplatform.dynamic.android.utils;
 
 import android.content.Context;
-import android.os.Environment;
-import android.util.Log;
 
 import com.sdk.commplatform.dynamic.android.Commplatform;
 import com.sdk.commplatform.dynamic.java.log.Logger;
@@ -69,14 +67,7 @@ public class JniUtils {
      */
     private static void loadSdkLibraries(String apkPath){
         jniInitSuccess = false;
-        String sdCardStatus = Environment.getExternalStorageState();
-        // Nothing is loaded unless external storage reports mounted, even though every path used
-        // here is app-internal.
-        if (!sdCardStatus.equals(Environment.MEDIA_MOUNTED)) {
-            Log.e(logTag, "loadJniSo | SD Card is unavailable.");
-            return;
-        }
-
+        // Every path used here is app-internal, so external storage does not matter.
         Context context = Commplatform.getmContext();
 
         // 临时存放从APK中取出的so文件的目录路径。

@@ -21,9 +21,9 @@ public class TimeTools {
     }
 
     public static long UTCTime2Millis(String strData){
-        // No zone is set, so the string is read in the device's default zone. A parse failure
-        // returns 0.
+        // The string is a UTC time, whatever the device's zone. A parse failure returns 0.
         SimpleDateFormat df=new SimpleDateFormat("yyyyMMddHHmmss", Locale.US);
+        df.setTimeZone(TimeZone.getTimeZone("UTC"));
         long millis =0;
         try {
             Date date=(Date)df.parse(strData);
@@ -51,20 +51,22 @@ public class TimeTools {
     }
 
     /**
-     * The format/parse round trip truncates the date to midnight GMT of the same day, giving
-     * "yyyyMMdd000000". A parse failure is rethrown as IllegalArgumentException.
+     * The format/parse round trip truncates the date to midnight GMT of the same day; one day is
+     * added, giving the next day's "yyyyMMdd000000". A parse failure is rethrown as
+     * IllegalArgumentException.
      */
     public static String getNextDay(Date today) {
         SimpleDateFormat df = new SimpleDateFormat("yyyyMMdd", Locale.US);
         df.setTimeZone(TimeZone.getTimeZone("gmt"));
         String str = df.format(today);
         Date date = null;
-        Calendar ca = Calendar.getInstance();
+        Calendar ca = Calendar.getInstance(df.getTimeZone());
         try {
             ca.setTime(df.parse(str));
         } catch (ParseException e) {
             throw new IllegalArgumentException(e);
         }
+        ca.add(Calendar.DATE, 1);
 
         date = ca.getTime();
         if (date != null) {
@@ -90,12 +92,13 @@ public class TimeTools {
         df.setTimeZone(TimeZone.getTimeZone("gmt"));
         String str = df.format(today);
         Date date = null;
-        Calendar ca = Calendar.getInstance();
+        Calendar ca = Calendar.getInstance(df.getTimeZone());
         try {
             ca.setTime(df.parse(str));
         } catch (ParseException e) {
             throw new IllegalArgumentException(e);
         }
+        ca.add(Calendar.DATE, 1);
 
         date = ca.getTime();
         if (date != null) {

@@ -7,6 +7,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 
+import com.sdk.commplatform.dynamic.android.database.RecordDataExTableAdapter;
+import com.sdk.commplatform.dynamic.android.database.RecordDataExUtils;
 import com.sdk.commplatform.dynamic.android.database.RecordDataTable2Adapter;
 import com.sdk.commplatform.dynamic.java.http.recorddata.data.RecordModel2;
 
@@ -42,6 +44,14 @@ public class DeclStoreTest {
         assertEquals("confirmPaySuccess", row.operationName);
         assertEquals("120", row.operationPeriod);
         assertEquals("ok", row.operationResult);
+    }
+
+    @Test
+    public void theThirdPartyResultOfAnOrderIsItsStepSixRecord() {
+        RecordDataExUtils.recordNumber6(context, "-1", "mm-6");
+        RecordDataExUtils.recordNumber7(context, "999-1", "mm-6");
+
+        assertEquals("-1", RecordDataExTableAdapter.queryThreadSDKResult(context, "mm-6"));
     }
 
     @Test

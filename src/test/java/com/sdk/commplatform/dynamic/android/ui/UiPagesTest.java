@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.content.res.Configuration;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.KeyEvent;
@@ -57,7 +59,7 @@ public class UiPagesTest {
         AdShowModel ad = new AdShowModel();
         ad.order = order;
         ad.adType = adType;
-        ad.linkType = 1;
+        ad.linkType = adType;
         ad.picUrl = "http://127.0.0.1/ad/" + order + ".png";
         ad.link = "http://127.0.0.1/";
         ad.filePath = filePath;
@@ -76,12 +78,20 @@ public class UiPagesTest {
         addAd(4, 1, pic.getPath());
         ExitActivity.setExitListener(listener(0));
         ExitActivity.setResumeListener(listener(1));
+        SDKSharePreference.setGstorePackageName(app, "com.example.store");
 
         ProxyActivity page = open(ExitActivity.class);
         GridView grid = page.findViewById(R.id.gv_exit_ads);
         assertEquals(2, grid.getAdapter().getCount());
         View cell = grid.getAdapter().getView(0, null, grid);
         assertTrue(((ImageView) cell.findViewById(R.id.iv_ad)).getDrawable() instanceof BitmapDrawable);
+        // A game store ad (link type 2): the store is installed without a launcher activity, so the
+        // tap launches nothing.
+        PackageInfo store = new PackageInfo();
+        store.packageName = "com.example.store";
+        shadowOf(app.getPackageManager()).installPackage(store);
+        cell.findViewById(R.id.iv_ad).performClick();
+        assertEquals(null, shadowOf(app).getNextStartedActivity());
 
         page.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertEquals(0, heard[1]);
@@ -123,6 +133,10 @@ public class UiPagesTest {
         assertEquals(ProxyServicePlusA.class.getName(), started.getComponent().getClassName());
         assertEquals(UserTraceService.class.getName(), started.getStringExtra("extra.class"));
         assertTrue(SDKSharePreference.getIsTrace(app));
+        assertEquals(View.VISIBLE, page.findViewById(R.id.rl_trace_stop).getVisibility());
+        Configuration turned = new Configuration(page.getResources().getConfiguration());
+        turned.orientation = Configuration.ORIENTATION_LANDSCAPE;
+        page.onConfigurationChanged(turned);
         assertEquals(View.VISIBLE, page.findViewById(R.id.rl_trace_stop).getVisibility());
 
         page.findViewById(R.id.trace_stop).performClick();

@@ -11,6 +11,7 @@ import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.file.Files;
+import java.util.Arrays;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
@@ -63,9 +64,11 @@ public class DeclDownLoadTest {
         }
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         server.createContext("/files/sdk.apk", exchange -> {
-            exchange.sendResponseHeaders(200, BODY.length);
+            String range = exchange.getRequestHeaders().getFirst("Range");
+            int from = range == null ? 0 : Integer.parseInt(range.replaceAll("bytes=(\\d+)-.*", "$1"));
+            exchange.sendResponseHeaders(from == 0 ? 200 : 206, BODY.length - from);
             try (OutputStream out = exchange.getResponseBody()) {
-                out.write(BODY);
+                out.write(BODY, from, BODY.length - from);
             }
         });
         server.start();
@@ -91,6 +94,21 @@ public class DeclDownLoadTest {
 
         assertEquals("finish", recorder.end);
         assertEquals(BODY.length, recorder.length);
+        assertArrayEquals(BODY, Files.readAllBytes(target.toPath()));
+    }
+
+    @Test
+    public void aResumedDownloadKeepsTheBytesItHad() throws Exception {
+        File target = new File(tmp.getRoot(), "resumed.apk");
+        Files.write(target.toPath(), Arrays.copyOf(BODY, 4000));
+        Recorder recorder = new Recorder();
+        String url = "http://127.0.0.1:" + server.getAddress().getPort() + "/files/sdk.apk";
+        DownLoadTask task = new DownLoadTask(url, recorder, null, target.getPath(), BODY.length, "me");
+        task.currentSize = 4000;
+        DownLoadManager.getinstance().addTask(task);
+        assertTrue(recorder.done.await(20, TimeUnit.SECONDS));
+
+        assertEquals("finish", recorder.end);
         assertArrayEquals(BODY, Files.readAllBytes(target.toPath()));
     }
 

@@ -81,7 +81,7 @@ public final class PartnerSDKFacadeImpl implements PartnerSDKFacade {
                                                 "{\"resultCode\":\""+resultCode+"\"}");
                                     } else
                                         listener.onResult(apiType, providerId,
-                                                "{\"resultCode\":\""+resultCode+"\",\"miguObj\":\""+miguResultObj+"\"}");
+                                                "{\"resultCode\":\""+resultCode+"\",\"miguObj\":"+JSONObject.quote(miguResultObj)+"}");
                                 }
                             }
                         });
@@ -99,7 +99,7 @@ public final class PartnerSDKFacadeImpl implements PartnerSDKFacade {
                                                 "{\"resultCode\":\""+resultCode+"\"}");
                                     } else
                                         listener.onResult(apiType, providerId,
-                                                "{\"resultCode\":\""+resultCode+"\",\"miguObj\":\""+miguResultObj+"\"}");
+                                                "{\"resultCode\":\""+resultCode+"\",\"miguObj\":"+JSONObject.quote(miguResultObj)+"}");
                                 }
                             }
                         });

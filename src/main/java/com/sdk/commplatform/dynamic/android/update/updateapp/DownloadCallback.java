@@ -44,6 +44,7 @@ class DownloadCallback implements DownLoadListener {
 	public void onStart() {
 		Logger.i(DownloadService.TAG, "down  onStart ");
 		service.downloading = true;
+		service.maxProgress = 0;
 	}
 
 }

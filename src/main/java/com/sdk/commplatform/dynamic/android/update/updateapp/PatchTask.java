@@ -36,7 +36,7 @@ class PatchTask extends AsyncTask<Object, Object, Object>
 			Logger.i(DownloadService.TAG, "PatchUtils.patch failed");
 			service.innerHandler.sendEmptyMessage(DownloadService.RESULT_PATCH_FAILED_CODE);
 			service.callbackHandler.sendEmptyMessage(DownloadService.DOWNLOAD_PATCH_SUCCESS_HASH_ERROR);
-			return null;
+			return localException;
 		}
 		// 下载完成的补丁包删除
 		File newapkpath = new File(service.newApkPath);
@@ -55,6 +55,10 @@ class PatchTask extends AsyncTask<Object, Object, Object>
 	@Override
 	protected void onPostExecute(Object result)
 	{
+		// A failed patch was already reported in doInBackground.
+		if (result != null) {
+			return;
+		}
 		// 发送消息
 		boolean ret = service.isNewApkHashValid();
 		if (ret) {

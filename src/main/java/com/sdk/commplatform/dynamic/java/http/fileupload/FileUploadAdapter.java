@@ -155,8 +155,8 @@ public class FileUploadAdapter implements IFileUploadAdapter
 
     /**
      * Walks the response with a pull parser. onInterfaceSuccess fires only when the end of the
-     * document is reached and a resultCode of 0 was read. A response with no elements gets
-     * onParseXmlError.
+     * document is reached and a resultCode of 0 was read; any other resultCode, or none (-1), goes
+     * to onInterfaceError. A response with no elements gets onParseXmlError once.
      */
     private void parseRespXml(InputStream inputStream, IParseRespXmlCallBack callBack)
     {
@@ -166,6 +166,7 @@ public class FileUploadAdapter implements IFileUploadAdapter
         boolean flag1 = false;
         // stays true unless a resultCode of 0 was read
         boolean resultFlag = true;
+        int operResultCode = -1;
         KXmlParser pullParse = new KXmlParser();
 
         try
@@ -184,9 +185,15 @@ public class FileUploadAdapter implements IFileUploadAdapter
                 {
                     long endTime = System.currentTimeMillis();
                     Logger.d(TAG, "pull parse cost:" + (endTime - currentTime));
+                    if (!flag1) {
+                        throw new java.io.IOException("no XML element in reply");
+                    }
                     // flag changes only here, so an exception leaves it true and success is never
                     // reported.
                     flag = resultFlag;
+                    if (flag) {
+                        callBack.onInterfaceError(null, pullParse, operResultCode, null);
+                    }
                     break;
                 }
 
@@ -199,7 +206,7 @@ public class FileUploadAdapter implements IFileUploadAdapter
                         // A non-numeric resultCode throws NumberFormatException, which lands in
                         // the catch as a parse error. nextText leaves the parser on the end tag,
                         // so next() moves past it and onEndTag is not called for this element.
-                        int operResultCode = Integer.parseInt(pullParse.nextText());
+                        operResultCode = Integer.parseInt(pullParse.nextText());
                         if (operResultCode == 0)
                         {
                             resultFlag = false;
@@ -225,11 +232,6 @@ public class FileUploadAdapter implements IFileUploadAdapter
             }
         }catch(Exception e) {
             Logger.e(TAG, "pullParse", e);
-            callBack.onParseXmlError();
-        }
-
-        if(flag && !flag1)
-        {
             callBack.onParseXmlError();
         }
 

@@ -1,5 +1,6 @@
 package com.sdk.commplatform.dynamic.java.http.login;
 
+import android.net.Uri;
 import android.text.TextUtils;
 
 import com.huawei.ability.utils.Map;
@@ -88,10 +89,9 @@ public class LoginHttpAdapter extends AbstractHttpAdapter implements ILoginHttpA
         buffer.append("&appID=").append(
                 SDKSharePreference.getInitAppID(Commplatform.getInstance().getContext()));
         Logger.d(TAG, "logout");
-        // This is the only request sent to the HTTP address; the others use HTTPS. It passes a
-        // null listener and REFRESH-style dispatch has no logout branch, so the response is never
-        // reported to a caller.
-        sendRequest(this, ServerUrl.getPortalONEHttpAddr(), LOGOUT_ACTION, buffer.toString(), null,
+        // It passes a null listener and REFRESH-style dispatch has no logout branch, so the
+        // response is never reported to a caller.
+        sendRequest(this, ServerUrl.getPortalONEHttpsAddr(), LOGOUT_ACTION, buffer.toString(), null,
                 null, null);
 
     }
@@ -127,11 +127,11 @@ public class LoginHttpAdapter extends AbstractHttpAdapter implements ILoginHttpA
      */
     public void autoLogin(AutoLoginModel autoLoginModel, IRequestCallBack listener) {
         // A null model sends nothing and never calls the listener. Any null field in the model is
-        // sent as the text "null".
+        // sent as the text "null". The password is URL-encoded (UTF-8); the other values are not.
         if (null != autoLoginModel) {
             StringBuffer buffer = new StringBuffer();
             buffer.append("loginAccount=").append(autoLoginModel.account);
-            buffer.append("&security=").append(autoLoginModel.password);
+            buffer.append("&security=").append(Uri.encode(autoLoginModel.password));
             buffer.append("&appID=").append(autoLoginModel.appid);
             buffer.append("&versionCode=").append(autoLoginModel.versionCode);
             buffer.append("&authToken=").append(JniUtilsWrapper

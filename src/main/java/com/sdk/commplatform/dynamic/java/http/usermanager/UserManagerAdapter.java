@@ -1,5 +1,7 @@
 package com.sdk.commplatform.dynamic.java.http.usermanager;
 
+import android.net.Uri;
+
 import com.huawei.ability.utils.Map;
 import com.sdk.commplatform.dynamic.java.http.AbstractHttpAdapter;
 import com.sdk.commplatform.dynamic.java.http.IRequestCallBack;
@@ -32,13 +34,14 @@ public class UserManagerAdapter extends AbstractHttpAdapter implements IUserMana
 
     /**
      * The request goes to SETPASSWORD_ACTION, so its response is parsed by the SetPasswordCallback
-     * branch. The callback passed here must be a SetPasswordCallback.
+     * branch. The callback passed here must be a SetPasswordCallback. Both passwords are URL-encoded
+     * (UTF-8).
      */
     public void modifyPassword(String token, String newPwd, String oldPwd, IRequestCallBack callback) {
         StringBuffer param = new StringBuffer();
         param.append("token=").append(token);
-        param.append("&newPwd=").append(newPwd);
-        param.append("&oldPwd=").append(oldPwd);
+        param.append("&newPwd=").append(Uri.encode(newPwd));
+        param.append("&oldPwd=").append(Uri.encode(oldPwd));
         sendRequest(this, ServerUrl.getPortalONEHttpsAddr(), SETPASSWORD_ACTION, param.toString(), null, null, callback);
     }
 
@@ -85,7 +88,7 @@ public class UserManagerAdapter extends AbstractHttpAdapter implements IUserMana
         StringBuffer param = new StringBuffer();
         param.append("msisdn=").append(msisdn);
         param.append("&token=").append(token);
-        param.append("&password=").append(userID);
+        param.append("&userID=").append(userID);
         Logger.d(TAG, "queryUser msisdn = " + msisdn);
         sendRequest(this, ServerUrl.getPortalONEHttpsAddr(), QUERY_USER_ACTION, param.toString(), null, null, callback);
 

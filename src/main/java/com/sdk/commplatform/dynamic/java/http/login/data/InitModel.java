@@ -5,8 +5,6 @@ import com.sdk.commplatform.dynamic.android.config.SDKChannelConfig;
 import com.sdk.commplatform.dynamic.android.tools.AES;
 import com.sdk.commplatform.dynamic.java.log.Logger;
 
-import java.io.UnsupportedEncodingException;
-
 /**
  * Init request body, serialized by toXML. toLog writes a similar copy for logging.
  */
@@ -65,11 +63,12 @@ public class InitModel implements XmlInterface {
         sb.append("<sdkVersion>").append(sdkVersion).append("</sdkVersion>");
         sb.append("<sdkType>").append(sdkType).append("</sdkType>");
         // The IMEI is not sent as given. It goes out as the Sha256 digest of its UTF-8 bytes,
-        // hex-encoded in lowercase. If the encoding step throws, the tag is sent empty.
+        // hex-encoded in lowercase. If the encoding step throws, as on a null IMEI, the tag is sent
+        // empty.
         String encodeImei="";
 		try {
 			encodeImei=AES.bytesToHex(new Sha256().digestByOriginal(imei.getBytes("utf-8"))).toLowerCase();
-		} catch (UnsupportedEncodingException e) {
+		} catch (Exception e) {
           Logger.e(TAG, "e = ",e);
 		}
 		sb.append("<imei>").append(encodeImei).append("</imei>");
@@ -117,7 +116,7 @@ public class InitModel implements XmlInterface {
         String encodeImei="";
 		try {
 			encodeImei=AES.bytesToHex(new Sha256().digestByOriginal(imei.getBytes("utf-8"))).toLowerCase();
-		} catch (UnsupportedEncodingException e) {
+		} catch (Exception e) {
           Logger.e(TAG, "e = ",e);
 		}
 		sb.append("<imei>").append(encodeImei).append("</imei>");

@@ -52,7 +52,7 @@ public class RecordData2ReqModel implements XmlInterface
                     // Only the webview name is URL-encoded, as UTF-8. If encoding throws,
                     // including on a null name, the error is logged and this record carries no v
                     // element.
-                    result.append("<v>").append(URLEncoder.encode(r.webviewName, "utf-8")).append("</v>");
+                    result.append("<v>" + URLEncoder.encode(r.webviewName, "utf-8") + "</v>");
                 }
                 catch(Exception e)
                 {
