@@ -120,7 +120,7 @@ import java.util.Vector;
  */
 public class Commplatform {
 
-	// ==== core: singleton, contexts, init, session, records (init/login owner) ====
+	// ==== core: singleton, contexts, init, session, records ====
 
 	private static final String TAG = "NdCommplatform";
 	/** How often the foreground time is recorded, and how often the active records are uploaded. */

@@ -51,7 +51,7 @@ import java.util.Arrays;
 import java.util.concurrent.Callable;
 import java.util.concurrent.atomic.AtomicInteger;
 
-/** Issue 5: a game's init call against the stand-in platform server. */
+/** A game's init call against the stand-in platform server. */
 @RunWith(RobolectricTestRunner.class)
 public class CoreInitTest {
     @Rule public ServerRule rule = new ServerRule();

@@ -29,7 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.concurrent.atomic.AtomicInteger;
 
-/** Issue 8: the login jobs through Commplatform against the stand-in platform server. */
+/** The login jobs through Commplatform against the stand-in platform server. */
 @RunWith(RobolectricTestRunner.class)
 public class CoreLoginTest {
     @Rule public ServerRule rule = new ServerRule();

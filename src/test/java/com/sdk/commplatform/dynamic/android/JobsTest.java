@@ -48,7 +48,7 @@ import java.math.BigInteger;
 import java.nio.file.Files;
 import java.security.MessageDigest;
 
-/** Issue 10: gifts, bundles, VIP, buy app, auth sub, profile, update, pages, Facebook, analytics. */
+/** Gifts, bundles, VIP, buy app, auth sub, profile, update, pages, Facebook, analytics. */
 @RunWith(RobolectricTestRunner.class)
 public class JobsTest {
     @Rule public ServerRule rule = new ServerRule("2");

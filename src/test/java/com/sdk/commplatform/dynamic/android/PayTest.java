@@ -58,7 +58,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Vector;
 
-/** Issue 9: the pay jobs through Commplatform against the stand-in platform server and billing stand-ins. */
+/** The pay jobs through Commplatform against the stand-in platform server and billing stand-ins. */
 @RunWith(RobolectricTestRunner.class)
 public class PayTest {
     @Rule public ServerRule rule = new ServerRule();
