@@ -133,11 +133,11 @@ class InitSuccessTask implements Runnable {
                 || (appFile.patchURL != null && !appFile.patchURL
                 .equals("")))) {
             // currentActivity must be non-null here, because both branches post to it.
-            Commplatform.currentActivity.runOnUiThread(new InitSuccessTask1(this));
+            Commplatform.currentActivity.runOnUiThread(new UpdateInfoTask(this));
         } else {
             Logger.d("NdCommplatform", "no new app update");
             SDKSharePreference.setIsInit(context, true);
-            Commplatform.currentActivity.runOnUiThread(new InitSuccessTask2(this));
+            Commplatform.currentActivity.runOnUiThread(new FinishInitTask(this));
             owner.handleInitResult(owner.initResult);
             owner.refreshSessionIfValid();
         }

@@ -3,10 +3,10 @@ package com.sdk.commplatform.dynamic.android;
     /**
      * Ends the init process with result 0.
      */
-    class InitSuccessTask2 implements Runnable {
+    class FinishInitTask implements Runnable {
         final InitSuccessTask initTask;
 
-        InitSuccessTask2(final InitSuccessTask initTask) {
+        FinishInitTask(final InitSuccessTask initTask) {
             this.initTask = initTask;
         }
 

@@ -9,10 +9,10 @@ import com.sdk.commplatform.dynamic.java.log.Logger;
      * Builds the update dialog data from the init result's appFile and hands it on with the shared
      * init listener.
      */
-    class InitSuccessTask1 implements Runnable {
+    class UpdateInfoTask implements Runnable {
         final InitSuccessTask initTask;
 
-        InitSuccessTask1(final InitSuccessTask initTask) {
+        UpdateInfoTask(final InitSuccessTask initTask) {
             this.initTask = initTask;
         }
 
