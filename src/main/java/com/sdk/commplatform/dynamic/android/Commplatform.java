@@ -879,7 +879,7 @@ public class Commplatform {
 	/** Ends an MM pay: code "0" is paid; any other fails with -18003 and opens the pay record page. */
 	void handleMMResult(Context context, CallbackListener listener, MiscCallbackListener.OnPayProcessListener payListener,
 			CreatePayResultModel model, ExtPaymentData data, String thirdParamStr, String resultCode) {
-		Commplatform$84 result = new Commplatform$84(this, data.oriderid, model, context, listener, payListener, "999" + resultCode);
+		ThirdPayResultListener result = new ThirdPayResultListener(this, data.oriderid, model, context, listener, payListener, "999" + resultCode);
 		if (CARRIER_PAID.equals(resultCode)) {
 			result.callback(0, resultCode);
 		} else {
@@ -892,7 +892,7 @@ public class Commplatform {
 	void handleMiguResult(Context context, CallbackListener listener, MiscCallbackListener.OnPayProcessListener payListener,
 			CreatePayResultModel model, ExtPaymentData data, String thirdParamStr, String resultCode, String miguObj) {
 		Logger.d("NdCommplatform", "Migu pay resultCode = " + resultCode + ", miguObj = " + miguObj);
-		new Commplatform$84(this, data.oriderid, model, context, listener, payListener, "999" + resultCode)
+		new ThirdPayResultListener(this, data.oriderid, model, context, listener, payListener, "999" + resultCode)
 				.callback(CARRIER_PAID.equals(resultCode) ? 0 : -18003, resultCode);
 	}
 

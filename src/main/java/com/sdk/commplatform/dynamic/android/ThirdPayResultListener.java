@@ -13,7 +13,7 @@ import com.sdk.commplatform.entry.PayResult;
  * Receives the outcome of a third-party payment for one order and passes it on to the caller on
  * the UI thread.
  */
-class Commplatform$84 extends CallbackListener<String>
+class ThirdPayResultListener extends CallbackListener<String>
 {
     final Commplatform commplatform;
     final CallbackListener callerListener;
@@ -23,7 +23,7 @@ class Commplatform$84 extends CallbackListener<String>
     final MiscCallbackListener.OnPayProcessListener payProcessListener;
     final CreatePayResultModel payResultModel;
     
-    Commplatform$84(final Commplatform commplatform, final String orderId, final CreatePayResultModel payResultModel, final Context context, final CallbackListener callerListener, final MiscCallbackListener.OnPayProcessListener payProcessListener, final String failStatus) {
+    ThirdPayResultListener(final Commplatform commplatform, final String orderId, final CreatePayResultModel payResultModel, final Context context, final CallbackListener callerListener, final MiscCallbackListener.OnPayProcessListener payProcessListener, final String failStatus) {
         super();
         this.commplatform = commplatform;
         this.orderId = orderId;
@@ -45,14 +45,59 @@ class Commplatform$84 extends CallbackListener<String>
             Logger.d("NdCommplatform", "setThirdPayResultListener SUCCESS");
             commplatform.insertAndSendRecord("0", orderId);
             final PayResult payResult = commplatform.getPayResult(payResultModel.cpParam);
-            commplatform.getTempActivity(context).runOnUiThread(new Commplatform$84$1(this, payResult));
+            commplatform.getTempActivity(context).runOnUiThread(new PaySuccessTask(this, payResult));
         }
         else {
             Logger.d("NdCommplatform", "setThirdPayResultListener FAIL");
             commplatform.insertAndSendRecord(failStatus, orderId);
             // Type 3 is PlatformTools.CREATE_PAY_FAIL.
             PlatformTools.showToast(context, 3);
-            commplatform.getTempActivity(context).runOnUiThread(new Commplatform$84$2(this));
+            commplatform.getTempActivity(context).runOnUiThread(new PayFailTask(this));
+        }
+    }
+
+    /**
+     * Success path for the third-party pay listener. It passes 0 and the pay result to the caller,
+     * then finishes with 0.
+     */
+    static class PaySuccessTask implements Runnable {
+        final ThirdPayResultListener outer;
+        final PayResult val$payResult;
+
+        PaySuccessTask(ThirdPayResultListener thirdPayResultListener, PayResult payResult) {
+            this.outer = thirdPayResultListener;
+            this.val$payResult = payResult;
+        }
+
+        @Override
+        public void run() {
+            if (this.outer.callerListener != null) {
+                this.outer.callerListener.callback(0, this.val$payResult);
+            }
+            if (this.outer.payProcessListener != null) {
+                this.outer.payProcessListener.finishPayProcess(0);
+            }
+        }
+    }
+
+    /**
+     * Failure path: reports -18003 to the caller and to the pay process. A null listener is skipped.
+     */
+    static class PayFailTask implements Runnable {
+        final ThirdPayResultListener outer;
+
+        PayFailTask(ThirdPayResultListener thirdPayResultListener) {
+            this.outer = thirdPayResultListener;
+        }
+
+        @Override
+        public void run() {
+            if (this.outer.callerListener != null) {
+                this.outer.callerListener.callback(-18003, null);
+            }
+            if (this.outer.payProcessListener != null) {
+                this.outer.payProcessListener.finishPayProcess(-18003);
+            }
         }
     }
 }
