@@ -776,10 +776,10 @@ public class Commplatform {
 		requestCreatePay(model, context, orderListener, payListener, null);
 	}
 
-	/** Sends the create-pay request; $73 handles the reply. */
+	/** Sends the create-pay request; CreatePayResultCallback handles the reply. */
 	void requestCreatePay(CreatePayModel model, Context context, CallbackListener orderListener, CallbackListener payListener,
 			MiscCallbackListener.OnPayProcessListener listener) {
-		new PayHttpAdapter().createPayOrder(model, new Commplatform$73(this, context, model, payListener, listener, orderListener));
+		new PayHttpAdapter().createPayOrder(model, new CreatePayResultCallback(this, context, model, payListener, listener, orderListener));
 	}
 
 	/** The hex of the auth token and the stored server nonce, AES-encrypted: the secret of pay requests. */

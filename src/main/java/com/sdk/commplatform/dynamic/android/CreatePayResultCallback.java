@@ -26,7 +26,7 @@ import org.json.JSONObject;
  * Handles the server reply to one create-pay request. Every terminal path clears
  * Commplatform.operationLocked. Only the single retry in createPayFail leaves it set.
  */
-class Commplatform$73 implements CreatePayCallback {
+class CreatePayResultCallback implements CreatePayCallback {
     final Commplatform outer;
     final Context context;
     final CreatePayModel model;
@@ -34,7 +34,7 @@ class Commplatform$73 implements CreatePayCallback {
     final MiscCallbackListener.OnPayProcessListener payProcessListener;
     final CallbackListener payResultListener;
 
-    Commplatform$73(Commplatform outer, Context context, CreatePayModel model, CallbackListener callbackListener, MiscCallbackListener.OnPayProcessListener payProcessListener, CallbackListener payListener) {
+    CreatePayResultCallback(Commplatform outer, Context context, CreatePayModel model, CallbackListener callbackListener, MiscCallbackListener.OnPayProcessListener payProcessListener, CallbackListener payListener) {
         this.outer = outer;
         this.context = context;
         this.model = model;
@@ -91,7 +91,7 @@ class Commplatform$73 implements CreatePayCallback {
         Commplatform.operationLocked = false;
         PlatformTools.showToast(context, 3);
         outer.insertAndSendRecord("999", model.orderID);
-        outer.getTempActivity(context).runOnUiThread(new Commplatform$73$9(this));
+        outer.getTempActivity(context).runOnUiThread(new CreateFailedNotifier(this));
     }
 
     /**
@@ -109,7 +109,7 @@ class Commplatform$73 implements CreatePayCallback {
             Commplatform.operationLocked = false;
             outer.insertAndSendRecord("999", model.orderID);
             PlatformTools.showToast(context, 3);
-            outer.getTempActivity(context).runOnUiThread(new Commplatform$73$6(this));
+            outer.getTempActivity(context).runOnUiThread(new PayFailureNotifier(this));
             return;
         }
         RecordDataExUtils.recordNumberE(Commplatform.appContext, String.valueOf(resultModel.operResultCode), model.orderID);
@@ -140,7 +140,7 @@ class Commplatform$73 implements CreatePayCallback {
             Logger.e("NdCommplatform", "createPaySuccess , e = ", e);
             outer.insertAndSendRecord("999", model.orderID);
             PlatformTools.showToast(context, 3);
-            outer.getTempActivity(context).runOnUiThread(new Commplatform$73$7(this));
+            outer.getTempActivity(context).runOnUiThread(new PayFailureNotifier(this));
             return;
         }
         ExtPaymentData extPaymentData = outer.parseExtPaymentData(thirdParamJson);
@@ -149,7 +149,7 @@ class Commplatform$73 implements CreatePayCallback {
             Logger.d("NdCommplatform", "extPaymentData = null");
             outer.insertAndSendRecord("999", model.orderID);
             PlatformTools.showToast(context, 3);
-            outer.getTempActivity(context).runOnUiThread(new Commplatform$73$8(this));
+            outer.getTempActivity(context).runOnUiThread(new NoPaymentDataNotifier(this));
             return;
         }
         // payResultListener gets 0 with the order ids before the provider payment starts. If this
@@ -173,7 +173,7 @@ class Commplatform$73 implements CreatePayCallback {
         Commplatform.operationLocked = false;
         PlatformTools.showToast(context, 3);
         outer.insertAndSendRecord("999", model.orderID);
-        outer.getTempActivity(context).runOnUiThread(new Commplatform$73$2(this));
+        outer.getTempActivity(context).runOnUiThread(new PayFailureNotifier(this));
     }
 
     @Override
@@ -181,7 +181,7 @@ class Commplatform$73 implements CreatePayCallback {
         Commplatform.operationLocked = false;
         PlatformTools.showToast(context, 3);
         outer.insertAndSendRecord("999", model.orderID);
-        outer.getTempActivity(context).runOnUiThread(new Commplatform$73$3(this));
+        outer.getTempActivity(context).runOnUiThread(new PayFailureNotifier(this));
     }
 
     /**
@@ -192,7 +192,7 @@ class Commplatform$73 implements CreatePayCallback {
         Commplatform.operationLocked = false;
         PlatformTools.showToast(context, 3);
         outer.insertAndSendRecord("999", model.orderID);
-        outer.getTempActivity(context).runOnUiThread(new Commplatform$73$4(this));
+        outer.getTempActivity(context).runOnUiThread(new PayFailureNotifier(this));
         return false;
     }
 
@@ -204,7 +204,7 @@ class Commplatform$73 implements CreatePayCallback {
         Commplatform.operationLocked = false;
         PlatformTools.showToast(context, 3);
         outer.insertAndSendRecord("-1", model.orderID);
-        outer.getTempActivity(context).runOnUiThread(new Commplatform$73$5(this));
+        outer.getTempActivity(context).runOnUiThread(new PayFailureNotifier(this));
     }
 
     @Override
@@ -212,6 +212,71 @@ class Commplatform$73 implements CreatePayCallback {
         Commplatform.operationLocked = false;
         PlatformTools.showToast(context, 3);
         outer.insertAndSendRecord("999", model.orderID);
-        outer.getTempActivity(context).runOnUiThread(new Commplatform$73$1(this));
+        outer.getTempActivity(context).runOnUiThread(new PayFailureNotifier(this));
+    }
+
+    /**
+     * Sends -18003 to each listener that is set; callbackListener goes before payProcessListener.
+     */
+    static class PayFailureNotifier implements Runnable {
+        final CreatePayResultCallback outer;
+
+        PayFailureNotifier(final CreatePayResultCallback outer) {
+            this.outer = outer;
+        }
+
+        @Override
+        public void run() {
+            if (outer.callbackListener != null) {
+                outer.callbackListener.callback(-18003, null);
+            }
+            if (outer.payProcessListener != null) {
+                outer.payProcessListener.finishPayProcess(-18003);
+            }
+        }
+    }
+
+    /**
+     * Posted to the UI thread when the create-pay reply yields no payment data. Reports -18003 to each
+     * listener that is set.
+     */
+    static class NoPaymentDataNotifier implements Runnable {
+        final CreatePayResultCallback outer;
+
+        NoPaymentDataNotifier(CreatePayResultCallback createPayCallback) {
+            this.outer = createPayCallback;
+        }
+
+        @Override
+        public void run() {
+            if (this.outer.callbackListener != null) {
+                this.outer.callbackListener.callback(-18003, null);
+            }
+            if (this.outer.payProcessListener != null) {
+                this.outer.payProcessListener.finishPayProcess(-18003);
+            }
+        }
+    }
+
+    /**
+     * Posted to the UI thread after the final create-pay failure. Reports -18003 to each listener that
+     * is set.
+     */
+    static class CreateFailedNotifier implements Runnable {
+        final CreatePayResultCallback outer;
+
+        CreateFailedNotifier(CreatePayResultCallback createPayCallback) {
+            this.outer = createPayCallback;
+        }
+
+        @Override
+        public void run() {
+            if (this.outer.callbackListener != null) {
+                this.outer.callbackListener.callback(-18003, null);
+            }
+            if (this.outer.payProcessListener != null) {
+                this.outer.payProcessListener.finishPayProcess(-18003);
+            }
+        }
     }
 }
