@@ -16,7 +16,7 @@ class ActiveRecordTimerTask extends TimerTask {
      * Each tick starts a new thread, so a slow run never delays the timer, and runs can overlap.
      */
     public void run() {
-        Commplatform$ActiveRecordThread activeRecord = new Commplatform$ActiveRecordThread(owner);
+        ActiveRecordThread activeRecord = new ActiveRecordThread(owner);
         (new Thread(activeRecord)).start();
         Logger.d("NdCommplatform", "startTimer");
     }

@@ -157,7 +157,7 @@ public class Commplatform {
 	/** Wait of the session keep-alive before its next refresh. */
 	volatile long intervalMillis;
 	/** The running keep-alive; a thread that is no longer this one stops. */
-	volatile Commplatform$RefreshThread refreshThread;
+	volatile RefreshThread refreshThread;
 	private Vector smsCodeList;
 	private InitSimpleCallBack initSimpleCallBack;
 	/** appId, appKey, channel, sdkVersion and server of the last init. */
@@ -452,7 +452,7 @@ public class Commplatform {
 	/** Starts the session keep-alive unless it runs. */
 	void startRefreshSession() {
 		if (refreshThread == null || !refreshThread.isAlive()) {
-			refreshThread = new Commplatform$RefreshThread(this);
+			refreshThread = new RefreshThread(this);
 			refreshThread.start();
 		}
 	}

@@ -9,9 +9,9 @@ import com.sdk.commplatform.dynamic.java.log.Logger;
  */
 class SessionRefreshListener implements SessionRefreshCallback
 {
-    final Commplatform$RefreshThread refreshThread;
+    final RefreshThread refreshThread;
     
-    SessionRefreshListener(final Commplatform$RefreshThread refreshThread) {
+    SessionRefreshListener(final RefreshThread refreshThread) {
         super();
         this.refreshThread = refreshThread;
     }

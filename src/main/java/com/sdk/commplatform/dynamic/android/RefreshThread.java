@@ -8,11 +8,11 @@ import com.sdk.commplatform.dynamic.java.log.Logger;
  * Refreshes the session at intervals for as long as Commplatform.isSdkReady stays true and it is the
  * platform's current refresh thread.
  */
-class Commplatform$RefreshThread extends Thread
+class RefreshThread extends Thread
 {
     final Commplatform commplatform;
     
-    Commplatform$RefreshThread(final Commplatform commplatform) {
+    RefreshThread(final Commplatform commplatform) {
         super();
         this.commplatform = commplatform;
     }

@@ -2,11 +2,11 @@ package com.sdk.commplatform.dynamic.android;
 
 import com.sdk.commplatform.dynamic.android.database.ActiveRecordTableAdapter;
 
-class Commplatform$ActiveRecordThread implements Runnable
+class ActiveRecordThread implements Runnable
 {
     final Commplatform commplatform;
     
-    Commplatform$ActiveRecordThread(final Commplatform commplatform) {
+    ActiveRecordThread(final Commplatform commplatform) {
         super();
         this.commplatform = commplatform;
     }
