@@ -218,7 +218,7 @@ public class Commplatform {
 		dynamicClassLoader = Commplatform.class.getClassLoader();
 		adjustClassLoader = dynamicClassLoader;
 		initStartTime = System.currentTimeMillis();
-		initCompleteListener = new Commplatform$2(this, listener);
+		initCompleteListener = new InitCompleteForwarder(this, listener);
 		if (SDKConfig.loadSystemConfig(appContext) != 0 || SDKChannelConfig.loadSystemConfig(appContext) != 0
 				|| TextUtils.isEmpty(SDKChannelConfig.AppId)) {
 			Logger.e(TAG, "init | config not loaded");
@@ -258,7 +258,7 @@ public class Commplatform {
 	/** The native core asks for init again: sends the last init request once more. */
 	public void Init() {
 		if (initArgs != null) {
-			new Commplatform$8(this, initArgs[0], initArgs[1], initArgs[2], initArgs[3], initArgs[4]).start();
+			new ReInitThread(this, initArgs[0], initArgs[1], initArgs[2], initArgs[3], initArgs[4]).start();
 		}
 	}
 
@@ -275,7 +275,7 @@ public class Commplatform {
 	/** Init failed with resultCode ("-1": no usable reply); init ends on the UI thread. */
 	public void initCallbackFailure(String resultCode, int boxResId, String message) {
 		Logger.d(TAG, "initCallbackFailure code = " + resultCode + " message = " + message);
-		new Handler(Looper.getMainLooper()).post(new Commplatform$6(this, resultCode));
+		new Handler(Looper.getMainLooper()).post(new InitFailureTask(this, resultCode));
 	}
 
 	/** Ends init with a failure the server answered with code. */
@@ -289,7 +289,7 @@ public class Commplatform {
 	/** Sends the short init that precedes an operation; callBack hears whether it went through. */
 	void initSimple(InitSimpleCallBack callBack) {
 		initSimpleCallBack = callBack;
-		new Commplatform$10(this, SDKSharePreference.getInitAppID(appContext), SDKSharePreference.getAppKey(appContext), "",
+		new InitSimpleThread(this, SDKSharePreference.getInitAppID(appContext), SDKSharePreference.getAppKey(appContext), "",
 				SDKChannelConfig.channel, SDKSharePreference.getUuidImei(appContext)).start();
 	}
 
@@ -304,7 +304,7 @@ public class Commplatform {
 
 	/** Init succeeded: starts the partner SDKs the init reply named, on the UI thread. */
 	void runOnMainThread() {
-		currentActivity.runOnUiThread(new Commplatform$3(this));
+		currentActivity.runOnUiThread(new PartnerSdkInitTask(this));
 	}
 
 	/** Starts the download of a new SDK package the init reply offered. */
@@ -344,7 +344,7 @@ public class Commplatform {
 		for (Object o : AdPicTableAdapter.queryNoDownload(appContext)) {
 			AdShowModel ad = (AdShowModel) o;
 			String path = new File(dir, "ad" + ad.order).getAbsolutePath();
-			DownLoadManager.getinstance().addTask(new DownLoadTask(ad.picUrl, new Commplatform$14(this, ad, path), null, path, 0, null));
+			DownLoadManager.getinstance().addTask(new DownLoadTask(ad.picUrl, new AdPicDownloadListener(this, ad, path), null, path, 0, null));
 		}
 	}
 
@@ -430,7 +430,7 @@ public class Commplatform {
 		String session = SDKSharePreference.getSessionID(appContext);
 		if (!TextUtils.isEmpty(session)) {
 			sessionId = session;
-			CommPlatformImpl.getInstance().refreshSession(session, new Commplatform$1(this));
+			CommPlatformImpl.getInstance().refreshSession(session, new RestoreSessionCallback(this));
 		}
 	}
 
@@ -623,7 +623,7 @@ public class Commplatform {
 	public void initAndAuthSub(Activity activity, CallbackListener listener) {
 		currentActivity = activity;
 		appContext = activity.getApplicationContext();
-		GameShellLoadingActivity.setNdCommCallback(new Commplatform$4(this, listener, activity));
+		GameShellLoadingActivity.setNdCommCallback(new InitAndAuthSubCallback(this, listener, activity));
 		activity.startActivity(pageIntent(activity, GameShellLoadingActivity.class.getName()));
 	}
 
@@ -1211,7 +1211,7 @@ public class Commplatform {
 	 * at once; a mandatory update ends init with 1, any other lets init finish.
 	 */
 	void handleUpdateInfo(InitResultModel res, UpdateUiInfo info, OnInitCompleteListener listener) {
-		UpdateToSdkCallback callback = new Commplatform$13(this, listener, res);
+		UpdateToSdkCallback callback = new UpdateCancelCallback(this, listener, res);
 		jumpToUpdatePage(info);
 		if (info.getMandatoryUpdate() == 1) {
 			callback.mandatoryUpdateCanCel();
@@ -1237,12 +1237,12 @@ public class Commplatform {
 		}
 		int size = TextUtils.isEmpty(res.sdkFile.sdkSize) ? 0 : Integer.parseInt(res.sdkFile.sdkSize);
 		String path = SdkUtils.getDownloadSdkFile(appContext, "gamesdktmp.apk").getAbsolutePath();
-		DownLoadManager.getinstance().addTask(new DownLoadTask(res.sdkFile.sdkUrl, new Commplatform$11(this, res), null, path, size, null));
+		DownLoadManager.getinstance().addTask(new DownLoadTask(res.sdkFile.sdkUrl, new SdkDownloadListener(this, res), null, path, size, null));
 	}
 
 	/** Opens the force upgrade page, in a new task as it opens from the application context (so newTask always holds). */
 	void jumpToDynamicForceUpgrade(boolean newTask) {
-		ForceUpgradeActivity.setForceUpgradeCallback(new Commplatform$12(this));
+		ForceUpgradeActivity.setForceUpgradeCallback(new ForceUpgradeCancelCallback(this));
 		appContext.startActivity(pageIntent(appContext, ForceUpgradeActivity.class.getName()));
 	}
 

@@ -5,11 +5,11 @@ import android.text.TextUtils;
 import com.sdk.commplatform.dynamic.android.config.RecordDataUtil;
 import com.sdk.commplatform.dynamic.java.log.Logger;
 
-class Commplatform$6 implements Runnable {
+class InitFailureTask implements Runnable {
     final Commplatform commplatform;
     final String resultCode;
 
-    Commplatform$6(Commplatform commplatform, String resultCode) {
+    InitFailureTask(Commplatform commplatform, String resultCode) {
         this.commplatform = commplatform;
         this.resultCode = resultCode;
     }

@@ -7,10 +7,10 @@ import com.sdk.commplatform.dynamic.java.log.Logger;
  * Session refresh listener. Every failure path, including cancel, drops the session through
  * invalidateSessionOnInit, and only a successful refresh keeps a session.
  */
-class Commplatform$1 implements SessionRefreshCallback {
+class RestoreSessionCallback implements SessionRefreshCallback {
    final Commplatform commplatform;
 
-   Commplatform$1(Commplatform commplatform) {
+   RestoreSessionCallback(Commplatform commplatform) {
       this.commplatform = commplatform;
    }
 

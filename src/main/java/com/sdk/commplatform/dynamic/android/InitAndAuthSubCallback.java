@@ -11,7 +11,7 @@ import com.sdk.commplatform.dynamic.java.log.Logger;
  * Game-shell result handler. Success shows the login_suc toast before calling back 0, 0, and
  * failure calls back -1, -28004 with no toast.
  */
-class Commplatform$4 implements IGameShellToSdkCallBack
+class InitAndAuthSubCallback implements IGameShellToSdkCallBack
 {
     final Commplatform owner;
     final CallbackListener listener;
@@ -30,7 +30,7 @@ class Commplatform$4 implements IGameShellToSdkCallBack
         listener.callback(-1, -28004);
     }
 
-    Commplatform$4(Commplatform commplatform, CallbackListener callbacklistener, Context context1)
+    InitAndAuthSubCallback(Commplatform commplatform, CallbackListener callbacklistener, Context context1)
     {
         owner = commplatform;
         listener = callbacklistener;

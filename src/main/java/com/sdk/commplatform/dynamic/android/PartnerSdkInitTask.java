@@ -10,16 +10,17 @@ import com.sdk.commplatform.dynamic.java.log.Logger;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
+import com.sdk.commplatform.dynamic.android.partner.callback.OnInvokeAPIListener;
 
 /**
  * Initialises each third-party SDK record whose provider id is enabled in
  * SDKChannelConfig.ProviderList.
  */
-class Commplatform$3
+class PartnerSdkInitTask
         implements Runnable {
     final Commplatform commplatform;
 
-    Commplatform$3(Commplatform paramCommplatform) {
+    PartnerSdkInitTask(Commplatform paramCommplatform) {
         this.commplatform = paramCommplatform;
     }
 
@@ -57,7 +58,7 @@ class Commplatform$3
                     localHashMap3.put("south_provider_id", localExtSDKInfo.pid);
                     localHashMap3.put("south_app_id", localExtSDKInfo.appid);
                     localHashMap3.put("south_app_secret", localExtSDKInfo.appSecret);
-                    this.commplatform.getfacadeSdk(Commplatform.appContext).invokeAPI(1, "ydmm", localHashMap3, new Commplatform$3$1(this));
+                    this.commplatform.getfacadeSdk(Commplatform.appContext).invokeAPI(1, "ydmm", localHashMap3, new PartnerInitLogger(this));
                     // The continue statements make each record start at most one init call.
                     continue;
                 }
@@ -66,18 +67,48 @@ class Commplatform$3
                     HashMap localHashMap2 = new HashMap();
                     localHashMap2.put("gamesdk_activity", Commplatform.currentActivity);
                     Logger.i("NdCommplatform", "PartnerSDK init start.");
-                    this.commplatform.getfacadeSdk(Commplatform.appContext).invokeAPI(1, "migu", localHashMap2, new Commplatform$3$2(this));
+                    this.commplatform.getfacadeSdk(Commplatform.appContext).invokeAPI(1, "migu", localHashMap2, new MiguInitLogger(this));
                     continue;
                 }
                 if (("100060".equals(localExtSDKInfo.providerId)) && (SDKChannelConfig.ProviderList.contains("100060"))) {
                     HashMap localHashMap1 = new HashMap();
                     localHashMap1.put("gamesdk_activity", Commplatform.currentActivity);
                     Logger.i("NdCommplatform", "PartnerSDK init start.");
-                    this.commplatform.getfacadeSdk(Commplatform.appContext).invokeAPI(1, "xwkj", localHashMap1, new Commplatform$3$3(this));
+                    this.commplatform.getfacadeSdk(Commplatform.appContext).invokeAPI(1, "xwkj", localHashMap1, new XwkjInitLogger(this));
                 }
             }
         } catch (Throwable localThrowable) {
             Logger.e("NdCommplatform", "purchase.init Exception = " + localThrowable);
+        }
+    }
+
+    /** Logs the result of a partner SDK's init (ydmm here; migu and xwkj in MiguInitLogger and XwkjInitLogger). */
+    static class PartnerInitLogger implements OnInvokeAPIListener {
+        final PartnerSdkInitTask outer;
+
+        PartnerInitLogger(PartnerSdkInitTask outer) {
+            this.outer = outer;
+        }
+
+        @Override
+        public void onResult(int apiType, String providerId, String result) {
+            Logger.i("NdCommplatform", "PartnerSDK init end, apiType = " + apiType + " providerId = " + providerId + " result = " + result);
+        }
+    }
+
+    /** Logs the result of the migu partner SDK's init, as PartnerInitLogger does. */
+    static class MiguInitLogger extends PartnerInitLogger {
+
+        MiguInitLogger(PartnerSdkInitTask outer) {
+            super(outer);
+        }
+    }
+
+    /** Logs the result of the xwkj partner SDK's init, as PartnerInitLogger does. */
+    static class XwkjInitLogger extends PartnerInitLogger {
+
+        XwkjInitLogger(PartnerSdkInitTask outer) {
+            super(outer);
         }
     }
 }

@@ -5,7 +5,7 @@ import com.sdk.commplatform.OnInitCompleteListener;
 import com.sdk.commplatform.dynamic.java.log.Logger;
 
 /** OnInitCompleteListener */
-class Commplatform$2
+class InitCompleteForwarder
 extends OnInitCompleteListener {
     final Commplatform platform;
     final CallbackListener callbackListener;
@@ -14,7 +14,7 @@ extends OnInitCompleteListener {
      * Holds the platform and the caller's listener so the init result can be forwarded when the
      * init process finishes.
      */
-    Commplatform$2(Commplatform commplatform, CallbackListener callbackListener) {
+    InitCompleteForwarder(Commplatform commplatform, CallbackListener callbackListener) {
         this.platform = commplatform;
         this.callbackListener = callbackListener;
     }

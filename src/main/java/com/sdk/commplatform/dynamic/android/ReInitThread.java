@@ -8,7 +8,7 @@ import com.sdk.commplatform.dynamic.android.utils.JniUtilsWrapper;
  * Runs native initialisation on its own thread so the caller is not blocked. It uses the shared
  * appContext, and nothing here waits for it to finish.
  */
-class Commplatform$8 extends Thread {
+class ReInitThread extends Thread {
     final Commplatform outer;
     final String val$appID;
     final String val$appKey;
@@ -16,7 +16,7 @@ class Commplatform$8 extends Thread {
     final String val$proxyID;
     final String val$extraPara;
 
-    Commplatform$8(Commplatform commplatform, String appID, String appKey, String projectId, String proxyID, String extraPara) {
+    ReInitThread(Commplatform commplatform, String appID, String appKey, String projectId, String proxyID, String extraPara) {
         this.outer = commplatform;
         this.val$appID = appID;
         this.val$appKey = appKey;

@@ -8,12 +8,12 @@ import com.sdk.commplatform.dynamic.java.log.Logger;
 /**
  * Listener for an ad picture download. Only a finished download writes to the ad table.
  */
-class Commplatform$14 implements DownLoadListener {
+class AdPicDownloadListener implements DownLoadListener {
    final Commplatform commplatform;
    final AdShowModel adModel;
    final String filePath;
 
-   Commplatform$14(Commplatform commplatform, AdShowModel adModel, String filePath) {
+   AdPicDownloadListener(Commplatform commplatform, AdShowModel adModel, String filePath) {
       this.commplatform = commplatform;
       this.adModel = adModel;
       this.filePath = filePath;

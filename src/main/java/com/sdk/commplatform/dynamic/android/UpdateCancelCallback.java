@@ -6,12 +6,12 @@ import com.sdk.commplatform.dynamic.android.ui.UpdateToSdkCallback;
 import com.sdk.commplatform.dynamic.java.http.login.data.InitResultModel;
 import com.sdk.commplatform.dynamic.java.log.Logger;
 
-class Commplatform$13 implements UpdateToSdkCallback {
+class UpdateCancelCallback implements UpdateToSdkCallback {
    final Commplatform commplatform;
    final OnInitCompleteListener initListener;
    final InitResultModel res;
 
-   Commplatform$13(Commplatform commplatform, OnInitCompleteListener initListener, InitResultModel res) {
+   UpdateCancelCallback(Commplatform commplatform, OnInitCompleteListener initListener, InitResultModel res) {
       this.commplatform = commplatform;
       this.initListener = initListener;
       this.res = res;
@@ -25,7 +25,7 @@ class Commplatform$13 implements UpdateToSdkCallback {
 
    @Override
    public void tipsUpdateCanCel(boolean isNeedForceUpdateDynamic) {
-      // The flag is set before the download starts because Commplatform$11 reads it when the
+      // The flag is set before the download starts because SdkDownloadListener reads it when the
       // download finishes.
       this.commplatform.isNeedForceUpdateDynamic = isNeedForceUpdateDynamic;
       Logger.d("NdCommplatform", "isNeed dynamic app update = " + isNeedForceUpdateDynamic);

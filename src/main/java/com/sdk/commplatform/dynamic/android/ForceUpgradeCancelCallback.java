@@ -3,10 +3,10 @@ package com.sdk.commplatform.dynamic.android;
 import com.sdk.commplatform.dynamic.android.config.SDKSharePreference;
 import com.sdk.commplatform.dynamic.android.ui.ForceUpgradeCallback;
 
-class Commplatform$12 implements ForceUpgradeCallback {
+class ForceUpgradeCancelCallback implements ForceUpgradeCallback {
    final Commplatform commplatform;
 
-   Commplatform$12(Commplatform commplatform) {
+   ForceUpgradeCancelCallback(Commplatform commplatform) {
       this.commplatform = commplatform;
    }
 

@@ -14,11 +14,11 @@ import java.io.File;
  * Listener for the SDK package download. The file lands in gamesdktmp.apk and replaces gamesdk.apk
  * only after the hash check passes.
  */
-class Commplatform$11 implements DownLoadListener {
+class SdkDownloadListener implements DownLoadListener {
    final Commplatform commplatform;
    final InitResultModel res;
 
-   Commplatform$11(Commplatform commplatform, InitResultModel res) {
+   SdkDownloadListener(Commplatform commplatform, InitResultModel res) {
       this.commplatform = commplatform;
       this.res = res;
    }

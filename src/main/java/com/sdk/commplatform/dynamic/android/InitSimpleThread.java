@@ -8,7 +8,7 @@ import com.sdk.commplatform.dynamic.android.utils.JniUtilsWrapper;
  * Runs the native initSimple off the caller's thread. The ids are captured at construction, while
  * the db dir and the wifi proxy are read when the thread runs.
  */
-class Commplatform$10 extends Thread {
+class InitSimpleThread extends Thread {
    final Commplatform commplatform;
    final String ndAppId;
    final String ndAppKey;
@@ -16,7 +16,7 @@ class Commplatform$10 extends Thread {
    final String channel;
    final String openUdid;
 
-   Commplatform$10(Commplatform commplatform, String ndAppId, String ndAppKey, String ndAppSecret, String channel, String openUdid) {
+   InitSimpleThread(Commplatform commplatform, String ndAppId, String ndAppKey, String ndAppSecret, String channel, String openUdid) {
       this.commplatform = commplatform;
       this.ndAppId = ndAppId;
       this.ndAppKey = ndAppKey;
