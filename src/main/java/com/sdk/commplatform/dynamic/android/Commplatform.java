@@ -504,14 +504,14 @@ public class Commplatform {
 	 */
 	public void login(Context context, MiscCallbackListener.OnLoginProcessListener listener) {
 		if (lockLogin(listener)) {
-			initSimple(new Commplatform$15(this, listener));
+			initSimple(new LoginInitCallback(this, listener));
 		}
 	}
 
 	/** Signs the stored session in again (client login), else opens the login page; codes as login. */
 	public void clientLogin(Context context, MiscCallbackListener.OnLoginProcessListener listener) {
 		if (lockLogin(listener)) {
-			initSimple(new Commplatform$67(this, listener));
+			initSimple(new ClientLoginInitCallback(this, listener));
 		}
 	}
 
@@ -522,11 +522,11 @@ public class Commplatform {
 			model.token = sessionId;
 			model.appID = SDKSharePreference.getInitAppID(appContext);
 			model.versionCode = PlatformTools.getPackageVersionName(appContext);
-			new LoginHttpAdapter().clientLogin(model, new AutoLoginRequest(this, new Commplatform$18(this, listener)));
+			new LoginHttpAdapter().clientLogin(model, new AutoLoginRequest(this, new ClientLoginPageCallback(this, listener)));
 		} else if (!TextUtils.isEmpty(SDKSharePreference.getAutoLoginAccount(appContext))) {
 			AutoLoginModel model = autoLoginModel(SDKSharePreference.getAutoLoginAccount(appContext),
 					SDKSharePreference.getAutoLoginPassword(appContext));
-			new LoginHttpAdapter().autoLogin(model, new AutoLoginRequest(this, new Commplatform$16(this, listener, System.currentTimeMillis())));
+			new LoginHttpAdapter().autoLogin(model, new AutoLoginRequest(this, new AutoLoginPageCallback(this, listener, System.currentTimeMillis())));
 		} else {
 			loginNoAuto(listener, 0);
 		}
@@ -540,7 +540,7 @@ public class Commplatform {
 		if (lockLogin(listener)) {
 			SDKSharePreference.setAutoLoginAccount(appContext, account);
 			SDKSharePreference.setAutoLoginPassword(appContext, password);
-			new LoginHttpAdapter().autoLogin(autoLoginModel(account, password), new Commplatform$17(this, listener, context));
+			new LoginHttpAdapter().autoLogin(autoLoginModel(account, password), new AutoLoginResultCallback(this, listener, context));
 		}
 	}
 
@@ -569,7 +569,7 @@ public class Commplatform {
 	/** Opens the login page (loginType 0: account login); the lock stays held until the page releases it. */
 	void loginNoAuto(MiscCallbackListener.OnLoginProcessListener listener, int loginType) {
 		Logger.d(TAG, "loginNoAuto loginType = " + loginType);
-		openPage(LoginHttpAdapter.LOGIN_ACTION, "", new Commplatform$19(this, listener, System.currentTimeMillis()));
+		openPage(LoginHttpAdapter.LOGIN_ACTION, "", new LoginPageCallback(this, listener, System.currentTimeMillis()));
 	}
 
 	/**
@@ -585,17 +585,17 @@ public class Commplatform {
 		model.sessionId = sessionId;
 		model.appID = SDKSharePreference.getInitAppID(appContext);
 		model.versionCode = PlatformTools.getPackageVersionName(appContext);
-		initSimple(new Commplatform$20(this, context, listener, model));
+		initSimple(new GuestLoginInitCallback(this, context, listener, model));
 	}
 
 	void sendLoginEx(Context context, MiscCallbackListener.OnLoginProcessListener listener, GuestLoginModel model) {
-		new LoginHttpAdapter().loginEx(model, new Commplatform$21(this, System.currentTimeMillis(), context, listener));
+		new LoginHttpAdapter().loginEx(model, new GuestLoginResultCallback(this, System.currentTimeMillis(), context, listener));
 	}
 
 	/** Opens the page that makes the guest account a full account. */
 	public void guestToAccount(Context context) {
 		if (takeOperationLock("guestToAccount")) {
-			openPage(LoginHttpAdapter.GUEST_ACCOUNT_ACTION, "", new Commplatform$31(this));
+			openPage(LoginHttpAdapter.GUEST_ACCOUNT_ACTION, "", new GuestToAccountCallback(this));
 		}
 	}
 

@@ -12,12 +12,12 @@ import com.sdk.commplatform.dynamic.java.log.Logger;
  * Callback for the direct auto-login request. Every path releases operationLocked before calling
  * the listener, so no outcome leaves the lock held.
  */
-class Commplatform$17 implements AutoLoginCallback {
+class AutoLoginResultCallback implements AutoLoginCallback {
    final Commplatform commplatform;
    final MiscCallbackListener.OnLoginProcessListener loginListener;
    final Context context;
 
-   Commplatform$17(Commplatform commplatform, MiscCallbackListener.OnLoginProcessListener loginListener, Context context) {
+   AutoLoginResultCallback(Commplatform commplatform, MiscCallbackListener.OnLoginProcessListener loginListener, Context context) {
       this.commplatform = commplatform;
       this.loginListener = loginListener;
       this.context = context;
@@ -43,7 +43,7 @@ class Commplatform$17 implements AutoLoginCallback {
          String expires = String.valueOf(model.expires);
          platform.handleLoginSuccess(token, expires);
          SDKSharePreference.setOAuthToken(this.context, model.extToken);
-         // Unlike Commplatform$16, this path writes no account type (handleLoginSuccess sets account login), only the
+         // Unlike AutoLoginPageCallback, this path writes no account type (handleLoginSuccess sets account login), only the
          // account names.
          if(model.loginType == 1) {
             Logger.d("NdCommplatform", "autoLoginRequest | autoLoginSuccess, loginType == 1");

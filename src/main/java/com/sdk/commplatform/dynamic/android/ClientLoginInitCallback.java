@@ -4,11 +4,11 @@ import com.sdk.commplatform.MiscCallbackListener;
 import com.sdk.commplatform.dynamic.android.ui.InitSimpleCallBack;
 import com.sdk.commplatform.dynamic.java.log.Logger;
 
-class Commplatform$67 implements InitSimpleCallBack {
+class ClientLoginInitCallback implements InitSimpleCallBack {
     final Commplatform commplatform;
     final MiscCallbackListener.OnLoginProcessListener listener;
 
-    Commplatform$67(Commplatform commplatform, MiscCallbackListener.OnLoginProcessListener listener) {
+    ClientLoginInitCallback(Commplatform commplatform, MiscCallbackListener.OnLoginProcessListener listener) {
         this.commplatform = commplatform;
         this.listener = listener;
     }

@@ -5,11 +5,11 @@ import com.sdk.commplatform.dynamic.android.ui.AutoLoginAndSwitchAccountCallBack
 import com.sdk.commplatform.dynamic.java.http.login.data.AutoLoginResultModel;
 import com.sdk.commplatform.dynamic.java.log.Logger;
 
-class Commplatform$18 implements AutoLoginAndSwitchAccountCallBack {
+class ClientLoginPageCallback implements AutoLoginAndSwitchAccountCallBack {
    final Commplatform commplatform;
    final MiscCallbackListener.OnLoginProcessListener loginListener;
 
-   Commplatform$18(Commplatform commplatform, MiscCallbackListener.OnLoginProcessListener loginListener) {
+   ClientLoginPageCallback(Commplatform commplatform, MiscCallbackListener.OnLoginProcessListener loginListener) {
       this.commplatform = commplatform;
       this.loginListener = loginListener;
    }

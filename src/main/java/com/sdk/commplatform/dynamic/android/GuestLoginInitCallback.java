@@ -7,14 +7,14 @@ import com.sdk.commplatform.dynamic.android.ui.InitSimpleCallBack;
 import com.sdk.commplatform.dynamic.java.http.login.data.GuestLoginModel;
 
 /** InitSimpleCallBack */
-class Commplatform$20
+class GuestLoginInitCallback
 implements InitSimpleCallBack {
     final Commplatform platform;
     final Context context;
     final MiscCallbackListener.OnLoginProcessListener loginListener;
     final GuestLoginModel loginModel;
 
-    Commplatform$20(Commplatform commplatform, Context context, MiscCallbackListener.OnLoginProcessListener onLoginProcessListener, GuestLoginModel guestLoginModel) {
+    GuestLoginInitCallback(Commplatform commplatform, Context context, MiscCallbackListener.OnLoginProcessListener onLoginProcessListener, GuestLoginModel guestLoginModel) {
         this.platform = commplatform;
         this.context = context;
         this.loginListener = onLoginProcessListener;

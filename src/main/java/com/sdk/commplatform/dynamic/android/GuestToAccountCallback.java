@@ -7,11 +7,11 @@ import com.sdk.commplatform.dynamic.java.log.Logger;
  * Callback that ignores login results. It only clears the shared operationLocked flag when asked
  * to unlock.
  */
-class Commplatform$31
+class GuestToAccountCallback
         implements OperationCallback {
     final Commplatform commplatform;
 
-    Commplatform$31(Commplatform paramCommplatform) {
+    GuestToAccountCallback(Commplatform paramCommplatform) {
         this.commplatform = paramCommplatform;
     }
 

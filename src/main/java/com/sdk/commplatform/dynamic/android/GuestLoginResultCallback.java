@@ -13,7 +13,7 @@ import com.sdk.commplatform.dynamic.java.log.Logger;
 import com.sdk.commplatform.entry.LoginStatus;
 
 /** GuestLoginCallback */
-class Commplatform$21
+class GuestLoginResultCallback
 implements GuestLoginCallback {
     final Commplatform platform;
     final Context context;
@@ -23,7 +23,7 @@ implements GuestLoginCallback {
     /**
      * startTime is a millisecond timestamp; the timing reports send the time elapsed since it.
      */
-    Commplatform$21(Commplatform commplatform, long l, Context context, MiscCallbackListener.OnLoginProcessListener onLoginProcessListener) {
+    GuestLoginResultCallback(Commplatform commplatform, long l, Context context, MiscCallbackListener.OnLoginProcessListener onLoginProcessListener) {
         this.platform = commplatform;
         this.startTime = l;
         this.context = context;
@@ -38,7 +38,7 @@ implements GuestLoginCallback {
         // Only an Activity context is posted to its UI thread; any other context has the listener
         // called on the current thread.
         if (this.context instanceof Activity) {
-            this.platform.getTempActivity(this.context).runOnUiThread(new Commplatform$21$2(this));
+            this.platform.getTempActivity(this.context).runOnUiThread(new LoginFailTask(this));
         } else {
             this.loginListener.finishLoginProcess(-10);
         }
@@ -61,7 +61,7 @@ implements GuestLoginCallback {
         SDKSharePreference.setLoginAccount(Commplatform.appContext, guestLoginResultModel.account);
         SDKSharePreference.setLoginStatus(Commplatform.appContext, LoginStatus.GuestLogin.toString());
         if (this.context instanceof Activity) {
-            this.platform.getTempActivity(this.context).runOnUiThread(new Commplatform$21$1(this));
+            this.platform.getTempActivity(this.context).runOnUiThread(new LoginSuccessTask(this));
         } else {
             this.loginListener.finishLoginProcess(0);
         }
@@ -114,5 +114,39 @@ implements GuestLoginCallback {
         GAUtils.submitEvent("pay_gamelogin_result", "guest", "timeout");
         SDKSharePreference.setLoginStatus(Commplatform.appContext, LoginStatus.NotLogin.toString());
         this.loginListener.finishLoginProcess(-10);
+    }
+
+    static class LoginSuccessTask
+    implements Runnable {
+        final GuestLoginResultCallback outer;
+
+        LoginSuccessTask(GuestLoginResultCallback outer) {
+            this.outer = outer;
+        }
+
+        /**
+         * Posted to the UI thread; reports guest login success with code 0.
+         */
+        @Override
+        public void run() {
+            this.outer.loginListener.finishLoginProcess(0);
+        }
+    }
+
+    static class LoginFailTask
+    implements Runnable {
+        final GuestLoginResultCallback outer;
+
+        LoginFailTask(GuestLoginResultCallback outer) {
+            this.outer = outer;
+        }
+
+        /**
+         * Posted to the UI thread; reports guest login failure with code -10.
+         */
+        @Override
+        public void run() {
+            this.outer.loginListener.finishLoginProcess(-10);
+        }
     }
 }

@@ -8,12 +8,12 @@ import com.sdk.commplatform.dynamic.android.utils.GAUtils;
 import com.sdk.commplatform.dynamic.java.log.Logger;
 import com.sdk.commplatform.entry.LoginStatus;
 
-class Commplatform$19 implements OperationCallback {
+class LoginPageCallback implements OperationCallback {
    final Commplatform commplatform;
    final MiscCallbackListener.OnLoginProcessListener loginListener;
    final long startTime;
 
-   Commplatform$19(Commplatform commplatform, MiscCallbackListener.OnLoginProcessListener loginListener, long startTime) {
+   LoginPageCallback(Commplatform commplatform, MiscCallbackListener.OnLoginProcessListener loginListener, long startTime) {
       this.commplatform = commplatform;
       this.loginListener = loginListener;
       this.startTime = startTime;

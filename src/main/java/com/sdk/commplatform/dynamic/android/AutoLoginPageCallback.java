@@ -16,17 +16,18 @@ import com.sdk.commplatform.dynamic.java.http.ServerUrl;
 import com.sdk.commplatform.dynamic.java.http.login.data.AutoLoginResultModel;
 import com.sdk.commplatform.dynamic.java.log.Logger;
 import com.sdk.commplatform.entry.LoginStatus;
+import com.sdk.commplatform.dynamic.android.ui.OperationCallback;
 
 /**
  * Auto-login page handler. Failure, success and switch each report the elapsed ms since startTime
  * to autoLogin.action, tagged with the result code, "0" or "switchAccount".
  */
-class Commplatform$16 implements AutoLoginAndSwitchAccountCallBack {
+class AutoLoginPageCallback implements AutoLoginAndSwitchAccountCallBack {
    final Commplatform commplatform;
    final MiscCallbackListener.OnLoginProcessListener loginListener;
    final long startTime;
 
-   Commplatform$16(Commplatform commplatform, MiscCallbackListener.OnLoginProcessListener loginListener, long startTime) {
+   AutoLoginPageCallback(Commplatform commplatform, MiscCallbackListener.OnLoginProcessListener loginListener, long startTime) {
       this.commplatform = commplatform;
       this.loginListener = loginListener;
       this.startTime = startTime;
@@ -98,7 +99,7 @@ class Commplatform$16 implements AutoLoginAndSwitchAccountCallBack {
       intent.putExtras(bundle);
       Commplatform.appContext.startActivity(intent);
       // The page reports back through this callback, which finishes the same loginListener.
-      WebviewActivity.setNdCommCallback(new Commplatform$16$1(this));
+      WebviewActivity.setNdCommCallback(new GuestToAccountPageCallback(this));
    }
 
    @Override
@@ -116,5 +117,47 @@ class Commplatform$16 implements AutoLoginAndSwitchAccountCallBack {
       // Only the lock is released here; the listener is not called.
       Commplatform.operationLocked = false;
       Logger.d("NdCommplatform", "jumpToAutoLoginPage | operationUnLock");
+   }
+
+   /**
+    * Web page callback for guest-to-account binding, registered by AutoLoginPageCallback.guestToAccount.
+    */
+   static class GuestToAccountPageCallback implements OperationCallback {
+      final AutoLoginPageCallback parent;
+
+      GuestToAccountPageCallback(AutoLoginPageCallback parent) {
+         this.parent = parent;
+      }
+
+      @Override
+      public void innerLoginSuccess(String session, String expires) {
+         Logger.d("NdCommplatform", "innerlogin operationSuccess expires = " + expires);
+         this.parent.commplatform.handleLoginSuccess(session, expires);
+         this.parent.loginListener.finishLoginProcess(0);
+      }
+
+      @Override
+      public void operationEnd() {
+         // A page that closes without AccountLogin status reports -12. With AccountLogin nothing is
+         // sent here, because the success handlers already report 0.
+         Logger.d("NdCommplatform", "login operationEnd mLoginStatus = " + SDKSharePreference.getPreferencesLoginStatus(Commplatform.appContext));
+         if(!SDKSharePreference.getPreferencesLoginStatus(Commplatform.appContext).equals(LoginStatus.AccountLogin.toString())) {
+            this.parent.loginListener.finishLoginProcess(-12);
+         }
+
+      }
+
+      @Override
+      public void operationSuccess(String session, String expires, int code) {
+         Logger.d("NdCommplatform", "login operationSuccess expires = " + expires);
+         this.parent.commplatform.handleLoginSuccess(session, expires);
+         this.parent.loginListener.finishLoginProcess(0);
+      }
+
+      @Override
+      public void operationUnLock() {
+         Commplatform.operationLocked = false;
+         Logger.d("NdCommplatform", "operationUnLock");
+      }
    }
 }

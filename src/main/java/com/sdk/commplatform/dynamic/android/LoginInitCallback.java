@@ -4,11 +4,11 @@ import com.sdk.commplatform.MiscCallbackListener;
 import com.sdk.commplatform.dynamic.android.ui.InitSimpleCallBack;
 import com.sdk.commplatform.dynamic.java.log.Logger;
 
-class Commplatform$15 implements InitSimpleCallBack {
+class LoginInitCallback implements InitSimpleCallBack {
    final Commplatform commplatform;
    final MiscCallbackListener.OnLoginProcessListener loginListener;
 
-   Commplatform$15(Commplatform commplatform, MiscCallbackListener.OnLoginProcessListener loginListener) {
+   LoginInitCallback(Commplatform commplatform, MiscCallbackListener.OnLoginProcessListener loginListener) {
       this.commplatform = commplatform;
       this.loginListener = loginListener;
    }
