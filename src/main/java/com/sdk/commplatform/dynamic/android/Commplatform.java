@@ -642,12 +642,12 @@ public class Commplatform {
 
 	/** Pays for the BuyInfo on the pay page; the listener hears 0 paid, -18003 failed, -18004 left open. */
 	public void uniPay(BuyInfo buyInfo, Context context, MiscCallbackListener.OnPayProcessListener listener) {
-		startInnerPay(buyInfo, context, listener, 0, new Commplatform$22(this, System.currentTimeMillis(), buyInfo, context, listener));
+		startInnerPay(buyInfo, context, listener, 0, new UniPayPageCallback(this, System.currentTimeMillis(), buyInfo, context, listener));
 	}
 
 	/** As uniPay, on the page that may take the order for later (-6004, -4004). */
 	public void uniPayAsyn(BuyInfo buyInfo, Context context, MiscCallbackListener.OnPayProcessListener listener) {
-		startInnerPay(buyInfo, context, listener, 1, new Commplatform$23(this, System.currentTimeMillis(), buyInfo, context, listener));
+		startInnerPay(buyInfo, context, listener, 1, new UniPayAsynPageCallback(this, System.currentTimeMillis(), buyInfo, context, listener));
 	}
 
 	/** Registers the pay as open and opens its page once the simple init is done, under the operation lock. */
@@ -659,7 +659,7 @@ public class Commplatform {
 		}
 		payMap.put(buyInfo.getSerial(), listener);
 		payContextMap.put(buyInfo.getSerial(), getTempActivity(context));
-		initSimple(new Commplatform$24(this, buyInfo, context, listener, requestCode, callback));
+		initSimple(new InnerPayInitCallback(this, buyInfo, context, listener, requestCode, callback));
 	}
 
 	/** Opens the pay page of the BuyInfo: requestCode 0 the sync page, any other the async one. */
@@ -690,12 +690,12 @@ public class Commplatform {
 
 	/** Sends the direct pay the player confirmed; the confirm page hears the result. */
 	public void directPay(UnipayExtModel model, DirectPayResultCallback callback) {
-		new PayHttpAdapter().directPay(model, new Commplatform$58(this, callback));
+		new PayHttpAdapter().directPay(model, new DirectPayCallbackAdapter(this, callback));
 	}
 
 	/** Has the server text the pay verification code to msisdn. */
 	public void sendSms(String imsi, String msisdn, double amount, SendSmsToActivityCallback callback) {
-		new PayHttpAdapter().sendSms(imsi, msisdn, amount, new Commplatform$59(this, callback));
+		new PayHttpAdapter().sendSms(imsi, msisdn, amount, new SendSmsCallbackAdapter(this, callback));
 	}
 
 	/** The open BuyInfo pays, by serial. */
@@ -911,12 +911,12 @@ public class Commplatform {
 
 	/** Asks the server whether the order was paid; the listener hears 0 and true when it was. */
 	public void checkPaySuccess(String orderId, Context context, CallbackListener listener) {
-		initSimple(new Commplatform$25(this, orderId, context, listener));
+		initSimple(new CheckPayInitCallback(this, orderId, context, listener));
 	}
 
 	void sendCheckPaySuccess(String orderId, Context context, CallbackListener listener) {
 		new PayHttpAdapter().checkPaySuccess(orderId, sessionId, SDKSharePreference.getInitAppID(context),
-				new Commplatform$26(this, listener, context, System.currentTimeMillis()));
+				new CheckPayCallback(this, listener, context, System.currentTimeMillis()));
 	}
 
 	/** 0 and true for a paid order, -18003 and false for any other. */
@@ -936,12 +936,12 @@ public class Commplatform {
 
 	/** Looks up the order: the listener hears 0 and the PayResult of a paid order, -18003 of any other. */
 	public void searchPayResultInfo(String orderId, Context context, CallbackListener listener) {
-		initSimple(new Commplatform$27(this, orderId, context, listener));
+		initSimple(new SearchPayResultInitCallback(this, orderId, context, listener));
 	}
 
 	void sendSearchPayResultInfo(String orderId, Context context, CallbackListener listener) {
 		new PayHttpAdapter().checkPaySuccess(orderId, sessionId, SDKSharePreference.getInitAppID(context),
-				new Commplatform$28(this, listener, context, System.currentTimeMillis()));
+				new SearchPayResultCallback(this, listener, context, System.currentTimeMillis()));
 	}
 
 	void callbackPayResult(CallbackListener listener, CheckPayResultModel model) {
@@ -960,7 +960,7 @@ public class Commplatform {
 	/** Asks the server for the state of the payment: the listener hears 0 or -18003 and its PaymentState. */
 	public void queryPayment(QueryPayment query, Context context, CallbackListener listener) {
 		new PayHttpAdapter().checkPaySuccess(query.getTradeNo(), sessionId, SDKSharePreference.getInitAppID(context),
-				new Commplatform$61(this, listener, context, System.currentTimeMillis()));
+				new QueryPaymentCallback(this, listener, context, System.currentTimeMillis()));
 	}
 
 	void callbackPaymentState(CallbackListener listener, CheckPayResultModel model) {
@@ -980,22 +980,22 @@ public class Commplatform {
 		if (!takeOperationLock("ndUniPayForCoin")) {
 			return;
 		}
-		initSimple(new Commplatform$29(this, orderId, fee, desc, context));
+		initSimple(new PayForCoinInitCallback(this, orderId, fee, desc, context));
 	}
 
-	/** Opens the login page; once the player logged in, $30 opens the coin page. */
+	/** Opens the login page; once the player logged in, PayForCoinLoginCallback opens the coin page. */
 	void payForCoin(String orderId, int fee, String desc, Context context) {
-		openPage(LoginHttpAdapter.LOGIN_ACTION, "", new Commplatform$30(this, orderId, fee, desc));
+		openPage(LoginHttpAdapter.LOGIN_ACTION, "", new PayForCoinLoginCallback(this, orderId, fee, desc));
 	}
 
 	/** The player's game coin balance; the listener hears 0 and the balance the server keeps. */
 	public void getVirtualBalance(Context context, CallbackListener listener) {
-		new PayHttpAdapter().getVirtualBalance(sessionId, new Commplatform$32(this, listener, System.currentTimeMillis(), context));
+		new PayHttpAdapter().getVirtualBalance(sessionId, new VirtualBalanceCallback(this, listener, System.currentTimeMillis(), context));
 	}
 
 	/** Opens the recharge page after the player logged in. */
 	public void recharge(Context context) {
-		openPage(LoginHttpAdapter.LOGIN_ACTION, "", new Commplatform$34(this));
+		openPage(LoginHttpAdapter.LOGIN_ACTION, "", new RechargeLoginCallback(this));
 	}
 
 	/** Opens the player's bills of queryType: at once with a session, else after the login page. */
@@ -1004,7 +1004,7 @@ public class Commplatform {
 			openPage(LoginHttpAdapter.LOGIN_ACTION, "", new RecordsLoginCallback(this, queryType));
 		} else if (takeOperationLock("queryBills")) {
 			WebviewActivity.isPay = true;
-			openPage("/tpf/i/queryConsumption.action", "&queryType=" + queryType, new Commplatform$66(this));
+			openPage("/tpf/i/queryConsumption.action", "&queryType=" + queryType, new QueryBillsCallback(this));
 		}
 	}
 

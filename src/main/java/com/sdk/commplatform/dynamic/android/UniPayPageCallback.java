@@ -14,7 +14,7 @@ import com.sdk.commplatform.dynamic.java.log.Logger;
 import com.sdk.commplatform.entry.BuyInfo;
 
 /** OperationCallback */
-class Commplatform$22
+class UniPayPageCallback
 implements OperationCallback {
     final Commplatform platform;
     final BuyInfo buyInfo;
@@ -26,7 +26,7 @@ implements OperationCallback {
     boolean paySucceed = false;
     final long startTime;
 
-    Commplatform$22(Commplatform commplatform, long l, BuyInfo buyInfo, Context context, MiscCallbackListener.OnPayProcessListener onPayProcessListener) {
+    UniPayPageCallback(Commplatform commplatform, long l, BuyInfo buyInfo, Context context, MiscCallbackListener.OnPayProcessListener onPayProcessListener) {
         this.platform = commplatform;
         this.startTime = l;
         this.buyInfo = buyInfo;
@@ -45,7 +45,7 @@ implements OperationCallback {
         Logger.d("NdCommplatform", "uniPay -> operationEnd");
         if (!this.paySucceed) {
             this.platform.insertAndSendRecord("-1", this.buyInfo.getSerial());
-            this.platform.getTempActivity(this.context).runOnUiThread(new Commplatform$22$3(this));
+            this.platform.getTempActivity(this.context).runOnUiThread(new PayUnfinishedTask(this));
             GAUtils.submitEvent("pay_gamerequest_result", "sync", "resultCode=-18004");
             long l = System.currentTimeMillis();
             this.platform.checkPayLater(this.buyInfo.getSerial());
@@ -67,7 +67,7 @@ implements OperationCallback {
         this.platform.deletePayContextMap(this.buyInfo.getSerial());
         if (n == 0) {
             this.platform.insertAndSendRecord("0", this.buyInfo.getSerial());
-            this.platform.getTempActivity(this.context).runOnUiThread(new Commplatform$22$1(this));
+            this.platform.getTempActivity(this.context).runOnUiThread(new PaySuccessTask(this));
             GAUtils.submitEvent("pay_gamerequest_result", "sync", "resultCode=0");
             String string3 = this.platform.getCurrencyCode2();
             // The amount is unit price times count, e.g. 0.99 × 3 = 2.97, computed in floating
@@ -92,7 +92,7 @@ implements OperationCallback {
             } else {
                 this.platform.insertAndSendRecord("999" + String.valueOf(n), this.buyInfo.getSerial());
             }
-            this.platform.getTempActivity(this.context).runOnUiThread(new Commplatform$22$2(this));
+            this.platform.getTempActivity(this.context).runOnUiThread(new PayFailTask(this));
             GAUtils.submitEvent("pay_gamerequest_result", "sync", "resultCode=-18003");
         }
     }
@@ -101,5 +101,56 @@ implements OperationCallback {
     public void operationUnLock() {
         Commplatform.operationLocked = false;
         Logger.d("NdCommplatform", "UniPay | operationUnLock");
+    }
+
+    static class PaySuccessTask
+    implements Runnable {
+        final UniPayPageCallback outer;
+
+        PaySuccessTask(UniPayPageCallback outer) {
+            this.outer = outer;
+        }
+
+        /**
+         * Posted to the UI thread; reports payment success with code 0.
+         */
+        @Override
+        public void run() {
+            this.outer.payListener.finishPayProcess(0);
+        }
+    }
+
+    static class PayFailTask
+    implements Runnable {
+        final UniPayPageCallback outer;
+
+        PayFailTask(UniPayPageCallback outer) {
+            this.outer = outer;
+        }
+
+        /**
+         * Posted to the UI thread; reports a failed pay result with code -18003.
+         */
+        @Override
+        public void run() {
+            this.outer.payListener.finishPayProcess(-18003);
+        }
+    }
+
+    static class PayUnfinishedTask
+    implements Runnable {
+        final UniPayPageCallback outer;
+
+        PayUnfinishedTask(UniPayPageCallback outer) {
+            this.outer = outer;
+        }
+
+        /**
+         * Posted to the UI thread; reports a pay flow ending without a result, with code -18004.
+         */
+        @Override
+        public void run() {
+            this.outer.payListener.finishPayProcess(-18004);
+        }
     }
 }

@@ -3,11 +3,11 @@ package com.sdk.commplatform.dynamic.android;
 import com.sdk.commplatform.CallbackListener;
 import com.sdk.commplatform.dynamic.android.ui.InitSimpleCallBack;
 
-class Commplatform$60 implements InitSimpleCallBack {
+class FailOnlyInitCallback implements InitSimpleCallBack {
     final Commplatform commplatform;
     final CallbackListener callbackListener;
 
-    Commplatform$60(Commplatform commplatform, CallbackListener callbackListener) {
+    FailOnlyInitCallback(Commplatform commplatform, CallbackListener callbackListener) {
         this.commplatform = commplatform;
         this.callbackListener = callbackListener;
     }

@@ -6,14 +6,14 @@ import com.sdk.commplatform.CallbackListener;
 import com.sdk.commplatform.dynamic.android.ui.InitSimpleCallBack;
 
 /** InitSimpleCallBack */
-class Commplatform$25
+class CheckPayInitCallback
 implements InitSimpleCallBack {
     final Commplatform platform;
     final Context context;
     final CallbackListener listener;
     final String value;
 
-    Commplatform$25(Commplatform commplatform, String string, Context context, CallbackListener callbackListener) {
+    CheckPayInitCallback(Commplatform commplatform, String string, Context context, CallbackListener callbackListener) {
         this.platform = commplatform;
         this.value = string;
         this.context = context;

@@ -13,14 +13,14 @@ import com.sdk.commplatform.dynamic.java.log.Logger;
  * Callback for a pay-status check. Failures end in listener.callback(-1, null); a successful check
  * is passed on to handleCheckPayResult.
  */
-class Commplatform$26
+class CheckPayCallback
         implements CheckPaySuccessCallback {
     final Commplatform commplatform;
     final CallbackListener listener;
     final Context context;
     final long startTime;
 
-    Commplatform$26(Commplatform paramCommplatform, CallbackListener paramCallbackListener, Context paramContext, long paramLong) {
+    CheckPayCallback(Commplatform paramCommplatform, CallbackListener paramCallbackListener, Context paramContext, long paramLong) {
         this.commplatform = paramCommplatform;
         this.listener = paramCallbackListener;
         this.context = paramContext;
@@ -33,7 +33,7 @@ class Commplatform$26
         // With an Activity context, the listener call is posted to the UI thread of the activity
         // that getTempActivity returns. Any other context calls it on the current thread.
         if ((this.context instanceof Activity)) {
-            this.commplatform.getTempActivity(this.context).runOnUiThread(new Commplatform$26$2(this));
+            this.commplatform.getTempActivity(this.context).runOnUiThread(new FailTask(this));
         } else {
             this.listener.callback(-1, null);
         }
@@ -53,7 +53,7 @@ class Commplatform$26
         RecordDataUtil.reportData(Commplatform.appContext, null, "/tpf/i/getOrder.action", String.valueOf(l - this.startTime), "0");
 
         if ((this.context instanceof Activity)) {
-            this.commplatform.getTempActivity(this.context).runOnUiThread(new Commplatform$26$3(this, paramCheckPayResultModel));
+            this.commplatform.getTempActivity(this.context).runOnUiThread(new ResultTask(this, paramCheckPayResultModel));
         } else {
             this.commplatform.handleCheckPayResult(this.listener, paramCheckPayResultModel);
         }
@@ -71,7 +71,7 @@ class Commplatform$26
         // The error code goes to dispatchErrorCallback, on the UI thread when the context is an
         // Activity. The method always returns true.
         if ((this.context instanceof Activity)) {
-            this.commplatform.getTempActivity(this.context).runOnUiThread(new Commplatform$26$1(this, paramInt));
+            this.commplatform.getTempActivity(this.context).runOnUiThread(new ErrorTask(this, paramInt));
         } else {
             this.commplatform.dispatchErrorCallback(this.listener, paramInt);
         }
@@ -98,5 +98,53 @@ class Commplatform$26
     public void onRequestTimeout(Object paramObject) {
         Logger.d("NdCommplatform", "checkPaySuccess timeout");
         this.listener.callback(-1, null);
+    }
+
+    static class ErrorTask
+    implements Runnable {
+        final CheckPayCallback outer;
+        final int ndErrorCode;
+
+        ErrorTask(CheckPayCallback outer, int n) {
+            this.outer = outer;
+            this.ndErrorCode = n;
+        }
+
+        @Override
+        public void run() {
+            this.outer.commplatform.dispatchErrorCallback(this.outer.listener, this.ndErrorCode);
+        }
+    }
+
+    /**
+     * Posted to the UI thread to report a failed pay check as -1 and null.
+     */
+    static class FailTask implements Runnable {
+        final CheckPayCallback outer;
+
+        FailTask(CheckPayCallback outer) {
+            this.outer = outer;
+        }
+
+        @Override
+        public void run() {
+            this.outer.listener.callback(-1, null);
+        }
+    }
+
+    static class ResultTask
+    implements Runnable {
+        final CheckPayCallback outer;
+        final CheckPayResultModel payResult;
+
+        ResultTask(CheckPayCallback outer, CheckPayResultModel checkPayResultModel) {
+            this.outer = outer;
+            this.payResult = checkPayResultModel;
+        }
+
+        @Override
+        public void run() {
+            this.outer.commplatform.handleCheckPayResult(this.outer.listener, this.payResult);
+        }
     }
 }

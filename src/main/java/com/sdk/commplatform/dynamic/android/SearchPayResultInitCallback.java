@@ -9,14 +9,14 @@ import com.sdk.commplatform.dynamic.android.ui.InitSimpleCallBack;
  * Runs the pay-status check only once the simple init succeeds. A failed init reports -1 and null
  * without any check.
  */
-class Commplatform$27
+class SearchPayResultInitCallback
         implements InitSimpleCallBack {
     final Commplatform commplatform;
     final String value;
     final Context context;
     final CallbackListener listener;
 
-    Commplatform$27(Commplatform paramCommplatform, String paramString, Context paramContext, CallbackListener paramCallbackListener) {
+    SearchPayResultInitCallback(Commplatform paramCommplatform, String paramString, Context paramContext, CallbackListener paramCallbackListener) {
         this.commplatform = paramCommplatform;
         this.value = paramString;
         this.context = paramContext;

@@ -14,7 +14,7 @@ import com.sdk.commplatform.dynamic.java.log.Logger;
 import com.sdk.commplatform.entry.BuyInfo;
 
 /** OperationCallback */
-class Commplatform$23
+class UniPayAsynPageCallback
 implements OperationCallback {
     final Commplatform platform;
     final BuyInfo buyInfo;
@@ -26,7 +26,7 @@ implements OperationCallback {
     boolean paySucceed = false;
     final long startTime;
 
-    Commplatform$23(Commplatform commplatform, long l, BuyInfo buyInfo, Context context, MiscCallbackListener.OnPayProcessListener onPayProcessListener) {
+    UniPayAsynPageCallback(Commplatform commplatform, long l, BuyInfo buyInfo, Context context, MiscCallbackListener.OnPayProcessListener onPayProcessListener) {
         this.platform = commplatform;
         this.startTime = l;
         this.buyInfo = buyInfo;
@@ -45,7 +45,7 @@ implements OperationCallback {
         Logger.d("NdCommplatform", "uniPayAsyn -> operationEnd");
         if (!this.paySucceed) {
             this.platform.insertAndSendRecord("-1", this.buyInfo.getSerial());
-            this.platform.getTempActivity(this.context).runOnUiThread(new Commplatform$23$5(this));
+            this.platform.getTempActivity(this.context).runOnUiThread(new PayUnfinishedTask(this));
             GAUtils.submitEvent("pay_gamerequest_result", "async", "resultCode=-18004");
             long l = System.currentTimeMillis();
             this.platform.checkPayLater(this.buyInfo.getSerial());
@@ -67,7 +67,7 @@ implements OperationCallback {
         this.platform.deletePayContextMap(this.buyInfo.getSerial());
         if (n == 0) {
             this.platform.insertAndSendRecord("0", this.buyInfo.getSerial());
-            this.platform.getTempActivity(this.context).runOnUiThread(new Commplatform$23$1(this));
+            this.platform.getTempActivity(this.context).runOnUiThread(new PaySuccessTask(this));
             GAUtils.submitEvent("pay_gamerequest_result", "async", "resultCode=0");
             String string3 = this.platform.getCurrencyCode2();
             // The amount is unit price times count, e.g. 0.99 × 3 = 2.97, computed in floating
@@ -79,10 +79,10 @@ implements OperationCallback {
             ProxyKochava.event(this.platform.dynamicClassLoader, "IAP", d + string3);
             ProxyAdjust.trackEvent(this.platform.adjustClassLoader, SDKConfig.adjustIapEventId, d, string3);
         } else if (n == 20504) {
-            this.platform.getTempActivity(this.context).runOnUiThread(new Commplatform$23$2(this));
+            this.platform.getTempActivity(this.context).runOnUiThread(new Result20504Task(this));
             GAUtils.submitEvent("pay_gamerequest_result", "async", "resultCode=-6004");
         } else if (n == 20505) {
-            this.platform.getTempActivity(this.context).runOnUiThread(new Commplatform$23$3(this));
+            this.platform.getTempActivity(this.context).runOnUiThread(new Result20505Task(this));
             GAUtils.submitEvent("pay_gamerequest_result", "async", "resultCode=-4004");
         } else {
             // Codes 1, 901, 902 and -1 have fixed record codes. Any other n is appended to "999",
@@ -98,7 +98,7 @@ implements OperationCallback {
             } else {
                 this.platform.insertAndSendRecord("999" + String.valueOf(n), this.buyInfo.getSerial());
             }
-            this.platform.getTempActivity(this.context).runOnUiThread(new Commplatform$23$4(this));
+            this.platform.getTempActivity(this.context).runOnUiThread(new PayFailTask(this));
             GAUtils.submitEvent("pay_gamerequest_result", "async", "resultCode=-18003");
         }
     }
@@ -107,5 +107,91 @@ implements OperationCallback {
     public void operationUnLock() {
         Commplatform.operationLocked = false;
         Logger.d("NdCommplatform", "uniPayAsyn | operationUnLock");
+    }
+
+    static class PaySuccessTask
+    implements Runnable {
+        final UniPayAsynPageCallback outer;
+
+        PaySuccessTask(UniPayAsynPageCallback outer) {
+            this.outer = outer;
+        }
+
+        /**
+         * Posted to the UI thread; reports async payment success with code 0.
+         */
+        @Override
+        public void run() {
+            this.outer.payListener.finishPayProcess(0);
+        }
+    }
+
+    static class Result20504Task
+    implements Runnable {
+        final UniPayAsynPageCallback outer;
+
+        Result20504Task(UniPayAsynPageCallback outer) {
+            this.outer = outer;
+        }
+
+        /**
+         * Posted to the UI thread; reports result 20504 as -6004.
+         */
+        @Override
+        public void run() {
+            this.outer.payListener.finishPayProcess(-6004);
+        }
+    }
+
+    static class Result20505Task
+    implements Runnable {
+        final UniPayAsynPageCallback outer;
+
+        Result20505Task(UniPayAsynPageCallback outer) {
+            this.outer = outer;
+        }
+
+        /**
+         * Posted to the UI thread; reports result 20505 as -4004.
+         */
+        @Override
+        public void run() {
+            this.outer.payListener.finishPayProcess(-4004);
+        }
+    }
+
+    static class PayFailTask
+    implements Runnable {
+        final UniPayAsynPageCallback outer;
+
+        PayFailTask(UniPayAsynPageCallback outer) {
+            this.outer = outer;
+        }
+
+        /**
+         * Posted to the UI thread; reports a failed async pay result with code -18003.
+         */
+        @Override
+        public void run() {
+            this.outer.payListener.finishPayProcess(-18003);
+        }
+    }
+
+    static class PayUnfinishedTask
+    implements Runnable {
+        final UniPayAsynPageCallback outer;
+
+        PayUnfinishedTask(UniPayAsynPageCallback outer) {
+            this.outer = outer;
+        }
+
+        /**
+         * Posted to the UI thread; reports an async pay flow ending without a result, with code
+         * -18004.
+         */
+        @Override
+        public void run() {
+            this.outer.payListener.finishPayProcess(-18004);
+        }
     }
 }

@@ -9,7 +9,7 @@ import com.sdk.commplatform.dynamic.java.log.Logger;
 import com.sdk.commplatform.entry.BuyInfo;
 
 /** InitSimpleCallBack */
-class Commplatform$24
+class InnerPayInitCallback
 implements InitSimpleCallBack {
     final Commplatform platform;
     final OperationCallback callback;
@@ -18,7 +18,7 @@ implements InitSimpleCallBack {
     final MiscCallbackListener.OnPayProcessListener payListener;
     final int requestCode;
 
-    Commplatform$24(Commplatform commplatform, BuyInfo buyInfo, Context context, MiscCallbackListener.OnPayProcessListener onPayProcessListener, int n, OperationCallback operationCallback) {
+    InnerPayInitCallback(Commplatform commplatform, BuyInfo buyInfo, Context context, MiscCallbackListener.OnPayProcessListener onPayProcessListener, int n, OperationCallback operationCallback) {
         this.platform = commplatform;
         this.buyInfo = buyInfo;
         this.context = context;
@@ -32,11 +32,27 @@ implements InitSimpleCallBack {
         Logger.d("NdCommplatform", "innerPay | InitSimpleFailed");
         Commplatform.operationLocked = false;
         Logger.d("NdCommplatform", "innerPay | operationUnLock");
-        this.platform.getTempActivity(this.context).runOnUiThread(new Commplatform$24$1(this));
+        this.platform.getTempActivity(this.context).runOnUiThread(new InitFailTask(this));
     }
 
     @Override
     public void InitSimpleSuccess() {
         this.platform.sendInnerPay(this.buyInfo, this.context, this.payListener, this.requestCode, this.callback);
+    }
+
+    static class InitFailTask
+    implements Runnable {
+        final InnerPayInitCallback outer;
+
+        InitFailTask(InnerPayInitCallback outer) {
+            this.outer = outer;
+        }
+
+        @Override
+        public void run() {
+            // Records "999" for the serial before reporting -18003 to the listener.
+            this.outer.platform.insertAndSendRecord("999", this.outer.buyInfo.getSerial());
+            this.outer.payListener.finishPayProcess(-18003);
+        }
     }
 }

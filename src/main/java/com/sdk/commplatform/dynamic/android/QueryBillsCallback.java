@@ -7,10 +7,10 @@ import com.sdk.commplatform.dynamic.java.log.Logger;
  * Operation callback for queryBills. Only innerLoginSuccess and operationUnLock act; the others
  * just log.
  */
-class Commplatform$66 implements OperationCallback {
+class QueryBillsCallback implements OperationCallback {
     final Commplatform commplatform;
 
-    Commplatform$66(Commplatform commplatform) {
+    QueryBillsCallback(Commplatform commplatform) {
         this.commplatform = commplatform;
     }
 

@@ -13,14 +13,14 @@ import com.sdk.commplatform.dynamic.java.log.Logger;
  * Callback for the game-coin balance query. Success gives code 0 with gameCoinBalance, and every
  * failure gives -1 and null.
  */
-class Commplatform$32
+class VirtualBalanceCallback
         implements GetVirtualBalanceCallback {
     final Commplatform commplatform;
     final CallbackListener listener;
     final long startTime;
     final Context context;
 
-    Commplatform$32(Commplatform paramCommplatform, CallbackListener paramCallbackListener, long paramLong, Context paramContext) {
+    VirtualBalanceCallback(Commplatform paramCommplatform, CallbackListener paramCallbackListener, long paramLong, Context paramContext) {
         this.commplatform = paramCommplatform;
         this.listener = paramCallbackListener;
         this.startTime = paramLong;
@@ -33,7 +33,7 @@ class Commplatform$32
         // With an Activity context the listener is called on that activity's UI thread; otherwise
         // it is called on the current thread.
         if ((this.context instanceof Activity)) {
-            this.commplatform.getTempActivity(this.context).runOnUiThread(new Commplatform$32$2(this));
+            this.commplatform.getTempActivity(this.context).runOnUiThread(new FailTask(this));
         } else {
             this.listener.callback(-1, null);
         }
@@ -48,7 +48,7 @@ class Commplatform$32
         Logger.d("NdCommplatform", "getVirtualBalance desc=" + paramGetVirtualBalanceModel.operDesc + "operResultCode=" + paramGetVirtualBalanceModel.operResultCode + "gameCoinBalance=" + paramGetVirtualBalanceModel.gameCoinBalance);
 
         if ((this.context instanceof Activity)) {
-            this.commplatform.getTempActivity(this.context).runOnUiThread(new Commplatform$32$1(this, paramGetVirtualBalanceModel));
+            this.commplatform.getTempActivity(this.context).runOnUiThread(new BalanceTask(this, paramGetVirtualBalanceModel));
         } else {
             this.listener.callback(0, paramGetVirtualBalanceModel.gameCoinBalance);
         }
@@ -92,5 +92,40 @@ class Commplatform$32
     @Override
     public void onRequestTimeout(Object paramObject) {
         this.listener.callback(-1, null);
+    }
+
+    /**
+     * Posted to the UI thread to pass gameCoinBalance to the listener with code 0.
+     */
+    static class BalanceTask
+            implements Runnable {
+        final VirtualBalanceCallback outer;
+        final GetVirtualBalanceModel model;
+
+        BalanceTask(VirtualBalanceCallback param32, GetVirtualBalanceModel paramGetVirtualBalanceModel) {
+            this.outer = param32;
+            this.model = paramGetVirtualBalanceModel;
+        }
+
+        @Override
+        public void run() {
+            this.outer.listener.callback(0, this.model.gameCoinBalance);
+        }
+    }
+
+    /**
+     * Posted to the UI thread to report a failed balance query as -1 and null.
+     */
+    static class FailTask implements Runnable {
+        final VirtualBalanceCallback outer;
+
+        FailTask(VirtualBalanceCallback outer) {
+            this.outer = outer;
+        }
+
+        @Override
+        public void run() {
+            this.outer.listener.callback(-1, null);
+        }
     }
 }

@@ -8,11 +8,11 @@ import com.sdk.commplatform.dynamic.java.http.pay.data.SendSmsResultModel;
  * Relays SMS-send outcomes to the activity-side callback. Transport errors, cancellation and a
  * plain failure all become sendSmsFail, with no code or message.
  */
-class Commplatform$59 implements SendSmsCallback {
+class SendSmsCallbackAdapter implements SendSmsCallback {
     final Commplatform commplatform;
     final SendSmsToActivityCallback smsCallback;
 
-    Commplatform$59(Commplatform commplatform, SendSmsToActivityCallback smsCallback) {
+    SendSmsCallbackAdapter(Commplatform commplatform, SendSmsToActivityCallback smsCallback) {
         this.commplatform = commplatform;
         this.smsCallback = smsCallback;
     }

@@ -16,11 +16,11 @@ import com.sdk.commplatform.entry.LoginStatus;
  * Login callback for the recharge flow. On success it opens the recharge page in WebviewActivity
  * with the new token.
  */
-class Commplatform$34 implements OperationCallback
+class RechargeLoginCallback implements OperationCallback
 {
     final Commplatform owner;
 
-    Commplatform$34(Commplatform commplatform)
+    RechargeLoginCallback(Commplatform commplatform)
     {
         owner = commplatform;
     }

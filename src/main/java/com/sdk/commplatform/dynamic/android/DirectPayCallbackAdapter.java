@@ -10,11 +10,11 @@ import com.sdk.commplatform.dynamic.java.http.pay.data.UnipayExtResultModel;
  * Turns a direct-pay outcome into calls on the caller's DirectPayResultCallback. Every path first
  * logs a confirm-pay event, then notifies the caller.
  */
-class Commplatform$58 implements DirectPayCallback {
+class DirectPayCallbackAdapter implements DirectPayCallback {
     final Commplatform commplatform;
     final DirectPayResultCallback resultCallback;
 
-    Commplatform$58(Commplatform commplatform, DirectPayResultCallback resultCallback) {
+    DirectPayCallbackAdapter(Commplatform commplatform, DirectPayResultCallback resultCallback) {
         this.commplatform = commplatform;
         this.resultCallback = resultCallback;
     }

@@ -13,14 +13,14 @@ import com.sdk.commplatform.dynamic.java.log.Logger;
  * Callback for the pay-result lookup. A successful result goes to callbackPayResult, and failures
  * give the listener -1 and null.
  */
-class Commplatform$28
+class SearchPayResultCallback
         implements CheckPaySuccessCallback {
     final Commplatform commplatform;
     final CallbackListener listener;
     final Context context;
     final long startTime;
 
-    Commplatform$28(Commplatform paramCommplatform, CallbackListener paramCallbackListener, Context paramContext, long paramLong) {
+    SearchPayResultCallback(Commplatform paramCommplatform, CallbackListener paramCallbackListener, Context paramContext, long paramLong) {
         this.commplatform = paramCommplatform;
         this.listener = paramCallbackListener;
         this.context = paramContext;
@@ -33,7 +33,7 @@ class Commplatform$28
         // With an Activity context the listener runs on that activity's UI thread; otherwise it
         // runs on the current thread.
         if ((this.context instanceof Activity)) {
-            this.commplatform.getTempActivity(this.context).runOnUiThread(new Commplatform$28$2(this));
+            this.commplatform.getTempActivity(this.context).runOnUiThread(new FailTask(this));
         } else {
             this.listener.callback(-1, null);
         }
@@ -49,7 +49,7 @@ class Commplatform$28
         Logger.d("NdCommplatform", "ndSearchPayResultInfo:  checkPaySuccess operResultCode =  " + paramCheckPayResultModel.operResultCode);
 
         if ((this.context instanceof Activity)) {
-            this.commplatform.getTempActivity(this.context).runOnUiThread(new Commplatform$28$3(this, paramCheckPayResultModel));
+            this.commplatform.getTempActivity(this.context).runOnUiThread(new ResultTask(this, paramCheckPayResultModel));
         } else {
             this.commplatform.callbackPayResult(this.listener, paramCheckPayResultModel);
         }
@@ -72,7 +72,7 @@ class Commplatform$28
         // The error code goes to mapErrorCallback on the UI thread when the context is an
         // Activity. The method always returns true.
         if ((this.context instanceof Activity)) {
-            this.commplatform.getTempActivity(this.context).runOnUiThread(new Commplatform$28$1(this, paramInt));
+            this.commplatform.getTempActivity(this.context).runOnUiThread(new ErrorTask(this, paramInt));
         } else {
             this.commplatform.mapErrorCallback(this.listener, paramInt);
         }
@@ -100,5 +100,60 @@ class Commplatform$28
     public void onRequestTimeout(Object paramObject) {
         Logger.d("NdCommplatform", "checkPaySuccess timeout");
         this.listener.callback(-1, null);
+    }
+
+    /**
+     * Posted to the UI thread so mapErrorCallback receives the common-interface error code there.
+     */
+    static class ErrorTask
+            implements Runnable {
+        final SearchPayResultCallback outer;
+        final int resultCode;
+
+        ErrorTask(SearchPayResultCallback param28, int paramInt) {
+            this.outer = param28;
+            this.resultCode = paramInt;
+        }
+
+        @Override
+        public void run() {
+            this.outer.commplatform.mapErrorCallback(this.outer.listener, this.resultCode);
+        }
+    }
+
+    /**
+     * Posted to the UI thread to report a failed lookup as -1 and null.
+     */
+    static class FailTask
+            implements Runnable {
+        final SearchPayResultCallback outer;
+
+        FailTask(SearchPayResultCallback param28) {
+            this.outer = param28;
+        }
+
+        @Override
+        public void run() {
+            this.outer.listener.callback(-1, null);
+        }
+    }
+
+    /**
+     * Posted to the UI thread so callbackPayResult receives the listener and the result model there.
+     */
+    static class ResultTask
+            implements Runnable {
+        final SearchPayResultCallback outer;
+        final CheckPayResultModel model;
+
+        ResultTask(SearchPayResultCallback param28, CheckPayResultModel paramCheckPayResultModel) {
+            this.outer = param28;
+            this.model = paramCheckPayResultModel;
+        }
+
+        @Override
+        public void run() {
+            this.outer.commplatform.callbackPayResult(this.outer.listener, this.model);
+        }
     }
 }

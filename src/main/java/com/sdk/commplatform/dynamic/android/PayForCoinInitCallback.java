@@ -8,7 +8,7 @@ import com.sdk.commplatform.dynamic.java.log.Logger;
 /**
  * After a successful simple init, this starts payForCoin with the arguments captured here.
  */
-class Commplatform$29
+class PayForCoinInitCallback
         implements InitSimpleCallBack {
     final Commplatform commplatform;
     final String appId;
@@ -16,7 +16,7 @@ class Commplatform$29
     final String extra;
     final Context context;
 
-    Commplatform$29(Commplatform paramCommplatform, String paramString1, int paramInt, String paramString2, Context paramContext) {
+    PayForCoinInitCallback(Commplatform paramCommplatform, String paramString1, int paramInt, String paramString2, Context paramContext) {
         this.commplatform = paramCommplatform;
         this.appId = paramString1;
         this.type = paramInt;

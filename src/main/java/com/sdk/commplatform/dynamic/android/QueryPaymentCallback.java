@@ -14,13 +14,13 @@ import com.sdk.commplatform.dynamic.java.log.Logger;
  * runOnUiThread; otherwise they run on the thread that delivered the result. Reported durations
  * count from startTime, which the creator supplies.
  */
-class Commplatform$61 implements CheckPaySuccessCallback {
+class QueryPaymentCallback implements CheckPaySuccessCallback {
     final Commplatform commplatform;
     final CallbackListener callbackListener;
     final Context context;
     final long startTime;
 
-    Commplatform$61(Commplatform commplatform, CallbackListener callbackListener, Context context, long startTime) {
+    QueryPaymentCallback(Commplatform commplatform, CallbackListener callbackListener, Context context, long startTime) {
         this.commplatform = commplatform;
         this.callbackListener = callbackListener;
         this.context = context;
@@ -32,7 +32,7 @@ class Commplatform$61 implements CheckPaySuccessCallback {
         Logger.d("NdCommplatform", "queryPayment: queryPaymentFail");
         // A non-Activity context has nothing to post to, so the listener is called directly.
         if ((context instanceof Activity)) {
-            this.commplatform.getTempActivity(context).runOnUiThread(new Commplatform$61$2(this));
+            this.commplatform.getTempActivity(context).runOnUiThread(new FailTask(this));
         } else {
             callbackListener.callback(-1, null);
         }
@@ -51,7 +51,7 @@ class Commplatform$61 implements CheckPaySuccessCallback {
         // Success is reported as "0" before dispatch, while failures report "-1" after it.
         RecordDataUtil.reportData(Commplatform.appContext, null, "/tpf/i/getOrder.action", String.valueOf(now - startTime), "0");
         if ((context instanceof Activity)) {
-            this.commplatform.getTempActivity(context).runOnUiThread(new Commplatform$61$3(this, checkPayResultModel));
+            this.commplatform.getTempActivity(context).runOnUiThread(new ResultTask(this, checkPayResultModel));
             // Returning here keeps the direct call below from also firing.
             return;
         }
@@ -68,7 +68,7 @@ class Commplatform$61 implements CheckPaySuccessCallback {
     @Override
     public boolean onCommonInterfaceError(Object source, int errorCode, String message) {
         if ((context instanceof Activity)) {
-            this.commplatform.getTempActivity(context).runOnUiThread(new Commplatform$61$1(this, errorCode));
+            this.commplatform.getTempActivity(context).runOnUiThread(new ErrorTask(this, errorCode));
         } else {
             this.commplatform.paymentErrorCallback(callbackListener, errorCode);
         }
@@ -95,5 +95,53 @@ class Commplatform$61 implements CheckPaySuccessCallback {
     public void onRequestTimeout(Object source) {
         Logger.d("NdCommplatform", "checkPaySuccess timeout");
         callbackListener.callback(-1, null);
+    }
+
+    static class ErrorTask implements Runnable {
+        final QueryPaymentCallback parent;
+        final int resultCode;
+
+        ErrorTask(QueryPaymentCallback parent, int resultCode) {
+            this.parent = parent;
+            this.resultCode = resultCode;
+        }
+
+        @Override
+        public void run() {
+            // Runs on the UI thread and hands the interface error code, with the parent's listener, to
+            // paymentErrorCallback.
+            parent.commplatform.paymentErrorCallback(parent.callbackListener, resultCode);
+        }
+    }
+
+    static class FailTask implements Runnable {
+        final QueryPaymentCallback parent;
+
+        FailTask(QueryPaymentCallback parent) {
+            this.parent = parent;
+        }
+
+        @Override
+        public void run() {
+            // Delivers a failed payment check on the UI thread as -1 with no data.
+            parent.callbackListener.callback(-1, null);
+        }
+    }
+
+    static class ResultTask implements Runnable {
+        final QueryPaymentCallback parent;
+        final CheckPayResultModel checkPayResultModel;
+
+        ResultTask(QueryPaymentCallback parent, CheckPayResultModel checkPayResultModel) {
+            this.parent = parent;
+            this.checkPayResultModel = checkPayResultModel;
+        }
+
+        @Override
+        public void run() {
+            // Delivers a successful check on the UI thread by passing the result model and the
+            // parent's listener to callbackPaymentState.
+            parent.commplatform.callbackPaymentState(parent.callbackListener, checkPayResultModel);
+        }
     }
 }

@@ -20,14 +20,14 @@ import java.net.URLEncoder;
  * Login callback for a coin purchase. On success it builds the buyGameCoin URL from the captured
  * order and opens it in the web view.
  */
-class Commplatform$30
+class PayForCoinLoginCallback
         implements OperationCallback {
     final Commplatform commplatform;
     final String orderId;
     final int fee;
     final String description;
 
-    Commplatform$30(Commplatform paramCommplatform, String paramString1, int paramInt, String paramString2) {
+    PayForCoinLoginCallback(Commplatform paramCommplatform, String paramString1, int paramInt, String paramString2) {
         this.commplatform = paramCommplatform;
         this.orderId = paramString1;
         this.fee = paramInt;
