@@ -813,31 +813,31 @@ public class Commplatform {
 	void startPay(Context context, CallbackListener listener, MiscCallbackListener.OnPayProcessListener payListener,
 			CreatePayResultModel model, String providerId, ExtPaymentData data, String orderId, String thirdParamStr) {
 		getTempActivity(context).runOnUiThread(
-				new Commplatform$74(this, data, orderId, providerId, context, listener, payListener, model, thirdParamStr));
+				new CarrierPayTask(this, data, orderId, providerId, context, listener, payListener, model, thirdParamStr));
 	}
 
 	/** Pays through the Unicom SDK. */
 	void pay(Context context, CallbackListener listener, MiscCallbackListener.OnPayProcessListener payListener,
 			CreatePayResultModel model, ExtPaymentData data, String orderId, String thirdParamStr) {
 		carrierPay(context, ProviderId.UNIPAY, "WO", orderId, thirdParamStr,
-				new Commplatform$76(this, context, listener, payListener, model, data, thirdParamStr),
-				new Commplatform$75(this, listener, payListener));
+				new WoPayResultListener(this, context, listener, payListener, model, data, thirdParamStr),
+				new CarrierPayFailTask(this, listener, payListener));
 	}
 
 	/** Pays through the China Mobile MM SDK. */
 	void purchaseOrder(Context context, CallbackListener listener, MiscCallbackListener.OnPayProcessListener payListener,
 			CreatePayResultModel model, ExtPaymentData data, String orderId, String thirdParamStr) {
 		carrierPay(context, ProviderId.MMBILLING, "MM", orderId, thirdParamStr,
-				new Commplatform$78(this, context, listener, payListener, model, data, thirdParamStr),
-				new Commplatform$77(this, listener, payListener));
+				new MmPayResultListener(this, context, listener, payListener, model, data, thirdParamStr),
+				new CarrierPayFailTask(this, listener, payListener));
 	}
 
 	/** Pays through the Migu SDK. */
 	void doBilling(Context context, CallbackListener listener, MiscCallbackListener.OnPayProcessListener payListener,
 			CreatePayResultModel model, ExtPaymentData data, String orderId, String thirdParamStr) {
 		carrierPay(context, ProviderId.MGBILLING, "Migu", orderId, thirdParamStr,
-				new Commplatform$80(this, context, listener, payListener, model, data, thirdParamStr),
-				new Commplatform$79(this, listener, payListener));
+				new MiguPayResultListener(this, context, listener, payListener, model, data, thirdParamStr),
+				new CarrierPayFailTask(this, listener, payListener));
 	}
 
 	/**
@@ -869,10 +869,10 @@ public class Commplatform {
 			CreatePayResultModel model, ExtPaymentData data, String thirdParamStr, String resultCode) {
 		if (CARRIER_PAID.equals(resultCode)) {
 			insertAndSendRecord("0", data.oriderid);
-			getTempActivity(context).runOnUiThread(new Commplatform$81(this, listener, getPayResult(model.cpParam), payListener));
+			getTempActivity(context).runOnUiThread(new CarrierPaySuccessTask(this, listener, getPayResult(model.cpParam), payListener));
 		} else {
 			insertAndSendRecord("999" + resultCode, data.oriderid);
-			getTempActivity(context).runOnUiThread(new Commplatform$82(this, listener, payListener));
+			getTempActivity(context).runOnUiThread(new CarrierPayFailTask(this, listener, payListener));
 		}
 	}
 
@@ -883,7 +883,7 @@ public class Commplatform {
 		if (CARRIER_PAID.equals(resultCode)) {
 			result.callback(0, resultCode);
 		} else {
-			getTempActivity(context).runOnUiThread(new Commplatform$83(this, resultCode, data.oriderid, context));
+			getTempActivity(context).runOnUiThread(new PayRecordPageTask(this, resultCode, data.oriderid, context));
 			result.callback(-18003, resultCode);
 		}
 	}

@@ -13,9 +13,9 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Receives the outcome of a provider payment and passes its resultCode on to handleMMResult.
+ * Receives the outcome of a provider payment and passes its resultCode on to handleWoResult.
  */
-class Commplatform$78 implements OnInvokeAPIListener {
+class WoPayResultListener implements OnInvokeAPIListener {
     final Commplatform outer;
     final Context context;
     final CallbackListener callerListener;
@@ -24,7 +24,7 @@ class Commplatform$78 implements OnInvokeAPIListener {
     final ExtPaymentData extPaymentData;
     final String thirdParamStr;
 
-    Commplatform$78(Commplatform commplatform, Context context, CallbackListener callerListener, MiscCallbackListener.OnPayProcessListener payProcessListener, CreatePayResultModel resultModel, ExtPaymentData extPaymentData, String thirdParamStr) {
+    WoPayResultListener(Commplatform commplatform, Context context, CallbackListener callerListener, MiscCallbackListener.OnPayProcessListener payProcessListener, CreatePayResultModel resultModel, ExtPaymentData extPaymentData, String thirdParamStr) {
         this.outer = commplatform;
         this.context = context;
         this.callerListener = callerListener;
@@ -36,10 +36,10 @@ class Commplatform$78 implements OnInvokeAPIListener {
 
     @Override
     public void onResult(int apiType, String providerId, String result) {
-        Logger.i("NdCommplatform", "ydmm pay facade invokeapi result:apiTye=" + apiType + ",providerId:" + providerId);
+        Logger.i("NdCommplatform", "uni pay facade invokeapi result:apiTye=" + apiType + ",providerId:" + providerId);
         try {
             String resultCode;
-            // Input that is not valid JSON throws here; the catch then hands handleMMResult
+            // Input that is not valid JSON throws here; the catch then hands handleWoResult
             // an empty resultCode, so the pay still ends as failed.
             JSONObject resultJson = new JSONObject(result);
             if ((resultJson != null) && (resultJson.has("resultCode"))) {
@@ -48,10 +48,10 @@ class Commplatform$78 implements OnInvokeAPIListener {
                 // A missing resultCode is passed on as the empty string, not treated as an error.
                 resultCode = "";
             }
-            this.outer.handleMMResult(this.context, this.callerListener, this.payProcessListener, this.resultModel, this.extPaymentData, this.thirdParamStr, resultCode);
+            this.outer.handleWoResult(this.context, this.callerListener, this.payProcessListener, this.resultModel, this.extPaymentData, this.thirdParamStr, resultCode);
         } catch (JSONException e) {
-            Logger.e("NdCommplatform", "MM pay | new JSONObject(rule), e = ", e);
-            this.outer.handleMMResult(this.context, this.callerListener, this.payProcessListener, this.resultModel, this.extPaymentData, this.thirdParamStr, "");
+            Logger.e("NdCommplatform", "WO pay | new JSONObject(rule), e = ", e);
+            this.outer.handleWoResult(this.context, this.callerListener, this.payProcessListener, this.resultModel, this.extPaymentData, this.thirdParamStr, "");
         }
     }
 }

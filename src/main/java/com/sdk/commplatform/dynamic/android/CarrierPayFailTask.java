@@ -7,12 +7,12 @@ import com.sdk.commplatform.MiscCallbackListener;
  * Reports -18003 to the caller, then ends the pay process with the same code. A null listener is
  * skipped.
  */
-class Commplatform$77 implements Runnable {
+class CarrierPayFailTask implements Runnable {
     final Commplatform outer;
     final CallbackListener val$callbackListener;
     final MiscCallbackListener.OnPayProcessListener val$payProcessListener;
 
-    Commplatform$77(Commplatform commplatform, CallbackListener callbackListener, MiscCallbackListener.OnPayProcessListener onPayProcessListener) {
+    CarrierPayFailTask(Commplatform commplatform, CallbackListener callbackListener, MiscCallbackListener.OnPayProcessListener onPayProcessListener) {
         this.outer = commplatform;
         this.val$callbackListener = callbackListener;
         this.val$payProcessListener = onPayProcessListener;

@@ -8,13 +8,13 @@ import com.sdk.commplatform.entry.PayResult;
  * Success notice: passes 0 and the pay result to the caller, then finishes the pay process with 0.
  * A null listener is skipped.
  */
-class Commplatform$81 implements Runnable {
+class CarrierPaySuccessTask implements Runnable {
     final Commplatform outer;
     final CallbackListener val$callerListener;
     final PayResult val$payResult;
     final MiscCallbackListener.OnPayProcessListener val$payProcessListener;
 
-    Commplatform$81(Commplatform commplatform, CallbackListener callerListener, PayResult payResult, MiscCallbackListener.OnPayProcessListener payProcessListener) {
+    CarrierPaySuccessTask(Commplatform commplatform, CallbackListener callerListener, PayResult payResult, MiscCallbackListener.OnPayProcessListener payProcessListener) {
         this.outer = commplatform;
         this.val$callerListener = callerListener;
         this.val$payResult = payResult;

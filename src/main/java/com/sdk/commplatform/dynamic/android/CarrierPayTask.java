@@ -12,7 +12,7 @@ import com.sdk.commplatform.dynamic.java.log.Logger;
 /**
  * Dispatches a created order to the handler chosen by the stored provider id.
  */
-class Commplatform$74 implements Runnable {
+class CarrierPayTask implements Runnable {
     final Commplatform outer;
     final ExtPaymentData extPaymentData;
     final String orderid;
@@ -23,7 +23,7 @@ class Commplatform$74 implements Runnable {
     final CreatePayResultModel resultModel;
     final String thirdParamStr;
 
-    Commplatform$74(Commplatform commplatform, ExtPaymentData extPaymentData, String orderid, String providerid, Context context, CallbackListener callerListener, MiscCallbackListener.OnPayProcessListener payProcessListener, CreatePayResultModel resultModel, String thirdParamStr) {
+    CarrierPayTask(Commplatform commplatform, ExtPaymentData extPaymentData, String orderid, String providerid, Context context, CallbackListener callerListener, MiscCallbackListener.OnPayProcessListener payProcessListener, CreatePayResultModel resultModel, String thirdParamStr) {
         this.outer = commplatform;
         this.extPaymentData = extPaymentData;
         this.orderid = orderid;

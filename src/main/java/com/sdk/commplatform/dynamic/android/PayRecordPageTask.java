@@ -13,13 +13,13 @@ import com.sdk.commplatform.dynamic.java.http.ServerUrl;
  * Opens the pay result page through ProxyActivity. The screen class is passed to it by name in
  * extra.class.
  */
-class Commplatform$83 implements Runnable {
+class PayRecordPageTask implements Runnable {
     final Commplatform outer;
     final String val$mmPayResult;
     final String val$orderid;
     final Context val$context;
 
-    Commplatform$83(Commplatform commplatform, String mmPayResult, String orderid, Context context) {
+    PayRecordPageTask(Commplatform commplatform, String mmPayResult, String orderid, Context context) {
         this.outer = commplatform;
         this.val$mmPayResult = mmPayResult;
         this.val$orderid = orderid;

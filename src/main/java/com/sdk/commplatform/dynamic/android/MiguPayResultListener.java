@@ -16,7 +16,7 @@ import org.json.JSONObject;
  * Receives the outcome of a provider payment and passes resultCode and miguObj on to
  * handleMiguResult.
  */
-class Commplatform$80 implements OnInvokeAPIListener {
+class MiguPayResultListener implements OnInvokeAPIListener {
     final Commplatform outer;
     final Context context;
     final CallbackListener callerListener;
@@ -25,7 +25,7 @@ class Commplatform$80 implements OnInvokeAPIListener {
     final ExtPaymentData extPaymentData;
     final String thirdParamStr;
 
-    Commplatform$80(Commplatform commplatform, Context context, CallbackListener callerListener, MiscCallbackListener.OnPayProcessListener payProcessListener, CreatePayResultModel resultModel, ExtPaymentData extPaymentData, String thirdParamStr) {
+    MiguPayResultListener(Commplatform commplatform, Context context, CallbackListener callerListener, MiscCallbackListener.OnPayProcessListener payProcessListener, CreatePayResultModel resultModel, ExtPaymentData extPaymentData, String thirdParamStr) {
         this.outer = commplatform;
         this.context = context;
         this.callerListener = callerListener;
