@@ -1120,7 +1120,7 @@ public class Commplatform {
 	/** Buys this app on the buy page, under the operation lock. */
 	public void buyApp(CallbackListener listener) {
 		if (lockOperation(listener)) {
-			initSimple(new Commplatform$40(this, listener));
+			initSimple(new BuyAppInitCallback(this, listener));
 		}
 	}
 
@@ -1132,7 +1132,7 @@ public class Commplatform {
 	/** Checks with the server that the player subscribed this app. */
 	public void authSub(Context context, CallbackListener listener) {
 		new SubscribeHttpAdapter().authSub(sessionId, SDKSharePreference.getInitAppID(appContext),
-				new Commplatform$39(this, listener, System.currentTimeMillis(), context));
+				new AuthSubResultCallback(this, listener, System.currentTimeMillis(), context));
 	}
 
 	/** The app and account whose subscription was confirmed. */
@@ -1143,17 +1143,17 @@ public class Commplatform {
 	/** Authorises the subscription online; on failure by the SMS or the page. */
 	public void authSubExt(Context context, CallbackListener listener) {
 		new AuthSubHttpAdapter().authSubExt(sessionId, SDKSharePreference.getInitAppID(appContext),
-				new Commplatform$35(this, context, listener, System.currentTimeMillis()));
+				new AuthSubExtCallback(this, context, listener, System.currentTimeMillis()));
 	}
 
 	/** Opens the subscription authorisation page. */
 	void openAuthSubExtPage(Context context, CallbackListener listener) {
-		openPage("/tpf/i/authSubExtPage.action", "", new Commplatform$36(this, context, listener));
+		openPage("/tpf/i/authSubExtPage.action", "", new AuthSubExtPageCallback(this, context, listener));
 	}
 
 	/** Sends the server's subscription SMS to the receiver the init reply named. */
 	void sendAuthSubSms(Context context, String message, CallbackListener listener) {
-		ISendSmsStatusCallBack status = new Commplatform$37(this, context, listener);
+		ISendSmsStatusCallBack status = new AuthSubSmsCallback(this, context, listener);
 		try {
 			SmsManager.getDefault().sendTextMessage(initResult.smsCmd.receiver, null, message, null, null);
 		} catch (Exception e) {
@@ -1167,18 +1167,18 @@ public class Commplatform {
 	/** Asks whether the subscription SMS authorised the player. */
 	void queryAuthSubExt(Context context, CallbackListener listener) {
 		new AuthSubHttpAdapter().queryAuthSubExt(sessionId, SDKSharePreference.getInitAppID(appContext),
-				new Commplatform$38(this, listener, System.currentTimeMillis(), context));
+				new QueryAuthSubExtCallback(this, listener, System.currentTimeMillis(), context));
 	}
 
 	/** Gets the player's profile; the listener gets a UserProfile. */
 	public void getProfile(Context context, CallbackListener listener) {
 		new UserManagerAdapter().queryUser(SDKSharePreference.getPhoneNumber(context), sessionId,
-				SDKSharePreference.getLoginAccount(context), new Commplatform$62(this, context, listener));
+				SDKSharePreference.getLoginAccount(context), new ProfileQueryCallback(this, context, listener));
 	}
 
 	/** Changes the player's password; the stored auto-login account is forgotten. */
 	public void modifyPassword(Context context, String oldPassword, String newPassword, CallbackListener listener) {
-		new UserManagerAdapter().modifyPassword(sessionId, newPassword, oldPassword, new Commplatform$63(this, listener, context));
+		new UserManagerAdapter().modifyPassword(sessionId, newPassword, oldPassword, new ModifyPasswordCallback(this, listener, context));
 	}
 
 	/** Updates the player's nick name, and the portrait from filePath when one is given (uploaded first). */
@@ -1186,7 +1186,7 @@ public class Commplatform {
 		if (TextUtils.isEmpty(filePath)) {
 			modifyUser(context, profile, listener);
 		} else {
-			new FileUploadAdapter().fileUpload(context, filePath, new Commplatform$64(this, listener, profile, context, filePath));
+			new FileUploadAdapter().fileUpload(context, filePath, new PortraitUploadCallback(this, listener, profile, context, filePath));
 		}
 	}
 
@@ -1194,7 +1194,7 @@ public class Commplatform {
 	void modifyUser(Context context, UserProfile profile, CallbackListener listener) {
 		userProfile = profile;
 		new UserManagerAdapter().modifyUser(SDKSharePreference.getPhoneNumber(context), sessionId, profile,
-				new Commplatform$65(this, listener));
+				new ProfileModifyCallback(this, listener));
 	}
 
 	/** Asks the server for a newer game version: opens the no-update page or starts the update. */
@@ -1203,7 +1203,7 @@ public class Commplatform {
 		model.appID = SDKSharePreference.getInitAppID(activity);
 		model.packageName = activity.getPackageName();
 		model.versionCode = PlatformTools.getPackageVersionName(activity);
-		new LoginHttpAdapter().checkVersion(model, new Commplatform$33(this, activity, System.currentTimeMillis()));
+		new LoginHttpAdapter().checkVersion(model, new VersionCheckCallback(this, activity, System.currentTimeMillis()));
 	}
 
 	/**
@@ -1268,7 +1268,7 @@ public class Commplatform {
 	public void facebookLogin(Activity activity, CallbackListener listener) {
 		HashMap<String, Object> params = new HashMap<String, Object>();
 		params.put(ParamKey.GAMESDK_ACTIVITY, activity);
-		getfacadeSdk(activity).invokeAPI(ApiType.FACEBOOK_LOGIN, ProviderId.FACEBOOK, params, new Commplatform$85(this, listener));
+		getfacadeSdk(activity).invokeAPI(ApiType.FACEBOOK_LOGIN, ProviderId.FACEBOOK, params, new FacebookLoginListener(this, listener));
 	}
 
 	/** Logs out of Facebook. */

@@ -11,7 +11,7 @@ import com.sdk.commplatform.dynamic.java.http.subscribe.callback.AuthSubscribe;
  * Callback for authSub. Every failure path reports -1, -28004 to the listener on the calling
  * thread.
  */
-class Commplatform$39 implements AuthSubscribe
+class AuthSubResultCallback implements AuthSubscribe
 {
     final Commplatform owner;
     final CallbackListener listener;
@@ -70,7 +70,7 @@ class Commplatform$39 implements AuthSubscribe
         listener.callback(-1, -28004);
     }
 
-    Commplatform$39(Commplatform commplatform, CallbackListener callbacklistener, long l, Context context1)
+    AuthSubResultCallback(Commplatform commplatform, CallbackListener callbacklistener, long l, Context context1)
     {
         owner = commplatform;
         listener = callbacklistener;

@@ -9,12 +9,13 @@ import com.sdk.commplatform.dynamic.java.http.login.callback.CheckVersionCallbac
 import com.sdk.commplatform.dynamic.java.http.login.data.AppFile;
 import com.sdk.commplatform.dynamic.java.http.login.data.CheckVersionResultModel;
 import com.sdk.commplatform.dynamic.java.log.Logger;
+import com.sdk.commplatform.dynamic.java.http.login.data.UpdateUiInfo;
 
 /**
  * Check-version callback. Each outcome that reaches the server is timed from startTime and
  * reported under /tpf/i/checkVersion.action.
  */
-class Commplatform$33 implements CheckVersionCallback
+class VersionCheckCallback implements CheckVersionCallback
 {
     final Commplatform owner;
     final Activity activity;
@@ -38,7 +39,7 @@ class Commplatform$33 implements CheckVersionCallback
             Logger.d("NdCommplatform", "NewVersion startPage mActivity = " + Commplatform.currentActivity);
             // The update page opens on currentActivity's UI thread, not on the activity held by
             // this callback.
-            Commplatform.currentActivity.runOnUiThread(new Commplatform$33$1(this, appfile));
+            Commplatform.currentActivity.runOnUiThread(new OpenUpdatePageTask(this, appfile));
         }
         
         long endTime = System.currentTimeMillis();
@@ -92,10 +93,41 @@ class Commplatform$33 implements CheckVersionCallback
         Logger.d("NdCommplatform", "checkVersion onRequestTimeout");
     }
 
-    Commplatform$33(Commplatform commplatform, Activity activity1, long l)
+    VersionCheckCallback(Commplatform commplatform, Activity activity1, long l)
     {
         owner = commplatform;
         activity = activity1;
         startTime = l;
+    }
+
+    /**
+     * Builds the update page info from the AppFile and opens the update page, marked as coming from
+     * settings.
+     */
+    static class OpenUpdatePageTask
+            implements Runnable {
+        final VersionCheckCallback outer;
+        final AppFile appFile;
+
+        OpenUpdatePageTask(VersionCheckCallback param33, AppFile paramAppFile) {
+            this.outer = param33;
+            this.appFile = paramAppFile;
+        }
+
+        @Override
+        public void run() {
+            Logger.d("NdCommplatform", "NewVersion");
+            UpdateUiInfo localUpdateUiInfo = new UpdateUiInfo();
+            // The app size is converted to an int. The patch size, both URLs, the version code and the
+            // mandatory flag are copied as they are.
+            localUpdateUiInfo.setAppSize(Integer.valueOf(this.appFile.size).intValue());
+            localUpdateUiInfo.setMandatoryUpdate(this.appFile.mandatoryUpdate);
+            localUpdateUiInfo.setPatchSize(this.appFile.patchSize);
+            localUpdateUiInfo.setPatchURL(this.appFile.patchURL);
+            localUpdateUiInfo.setUrl(this.appFile.url);
+            localUpdateUiInfo.setFromSetting(true);
+            localUpdateUiInfo.setVerCode(this.appFile.versionCode);
+            this.outer.owner.jumpToUpdatePage(localUpdateUiInfo);
+        }
     }
 }

@@ -8,12 +8,13 @@ import com.sdk.commplatform.dynamic.android.config.SDKSharePreference;
 import com.sdk.commplatform.dynamic.android.utils.GAUtils;
 import com.sdk.commplatform.dynamic.java.http.authsub.callback.AuthSubCallback;
 import com.sdk.commplatform.dynamic.java.log.Logger;
+import com.sdk.commplatform.dynamic.android.config.PlatformTools;
 
 /**
  * Callback for queryAuthSubExt. Only authSubFailed and authSubSuccess post to the UI thread; every
  * other failure calls the listener directly with -1, -28004.
  */
-class Commplatform$38 implements AuthSubCallback
+class QueryAuthSubExtCallback implements AuthSubCallback
 {
     final Commplatform owner;
     final CallbackListener listener;
@@ -27,7 +28,7 @@ class Commplatform$38 implements AuthSubCallback
         long endTime = System.currentTimeMillis();
         // Failure is reported before the code-specific UI handling is posted.
         RecordDataUtil.reportData(Commplatform.appContext, null, "/tpf/i/queryAuthSubExt.action", String.valueOf(endTime - startTime), "" + resultCode);
-        owner.getTempActivity(context).runOnUiThread(new Commplatform$38$2(this, resultCode, message));
+        owner.getTempActivity(context).runOnUiThread(new FailTask(this, resultCode, message));
     }
 
     public void authSubSuccess(String arg0)
@@ -38,7 +39,7 @@ class Commplatform$38 implements AuthSubCallback
         RecordDataUtil.reportData(Commplatform.appContext, null, "/tpf/i/queryAuthSubExt.action", String.valueOf(endTime - startTime), "0");
         // The expiry is stored before the success step is posted.
         SDKSharePreference.setAuthSubExpireTime(context, arg0);
-        owner.getTempActivity(context).runOnUiThread(new Commplatform$38$1(this));
+        owner.getTempActivity(context).runOnUiThread(new SuccessTask(this));
     }
 
     public void onCanceled(Object object)
@@ -76,11 +77,66 @@ class Commplatform$38 implements AuthSubCallback
         listener.callback(-1, -28004);
     }
 
-    Commplatform$38(Commplatform commplatform, CallbackListener callbacklistener, long l, Context context1)
+    QueryAuthSubExtCallback(Commplatform commplatform, CallbackListener callbacklistener, long l, Context context1)
     {
         owner = commplatform;
         listener = callbacklistener;
         startTime = l;
         context = context1;
+    }
+
+    static class SuccessTask implements Runnable
+    {
+        final QueryAuthSubExtCallback parent;
+
+        /**
+         * Success signal for queryAuthSubExt, delivered on the UI thread.
+         */
+        public void run()
+        {
+            parent.listener.callback(0, 0);
+        }
+
+        SuccessTask(QueryAuthSubExtCallback callback)
+        {
+            parent = callback;
+        }
+    }
+
+    static class FailTask implements Runnable
+    {
+        final String message;
+        final int resultCode;
+        final QueryAuthSubExtCallback parent;
+
+        public void run()
+        {
+            // 9903 is treated like success, and 9905 hands the message to sendAuthSubSms.
+            if(resultCode == 9903)
+            {
+                parent.listener.callback(0, 0);
+            } else
+            if(resultCode == 9905)
+                parent.owner.sendAuthSubSms(parent.context, message, parent.listener);
+            else
+            if(resultCode == 9995)
+            {
+                // 9995 gets its own network_param toast, and every other code shows network_error.
+                // Both report -1, -28004.
+                PlatformTools.showToast(parent.context, com.sdk.commplatform.dynamic.android.CSC.R.string.network_param);
+                parent.listener.callback(-1, -28004);
+            } else
+            {
+                PlatformTools.showToast(parent.context, com.sdk.commplatform.dynamic.android.CSC.R.string.network_error);
+                parent.listener.callback(-1, -28004);
+            }
+        }
+
+        FailTask(QueryAuthSubExtCallback callback, int i, String s)
+        {
+            parent = callback;
+            resultCode = i;
+            message = s;
+        }
     }
 }

@@ -12,14 +12,14 @@ import com.sdk.commplatform.entry.UserProfile;
  * cancel, -23002 for timeout, -1 otherwise. Success does not call it here; the listener is handed
  * on to Commplatform.modifyUser.
  */
-class Commplatform$64 implements FileUploadCallBack {
+class PortraitUploadCallback implements FileUploadCallBack {
     final Commplatform commplatform;
     final CallbackListener callbackListener;
     final UserProfile userProfile;
     final Context context;
     final String filePath;
 
-    Commplatform$64(Commplatform commplatform, CallbackListener callbackListener, UserProfile userProfile, Context context, String filePath) {
+    PortraitUploadCallback(Commplatform commplatform, CallbackListener callbackListener, UserProfile userProfile, Context context, String filePath) {
         this.commplatform = commplatform;
         this.callbackListener = callbackListener;
         this.userProfile = userProfile;

@@ -11,12 +11,12 @@ import com.sdk.commplatform.dynamic.java.log.Logger;
  * Maps password-change outcomes to listener codes: 0 for success, -12 for cancel, -23002 for an
  * HTTP error or timeout, and -1 for anything else. Calls run on the delivering thread.
  */
-class Commplatform$63 implements SetPasswordCallback {
+class ModifyPasswordCallback implements SetPasswordCallback {
     final Commplatform commplatform;
     final CallbackListener callbackListener;
     final Context context;
 
-    Commplatform$63(Commplatform commplatform, CallbackListener callbackListener, Context context) {
+    ModifyPasswordCallback(Commplatform commplatform, CallbackListener callbackListener, Context context) {
         this.commplatform = commplatform;
         this.callbackListener = callbackListener;
         this.context = context;

@@ -8,11 +8,11 @@ import com.sdk.commplatform.dynamic.java.log.Logger;
  * Final step of a profile change. Codes are 0 for success, -16 when modifyUserFailed arrives (its
  * resultCode is only logged), -12 for cancel, -23002 for timeout, and -1 for other errors.
  */
-class Commplatform$65 implements ModifyUserCallback {
+class ProfileModifyCallback implements ModifyUserCallback {
     final Commplatform commplatform;
     final CallbackListener callbackListener;
 
-    Commplatform$65(Commplatform commplatform, CallbackListener callbackListener) {
+    ProfileModifyCallback(Commplatform commplatform, CallbackListener callbackListener) {
         this.commplatform = commplatform;
         this.callbackListener = callbackListener;
     }

@@ -5,12 +5,13 @@ import android.content.Context;
 import com.sdk.commplatform.CallbackListener;
 import com.sdk.commplatform.dynamic.android.ui.OperationCallback;
 import com.sdk.commplatform.dynamic.java.log.Logger;
+import com.sdk.commplatform.dynamic.android.config.SDKSharePreference;
 
 /**
  * Page callback for authSubExt. It reports failure from operationEnd unless operationSuccess ran
  * first.
  */
-class Commplatform$36 implements OperationCallback
+class AuthSubExtPageCallback implements OperationCallback
 {
     final Commplatform owner;
     final Context context;
@@ -36,18 +37,39 @@ class Commplatform$36 implements OperationCallback
         // The flag is set before the success step is posted, so an operationEnd that follows on
         // this thread does not also report failure.
         isSuccess = true;
-        owner.getTempActivity(context).runOnUiThread(new Commplatform$36$1(this, expires));
+        owner.getTempActivity(context).runOnUiThread(new SuccessTask(this, expires));
     }
 
     public void operationUnLock()
     {
     }
 
-    Commplatform$36(Commplatform commplatform, Context context1, CallbackListener callbacklistener)
+    AuthSubExtPageCallback(Commplatform commplatform, Context context1, CallbackListener callbacklistener)
     {
         owner = commplatform;
         context = context1;
         listener = callbacklistener;
         isSuccess = false;
+    }
+
+    static class SuccessTask implements Runnable
+    {
+        final AuthSubExtPageCallback parent;
+        final String expires;
+
+        /**
+         * Stores the expiry before signalling success, so the listener runs after the value is saved.
+         */
+        public void run()
+        {
+            SDKSharePreference.setAuthSubExpireTime(parent.context, expires);
+            parent.listener.callback(0, 0);
+        }
+
+        SuccessTask(AuthSubExtPageCallback callback, String s)
+        {
+            parent = callback;
+            expires = s;
+        }
     }
 }

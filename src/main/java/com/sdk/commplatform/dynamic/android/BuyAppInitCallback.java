@@ -4,7 +4,7 @@ import com.sdk.commplatform.CallbackListener;
 import com.sdk.commplatform.dynamic.android.ui.InitSimpleCallBack;
 import com.sdk.commplatform.dynamic.java.log.Logger;
 
-class Commplatform$40 implements InitSimpleCallBack
+class BuyAppInitCallback implements InitSimpleCallBack
 {
     final Commplatform owner;
     final CallbackListener listener;
@@ -23,7 +23,7 @@ class Commplatform$40 implements InitSimpleCallBack
         owner.openBuyAppPage(listener);
     }
 
-    Commplatform$40(Commplatform commplatform, CallbackListener callbacklistener)
+    BuyAppInitCallback(Commplatform commplatform, CallbackListener callbacklistener)
     {
         owner = commplatform;
         listener = callbacklistener;

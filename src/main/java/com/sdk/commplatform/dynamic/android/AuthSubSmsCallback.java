@@ -10,7 +10,7 @@ import com.sdk.commplatform.dynamic.java.log.Logger;
 /**
  * SMS send result handler.
  */
-class Commplatform$37 implements ISendSmsStatusCallBack
+class AuthSubSmsCallback implements ISendSmsStatusCallBack
 {
     final Commplatform owner;
     final Context context;
@@ -31,7 +31,7 @@ class Commplatform$37 implements ISendSmsStatusCallBack
         owner.queryAuthSubExt(context, listener);
     }
 
-    Commplatform$37(Commplatform commplatform, Context context1, CallbackListener callbacklistener)
+    AuthSubSmsCallback(Commplatform commplatform, Context context1, CallbackListener callbacklistener)
     {
         owner = commplatform;
         context = context1;

@@ -12,11 +12,11 @@ import org.json.JSONObject;
  * Result of the Facebook login through the partner facade: 000000 keeps the token and reports 0
  * with the Facebook user id, 000302 (cancel) reports -12, anything else -1.
  */
-class Commplatform$85 implements OnInvokeAPIListener {
+class FacebookLoginListener implements OnInvokeAPIListener {
     final Commplatform owner;
     final CallbackListener listener;
 
-    Commplatform$85(Commplatform owner, CallbackListener listener) {
+    FacebookLoginListener(Commplatform owner, CallbackListener listener) {
         this.owner = owner;
         this.listener = listener;
     }
