@@ -9,22 +9,22 @@ import com.sdk.commplatform.MiscCallbackListener;
  */
 class CarrierPayFailTask implements Runnable {
     final Commplatform outer;
-    final CallbackListener val$callbackListener;
-    final MiscCallbackListener.OnPayProcessListener val$payProcessListener;
+    final CallbackListener callbackListener;
+    final MiscCallbackListener.OnPayProcessListener payProcessListener;
 
     CarrierPayFailTask(Commplatform commplatform, CallbackListener callbackListener, MiscCallbackListener.OnPayProcessListener onPayProcessListener) {
         this.outer = commplatform;
-        this.val$callbackListener = callbackListener;
-        this.val$payProcessListener = onPayProcessListener;
+        this.callbackListener = callbackListener;
+        this.payProcessListener = onPayProcessListener;
     }
 
     @Override
     public void run() {
-        if (this.val$callbackListener != null) {
-            this.val$callbackListener.callback(-18003, null);
+        if (this.callbackListener != null) {
+            this.callbackListener.callback(-18003, null);
         }
-        if (this.val$payProcessListener != null) {
-            this.val$payProcessListener.finishPayProcess(-18003);
+        if (this.payProcessListener != null) {
+            this.payProcessListener.finishPayProcess(-18003);
         }
     }
 }

@@ -10,24 +10,24 @@ import com.sdk.commplatform.entry.PayResult;
  */
 class CarrierPaySuccessTask implements Runnable {
     final Commplatform outer;
-    final CallbackListener val$callerListener;
-    final PayResult val$payResult;
-    final MiscCallbackListener.OnPayProcessListener val$payProcessListener;
+    final CallbackListener callerListener;
+    final PayResult payResult;
+    final MiscCallbackListener.OnPayProcessListener payProcessListener;
 
     CarrierPaySuccessTask(Commplatform commplatform, CallbackListener callerListener, PayResult payResult, MiscCallbackListener.OnPayProcessListener payProcessListener) {
         this.outer = commplatform;
-        this.val$callerListener = callerListener;
-        this.val$payResult = payResult;
-        this.val$payProcessListener = payProcessListener;
+        this.callerListener = callerListener;
+        this.payResult = payResult;
+        this.payProcessListener = payProcessListener;
     }
 
     @Override
     public void run() {
-        if (this.val$callerListener != null) {
-            this.val$callerListener.callback(0, this.val$payResult);
+        if (this.callerListener != null) {
+            this.callerListener.callback(0, this.payResult);
         }
-        if (this.val$payProcessListener != null) {
-            this.val$payProcessListener.finishPayProcess(0);
+        if (this.payProcessListener != null) {
+            this.payProcessListener.finishPayProcess(0);
         }
     }
 }

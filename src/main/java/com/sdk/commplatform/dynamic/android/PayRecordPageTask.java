@@ -15,32 +15,32 @@ import com.sdk.commplatform.dynamic.java.http.ServerUrl;
  */
 class PayRecordPageTask implements Runnable {
     final Commplatform outer;
-    final String val$mmPayResult;
-    final String val$orderid;
-    final Context val$context;
+    final String mmPayResult;
+    final String orderId;
+    final Context context;
 
-    PayRecordPageTask(Commplatform commplatform, String mmPayResult, String orderid, Context context) {
+    PayRecordPageTask(Commplatform commplatform, String mmPayResult, String orderId, Context context) {
         this.outer = commplatform;
-        this.val$mmPayResult = mmPayResult;
-        this.val$orderid = orderid;
-        this.val$context = context;
+        this.mmPayResult = mmPayResult;
+        this.orderId = orderId;
+        this.context = context;
     }
 
     @Override
     public void run() {
         Intent empActivity = new Intent();
         // The intent is built and started from the shared appContext, so it needs a new task.
-        // val$context only supplies the init app id.
+        // context only supplies the init app id.
         empActivity.setClass(Commplatform.appContext, ProxyActivity.class);
         empActivity.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         empActivity.putExtra("extra.class", "com.sdk.commplatform.dynamic.android.ui.WebviewActivity");
         Bundle localBundle = new Bundle();
         localBundle.putString("url", ServerUrl.getPortalONEHttpAddr() + "/tpf/loadPage.html");
         localBundle.putBoolean("isPay", true);
-        localBundle.putString("mmpayresult", this.val$mmPayResult);
-        localBundle.putString("orderid", this.val$orderid);
+        localBundle.putString("mmpayresult", this.mmPayResult);
+        localBundle.putString("orderid", this.orderId);
         localBundle.putString("projectid", SDKConfig.projectID);
-        localBundle.putString("appid", SDKSharePreference.getInitAppID(this.val$context));
+        localBundle.putString("appid", SDKSharePreference.getInitAppID(this.context));
         // paystatus 1 and ispayrecord true are the same on every call.
         localBundle.putInt("paystatus", 1);
         localBundle.putBoolean("ispayrecord", true);

@@ -10,23 +10,23 @@ import com.sdk.commplatform.dynamic.android.utils.JniUtilsWrapper;
  */
 class ReInitThread extends Thread {
     final Commplatform outer;
-    final String val$appID;
-    final String val$appKey;
-    final String val$projectId;
-    final String val$proxyID;
-    final String val$extraPara;
+    final String appId;
+    final String appKey;
+    final String channel;
+    final String sdkVersion;
+    final String serverUrl;
 
-    ReInitThread(Commplatform commplatform, String appID, String appKey, String projectId, String proxyID, String extraPara) {
+    ReInitThread(Commplatform commplatform, String appId, String appKey, String channel, String sdkVersion, String serverUrl) {
         this.outer = commplatform;
-        this.val$appID = appID;
-        this.val$appKey = appKey;
-        this.val$projectId = projectId;
-        this.val$proxyID = proxyID;
-        this.val$extraPara = extraPara;
+        this.appId = appId;
+        this.appKey = appKey;
+        this.channel = channel;
+        this.sdkVersion = sdkVersion;
+        this.serverUrl = serverUrl;
     }
 
     @Override
     public void run() {
-        JniUtilsWrapper.init(Commplatform.appContext, this.val$appID, this.val$appKey, this.val$projectId, this.val$proxyID, this.val$extraPara, PlatformTools.getJniDbDir(Commplatform.appContext), AppUtils.getWifiProxy());
+        JniUtilsWrapper.init(Commplatform.appContext, this.appId, this.appKey, this.channel, this.sdkVersion, this.serverUrl, PlatformTools.getJniDbDir(Commplatform.appContext), AppUtils.getWifiProxy());
     }
 }

@@ -62,17 +62,17 @@ class ThirdPayResultListener extends CallbackListener<String>
      */
     static class PaySuccessTask implements Runnable {
         final ThirdPayResultListener outer;
-        final PayResult val$payResult;
+        final PayResult payResult;
 
         PaySuccessTask(ThirdPayResultListener thirdPayResultListener, PayResult payResult) {
             this.outer = thirdPayResultListener;
-            this.val$payResult = payResult;
+            this.payResult = payResult;
         }
 
         @Override
         public void run() {
             if (this.outer.callerListener != null) {
-                this.outer.callerListener.callback(0, this.val$payResult);
+                this.outer.callerListener.callback(0, this.payResult);
             }
             if (this.outer.payProcessListener != null) {
                 this.outer.payProcessListener.finishPayProcess(0);
