@@ -146,8 +146,8 @@ public class Commplatform {
 	static ActivityManager activityManager;
 	static String appPkgName;
 	/** Begin of the open foreground stretch and the day boundary after it (RecordDataTimerTask). */
-	static String cachedSessionId;
-	static String cachedUserId;
+	static String beginTime;
+	static String nextDayOfBeginTime;
 
 	/** Class loaders the reflected analytics SDKs are looked up in (one jar: this class's). */
 	ClassLoader dynamicClassLoader;
@@ -403,7 +403,7 @@ public class Commplatform {
 	void startRecordDataTimer() {
 		activityManager = (ActivityManager) appContext.getSystemService(Context.ACTIVITY_SERVICE);
 		appPkgName = appContext.getPackageName();
-		cachedSessionId = null;
+		beginTime = null;
 		if (recordTimer != null) {
 			recordTimer.cancel();
 		}

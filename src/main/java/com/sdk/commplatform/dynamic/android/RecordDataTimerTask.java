@@ -12,8 +12,8 @@ import java.util.List;
 import java.util.TimerTask;
 
 /**
- * Timer task that records foreground time as day-bounded rows. Going by the code, cachedSessionId
- * holds the start of the open segment and cachedUserId holds the next-day boundary of that start.
+ * Timer task that records foreground time as day-bounded rows. beginTime holds the start of the
+ * open segment and nextDayOfBeginTime holds the next-day boundary of that start.
  */
 class RecordDataTimerTask extends TimerTask {
 
@@ -25,13 +25,13 @@ class RecordDataTimerTask extends TimerTask {
 
     public void run() {
         Logger.d("NdCommplatform", "startRecordDataTimer");
-        Logger.d("NdCommplatform", "beginTime = " + Commplatform.cachedSessionId);
+        Logger.d("NdCommplatform", "beginTime = " + Commplatform.beginTime);
         // The first tick only stamps the start and the boundary; no row is written.
-        if (Commplatform.cachedSessionId == null){
+        if (Commplatform.beginTime == null){
             Date date = new Date(System.currentTimeMillis());
-            Commplatform.cachedSessionId = TimeTools.getTimeByDay(date);
+            Commplatform.beginTime = TimeTools.getTimeByDay(date);
 
-            Commplatform.cachedUserId = TimeTools.getNextDay(date);
+            Commplatform.nextDayOfBeginTime = TimeTools.getNextDay(date);
         } else {
             if (Commplatform.activityManager != null) {
                 // No running task of the app's own counts like another package on top.
@@ -43,11 +43,11 @@ class RecordDataTimerTask extends TimerTask {
                 // never counted.
                 if (!packName.equals(Commplatform.appPkgName)) {
                     Date date = new Date(System.currentTimeMillis());
-                    Commplatform.cachedSessionId = TimeTools.getTimeByDay(date);
-                    Commplatform.cachedUserId = TimeTools.getNextDay(date);
-                    Logger.d("NdCommplatform", "update beginTime = " + Commplatform.cachedSessionId);
+                    Commplatform.beginTime = TimeTools.getTimeByDay(date);
+                    Commplatform.nextDayOfBeginTime = TimeTools.getNextDay(date);
+                    Logger.d("NdCommplatform", "update beginTime = " + Commplatform.beginTime);
                     Logger.d("NdCommplatform", "nextDayOfBeginTime = "
-                            + Commplatform.cachedUserId);
+                            + Commplatform.nextDayOfBeginTime);
                     Logger.d("NdCommplatform", "offline");
                     return;
                 }
@@ -61,7 +61,7 @@ class RecordDataTimerTask extends TimerTask {
                 // When the last stored row ends where this segment starts, that row is extended in
                 // place. Otherwise new rows are inserted.
                 if (record != null
-                        && Commplatform.cachedSessionId
+                        && Commplatform.beginTime
                         .equals(record.endTime)) {
                     Logger.d("NdCommplatform", "lastRecord  = "
                             + record.toString());
@@ -69,18 +69,18 @@ class RecordDataTimerTask extends TimerTask {
                     // A matching boundary means the day has not changed since the start. Otherwise
                     // the segment is split at the boundary: a start late on one day and a tick
                     // early the next give one row ending at the boundary and one starting there.
-                    if (currentNextDay.equals(Commplatform.cachedUserId)) {
+                    if (currentNextDay.equals(Commplatform.nextDayOfBeginTime)) {
                         RecordModel r = new RecordModel(
-                                Commplatform.cachedSessionId, endTime,
-                                Commplatform.cachedUserId);
+                                Commplatform.beginTime, endTime,
+                                Commplatform.nextDayOfBeginTime);
                         RecordDataTableAdapter.update(Commplatform.appContext, r);
                     } else {
                         RecordModel rx = new RecordModel(
-                                Commplatform.cachedSessionId,
-                                Commplatform.cachedUserId,
-                                Commplatform.cachedUserId);
+                                Commplatform.beginTime,
+                                Commplatform.nextDayOfBeginTime,
+                                Commplatform.nextDayOfBeginTime);
                         RecordModel rx1 = new RecordModel(
-                                Commplatform.cachedUserId, endTime,
+                                Commplatform.nextDayOfBeginTime, endTime,
                                 currentNextDay);
                         RecordDataTableAdapter.update(Commplatform.appContext, rx);
                         RecordDataTableAdapter.insert(Commplatform.appContext,
@@ -88,19 +88,19 @@ class RecordDataTimerTask extends TimerTask {
                     }
                 } else {
                     Logger.d("NdCommplatform", "not continue");
-                    if (currentNextDay.equals(Commplatform.cachedUserId)) {
+                    if (currentNextDay.equals(Commplatform.nextDayOfBeginTime)) {
                         RecordModel r = new RecordModel(
-                                Commplatform.cachedSessionId, endTime,
-                                Commplatform.cachedUserId);
+                                Commplatform.beginTime, endTime,
+                                Commplatform.nextDayOfBeginTime);
                         RecordDataTableAdapter
                                 .insert(Commplatform.appContext, r);
                     } else {
                         RecordModel rx = new RecordModel(
-                                Commplatform.cachedSessionId,
-                                Commplatform.cachedUserId,
-                                Commplatform.cachedUserId);
+                                Commplatform.beginTime,
+                                Commplatform.nextDayOfBeginTime,
+                                Commplatform.nextDayOfBeginTime);
                         RecordModel rx1 = new RecordModel(
-                                Commplatform.cachedUserId, endTime,
+                                Commplatform.nextDayOfBeginTime, endTime,
                                 currentNextDay);
                         RecordDataTableAdapter.insert(Commplatform.appContext, rx);
                         RecordDataTableAdapter.insert(Commplatform.appContext, rx1);
@@ -108,8 +108,8 @@ class RecordDataTimerTask extends TimerTask {
                 }
 
                 // The next tick continues from now.
-                Commplatform.cachedSessionId = endTime;
-                Commplatform.cachedUserId = currentNextDay;
+                Commplatform.beginTime = endTime;
+                Commplatform.nextDayOfBeginTime = currentNextDay;
             }
         }
     }

@@ -187,10 +187,10 @@ public class CoreInitTest {
     public void aRecordTickWithNoTaskOfTheGamesOwnCountsAsTimeAway() throws Exception {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         assertEquals(0, init(activity));
-        await(() -> Commplatform.cachedSessionId != null);
-        Commplatform.cachedSessionId = "20000101000000";
+        await(() -> Commplatform.beginTime != null);
+        Commplatform.beginTime = "20000101000000";
         new RecordDataTimerTask(Commplatform.getInstance()).run();
-        assertNotEquals("20000101000000", Commplatform.cachedSessionId);
+        assertNotEquals("20000101000000", Commplatform.beginTime);
         assertEquals(null, RecordDataTableAdapter.getLastRecord(activity));
     }
 }
