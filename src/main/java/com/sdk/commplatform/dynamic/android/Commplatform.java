@@ -636,9 +636,9 @@ public class Commplatform {
 	/** The activity each open pay was started from, by serial or trade number. */
 	private final HashMap payContextMap = new HashMap();
 	/** Create-pay requests failed in a row for the current order; one retry is allowed. */
-	static int createAmount;
+	static int createPayFailCount;
 	/** Pay-result reports failed in a row for the current order; one retry is allowed. */
-	int loginRetryCount;
+	int rptPayResultFailCount;
 
 	/** Pays for the BuyInfo on the pay page; the listener hears 0 paid, -18003 failed, -18004 left open. */
 	public void uniPay(BuyInfo buyInfo, Context context, MiscCallbackListener.OnPayProcessListener listener) {

@@ -64,13 +64,13 @@ class CreatePayResultCallback implements CreatePayCallback {
                 SDKSharePreference.setNonce(this.context, realNonce);
             }
         }
-        // createAmount is static and shared by all orders. It is reset to 0 on success and on
+        // createPayFailCount is static and shared by all orders. It is reset to 0 on success and on
         // final failure. The first failure makes it 1, which allows a retry; a second failure
         // makes it 2 and stops.
-        Commplatform.createAmount++;
-        Logger.d("NdCommplatform", "createAmount = " + Commplatform.createAmount);
+        Commplatform.createPayFailCount++;
+        Logger.d("NdCommplatform", "createAmount = " + Commplatform.createPayFailCount);
         // The retry secret uses the nonce stored just above whenever this reply carried one.
-        if (Commplatform.createAmount < 2 && resultModel != null && resultModel.operResultCode == 9997) {
+        if (Commplatform.createPayFailCount < 2 && resultModel != null && resultModel.operResultCode == 9997) {
             // retry once with a secret rebuilt from the auth token and the stored nonce
             String secretSource = JniUtilsWrapper.getAuthToken(PlatformTools.getJniDbDir(context)) + SDKSharePreference.getNonce(context);
             Logger.d("NdCommplatform", "packCreatePay src");
@@ -87,7 +87,7 @@ class CreatePayResultCallback implements CreatePayCallback {
         }
         // On final failure, reset the counter so the next order starts at zero, and release the
         // lock before notifying.
-        Commplatform.createAmount = 0;
+        Commplatform.createPayFailCount = 0;
         Commplatform.operationLocked = false;
         PlatformTools.showToast(context, 3);
         outer.insertAndSendRecord("999", model.orderID);
@@ -103,7 +103,7 @@ class CreatePayResultCallback implements CreatePayCallback {
         PayResult payResult;
         Logger.d("NdCommplatform", "createPaySuccess");
         // Any reply ends the retry sequence, even one that fails below.
-        Commplatform.createAmount = 0;
+        Commplatform.createPayFailCount = 0;
         String thirdParamStr = "";
         if (resultModel == null) {
             Commplatform.operationLocked = false;

@@ -30,12 +30,12 @@ class RptPayResultListener implements RptPayResultCallback
     }
     
     /**
-     * Transport-level errors get no retry; they end the report, so loginRetryCount starts again at
+     * Transport-level errors get no retry; they end the report, so rptPayResultFailCount starts again at
      * 0 for the next one.
      */
     @Override
     public void onCanceled(final Object o) {
-        commplatform.loginRetryCount = 0;
+        commplatform.rptPayResultFailCount = 0;
     }
     
     @Override
@@ -45,24 +45,24 @@ class RptPayResultListener implements RptPayResultCallback
     
     @Override
     public void onConnectError(final Object o, final int n) {
-        commplatform.loginRetryCount = 0;
+        commplatform.rptPayResultFailCount = 0;
     }
     
     @Override
     public void onHttpError(final Object o, final int n) {
-        commplatform.loginRetryCount = 0;
+        commplatform.rptPayResultFailCount = 0;
     }
     
     @Override
     public void onRequestTimeout(final Object o) {
-        commplatform.loginRetryCount = 0;
+        commplatform.rptPayResultFailCount = 0;
     }
     
     @Override
     public void rptPayResultFailed(final String s, final int n) {
         // The counter rises before the retry check, so a 9997 error is resent once. The first
         // failure sets it to 1 and retries; the second sets it to 2, stops and resets.
-        commplatform.loginRetryCount = commplatform.loginRetryCount + 1;
+        commplatform.rptPayResultFailCount = commplatform.rptPayResultFailCount + 1;
         if (!TextUtils.isEmpty(s)) {
             String aes128decrypt = "";
             try {
@@ -75,16 +75,16 @@ class RptPayResultListener implements RptPayResultCallback
             SDKSharePreference.setNonce(context, aes128decrypt);
         }
         // Only error 9997 is retried; any other code resets the counter straight away.
-        if (commplatform.loginRetryCount < 2 && RptPayResultHttpAdapter.ERROR_CODE_9997 == n) {
+        if (commplatform.rptPayResultFailCount < 2 && RptPayResultHttpAdapter.ERROR_CODE_9997 == n) {
             commplatform.sendRptPayResultReq(orderId, payType, context);
             return;
         }
-        commplatform.loginRetryCount = 0;
+        commplatform.rptPayResultFailCount = 0;
     }
     
     @Override
     public void rptPayResultSuccess(final String s) {
-        commplatform.loginRetryCount = 0;
+        commplatform.rptPayResultFailCount = 0;
         if (!TextUtils.isEmpty(s)) {
             String aes128decrypt = "";
             try {
