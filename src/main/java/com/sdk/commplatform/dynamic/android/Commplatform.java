@@ -197,7 +197,7 @@ public class Commplatform {
 	}
 
 	/** ISO code of the currency of the device's locale. */
-	String getCurrencyCode2() {
+	String getCurrencyCode() {
 		return Currency.getInstance(Locale.getDefault()).getCurrencyCode();
 	}
 
@@ -463,12 +463,12 @@ public class Commplatform {
 		Logger.d(TAG, "retryInvalidSession interval = " + intervalMillis);
 		if (intervalMillis < 1000L) {
 			refreshThread = null;
-			invalidateSessionOnInit();
+			invalidateSession();
 		}
 	}
 
 	/** Forgets the session (restore refused, keep-alive given up or logout): nobody is logged in. */
-	void invalidateSessionOnInit() {
+	void invalidateSession() {
 		sessionId = "";
 		SDKSharePreference.setSessionID(appContext, "");
 		SDKSharePreference.setLoginStatus(appContext, LoginStatus.NotLogin.toString());
@@ -613,7 +613,7 @@ public class Commplatform {
 	public void logout(Context context) {
 		new LoginHttpAdapter().logout(sessionId);
 		refreshThread = null;
-		invalidateSessionOnInit();
+		invalidateSession();
 	}
 
 	/**

@@ -5,7 +5,7 @@ import com.sdk.commplatform.dynamic.java.log.Logger;
 
 /**
  * Session refresh listener. Every failure path, including cancel, drops the session through
- * invalidateSessionOnInit, and only a successful refresh keeps a session.
+ * invalidateSession, and only a successful refresh keeps a session.
  */
 class RestoreSessionCallback implements SessionRefreshCallback {
    final Commplatform commplatform;
@@ -17,38 +17,38 @@ class RestoreSessionCallback implements SessionRefreshCallback {
    @Override
    public void onCanceled(Object tag) {
       Logger.d("NdCommplatform", "SessionRefreshCallback | onCanceled");
-      this.commplatform.invalidateSessionOnInit();
+      this.commplatform.invalidateSession();
    }
 
    @Override
    public boolean onCommonInterfaceError(Object tag, int code, String message) {
       Logger.d("NdCommplatform", "SessionRefreshCallback | onCommonInterfaceError");
-      this.commplatform.invalidateSessionOnInit();
+      this.commplatform.invalidateSession();
       return true;
    }
 
    @Override
    public void onConnectError(Object tag, int code) {
       Logger.d("NdCommplatform", "SessionRefreshCallback | onConnectError");
-      this.commplatform.invalidateSessionOnInit();
+      this.commplatform.invalidateSession();
    }
 
    @Override
    public void onHttpError(Object tag, int code) {
       Logger.d("NdCommplatform", "SessionRefreshCallback | onHttpError");
-      this.commplatform.invalidateSessionOnInit();
+      this.commplatform.invalidateSession();
    }
 
    @Override
    public void onRequestTimeout(Object tag) {
       Logger.d("NdCommplatform", "SessionRefreshCallback | onRequestTimeout");
-      this.commplatform.invalidateSessionOnInit();
+      this.commplatform.invalidateSession();
    }
 
    @Override
    public void sessionRefreshFailure(int code) {
       Logger.d("NdCommplatform", "SessionRefreshCallback | sessionRefreshFailure");
-      this.commplatform.invalidateSessionOnInit();
+      this.commplatform.invalidateSession();
    }
 
    @Override

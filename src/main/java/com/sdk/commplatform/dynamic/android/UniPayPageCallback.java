@@ -69,7 +69,7 @@ implements OperationCallback {
             this.platform.insertAndSendRecord("0", this.buyInfo.getSerial());
             this.platform.getTempActivity(this.context).runOnUiThread(new PaySuccessTask(this));
             GAUtils.submitEvent("pay_gamerequest_result", "sync", "resultCode=0");
-            String string3 = this.platform.getCurrencyCode2();
+            String string3 = this.platform.getCurrencyCode();
             // The amount is unit price times count, e.g. 0.99 × 3 = 2.97, computed in floating
             // point.
             double d = this.buyInfo.getProductPrice() * this.buyInfo.getCount();
