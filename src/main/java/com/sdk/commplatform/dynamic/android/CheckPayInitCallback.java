@@ -11,11 +11,11 @@ implements InitSimpleCallBack {
     final Commplatform platform;
     final Context context;
     final CallbackListener listener;
-    final String value;
+    final String orderId;
 
-    CheckPayInitCallback(Commplatform commplatform, String string, Context context, CallbackListener callbackListener) {
+    CheckPayInitCallback(Commplatform commplatform, String orderId, Context context, CallbackListener callbackListener) {
         this.platform = commplatform;
-        this.value = string;
+        this.orderId = orderId;
         this.context = context;
         this.listener = callbackListener;
     }
@@ -27,6 +27,6 @@ implements InitSimpleCallBack {
 
     @Override
     public void InitSimpleSuccess() {
-        this.platform.sendCheckPaySuccess(this.value, this.context, this.listener);
+        this.platform.sendCheckPaySuccess(this.orderId, this.context, this.listener);
     }
 }

@@ -22,7 +22,7 @@ class OperationCallbackAdapter implements OperationCallback {
 	}
 
 	@Override
-	public void innerLoginSuccess(String uin, String sessionId) {
+	public void innerLoginSuccess(String session, String expires) {
 
 	}
 
@@ -35,11 +35,11 @@ class OperationCallbackAdapter implements OperationCallback {
 	}
 
 	@Override
-	public void operationSuccess(String uin, String sessionId, int premiumType) {
+	public void operationSuccess(String session, String expires, int resultCode) {
 		succeeded = true;
-		// Only premiumType 0 reports 0; any other value reports -16, yet still counts as
+		// Only resultCode 0 reports 0; any other value reports -16, yet still counts as
 		// succeeded.
-		if (premiumType == 0) {
+		if (resultCode == 0) {
 			listener.callback(0, null);
 		} else {
 			listener.callback(-16, null);

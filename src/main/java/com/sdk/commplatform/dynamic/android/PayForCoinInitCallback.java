@@ -11,17 +11,17 @@ import com.sdk.commplatform.dynamic.java.log.Logger;
 class PayForCoinInitCallback
         implements InitSimpleCallBack {
     final Commplatform commplatform;
-    final String appId;
-    final int type;
-    final String extra;
+    final String orderId;
+    final int fee;
+    final String desc;
     final Context context;
 
-    PayForCoinInitCallback(Commplatform paramCommplatform, String paramString1, int paramInt, String paramString2, Context paramContext) {
-        this.commplatform = paramCommplatform;
-        this.appId = paramString1;
-        this.type = paramInt;
-        this.extra = paramString2;
-        this.context = paramContext;
+    PayForCoinInitCallback(Commplatform commplatform, String orderId, int fee, String desc, Context context) {
+        this.commplatform = commplatform;
+        this.orderId = orderId;
+        this.fee = fee;
+        this.desc = desc;
+        this.context = context;
     }
 
     @Override
@@ -34,6 +34,6 @@ class PayForCoinInitCallback
 
     @Override
     public void InitSimpleSuccess() {
-        this.commplatform.payForCoin(this.appId, this.type, this.extra, this.context);
+        this.commplatform.payForCoin(this.orderId, this.fee, this.desc, this.context);
     }
 }

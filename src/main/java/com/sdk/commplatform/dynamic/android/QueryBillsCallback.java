@@ -15,9 +15,9 @@ class QueryBillsCallback implements OperationCallback {
     }
 
     @Override
-    public void innerLoginSuccess(String account, String password) {
+    public void innerLoginSuccess(String session, String expires) {
         Logger.d("NdCommplatform", "queryBills | innerLoginSuccess");
-        commplatform.handleLoginSuccess(account, password);
+        commplatform.handleLoginSuccess(session, expires);
     }
 
     @Override
@@ -26,7 +26,7 @@ class QueryBillsCallback implements OperationCallback {
     }
 
     @Override
-    public void operationSuccess(String account, String password, int resultCode) {
+    public void operationSuccess(String session, String expires, int resultCode) {
         Logger.d("NdCommplatform", "queryBills | operationSuccess");
     }
 

@@ -12,15 +12,15 @@ import com.sdk.commplatform.dynamic.android.ui.InitSimpleCallBack;
 class SearchPayResultInitCallback
         implements InitSimpleCallBack {
     final Commplatform commplatform;
-    final String value;
+    final String orderId;
     final Context context;
     final CallbackListener listener;
 
-    SearchPayResultInitCallback(Commplatform paramCommplatform, String paramString, Context paramContext, CallbackListener paramCallbackListener) {
-        this.commplatform = paramCommplatform;
-        this.value = paramString;
-        this.context = paramContext;
-        this.listener = paramCallbackListener;
+    SearchPayResultInitCallback(Commplatform commplatform, String orderId, Context context, CallbackListener listener) {
+        this.commplatform = commplatform;
+        this.orderId = orderId;
+        this.context = context;
+        this.listener = listener;
     }
 
     @Override
@@ -30,6 +30,6 @@ class SearchPayResultInitCallback
 
     @Override
     public void InitSimpleSuccess() {
-        this.commplatform.sendSearchPayResultInfo(this.value, this.context, this.listener);
+        this.commplatform.sendSearchPayResultInfo(this.orderId, this.context, this.listener);
     }
 }

@@ -44,12 +44,12 @@ class UniPayOperationCallback implements OperationCallback {
         Logger.d("NdCommplatform", "uniPayExt -> operationUnLock");
     }
 
-    public void innerLoginSuccess(String logintimestamp, String loginsign) {
+    public void innerLoginSuccess(String session, String expires) {
         Logger.d("NdCommplatform", "uniPayExt -> login -> operationSuccess");
-        owner.handleLoginSuccess(logintimestamp, loginsign);
+        owner.handleLoginSuccess(session, expires);
     }
 
-    public void operationSuccess(String ndountoken, String logintimestamp, int ret) {
+    public void operationSuccess(String orderId, String expires, int ret) {
         // Set first so that a later operationEnd sees it.
         finished = true;
         Logger.d("NdCommplatform", "uniPayExt -> operationSuccess resultCode = " + ret);
@@ -61,7 +61,7 @@ class UniPayOperationCallback implements OperationCallback {
         // The per-trade maps are cleared for every result, before the result is handled.
         owner.deletePayExtMap(payment.getTradeNo());
         owner.deletePayContextMap(payment.getTradeNo());
-        PayResult payResult = owner.getPayResult(ndountoken);
+        PayResult payResult = owner.getPayResult(orderId);
         if (ret == 0) {
             owner.insertAndSendRecord("0", payment.getTradeNo());
             owner.getTempActivity(this.context).runOnUiThread(new PaySuccessRunnable(this, payResult));
