@@ -82,8 +82,8 @@ class AutoLoginPageCallback implements AutoLoginAndSwitchAccountCallBack {
       url.append("&appID=").append(SDKSharePreference.getInitAppID(Commplatform.appContext));
       url.append("&authToken=").append(JniUtilsWrapper.getAuthToken(PlatformTools.getJniDbDir(Commplatform.appContext)));
       TelephonyManager telephonyManager = (TelephonyManager)Commplatform.appContext.getSystemService("phone");
-      // 5 is TelephonyManager.SIM_STATE_READY. Any other state, including no SIM, sends 0.
-      if(telephonyManager.getSimState() == 5) {
+      // Any state but TelephonyManager.SIM_STATE_READY, including no SIM, sends 0.
+      if(telephonyManager.getSimState() == TelephonyManager.SIM_STATE_READY) {
          Logger.d("NdCommplatform", "getSimState = TelephonyManager.SIM_STATE_READY");
          url.append("&simCardStatus=").append("1");
       } else {

@@ -89,7 +89,7 @@ class CreatePayResultCallback implements CreatePayCallback {
         // lock before notifying.
         Commplatform.createPayFailCount = 0;
         Commplatform.operationLocked = false;
-        PlatformTools.showToast(context, 3);
+        PlatformTools.showToast(context, PlatformTools.CREATE_PAY_FAIL);
         outer.insertAndSendRecord("999", model.orderID);
         outer.getTempActivity(context).runOnUiThread(new CreateFailedNotifier(this));
     }
@@ -108,7 +108,7 @@ class CreatePayResultCallback implements CreatePayCallback {
         if (resultModel == null) {
             Commplatform.operationLocked = false;
             outer.insertAndSendRecord("999", model.orderID);
-            PlatformTools.showToast(context, 3);
+            PlatformTools.showToast(context, PlatformTools.CREATE_PAY_FAIL);
             outer.getTempActivity(context).runOnUiThread(new PayFailureNotifier(this));
             return;
         }
@@ -139,7 +139,7 @@ class CreatePayResultCallback implements CreatePayCallback {
             Commplatform.operationLocked = false;
             Logger.e("NdCommplatform", "createPaySuccess , e = ", e);
             outer.insertAndSendRecord("999", model.orderID);
-            PlatformTools.showToast(context, 3);
+            PlatformTools.showToast(context, PlatformTools.CREATE_PAY_FAIL);
             outer.getTempActivity(context).runOnUiThread(new PayFailureNotifier(this));
             return;
         }
@@ -148,7 +148,7 @@ class CreatePayResultCallback implements CreatePayCallback {
             Commplatform.operationLocked = false;
             Logger.d("NdCommplatform", "extPaymentData = null");
             outer.insertAndSendRecord("999", model.orderID);
-            PlatformTools.showToast(context, 3);
+            PlatformTools.showToast(context, PlatformTools.CREATE_PAY_FAIL);
             outer.getTempActivity(context).runOnUiThread(new NoPaymentDataNotifier(this));
             return;
         }
@@ -171,7 +171,7 @@ class CreatePayResultCallback implements CreatePayCallback {
     @Override
     public void onHttpError(Object tag, int code) {
         Commplatform.operationLocked = false;
-        PlatformTools.showToast(context, 3);
+        PlatformTools.showToast(context, PlatformTools.CREATE_PAY_FAIL);
         outer.insertAndSendRecord("999", model.orderID);
         outer.getTempActivity(context).runOnUiThread(new PayFailureNotifier(this));
     }
@@ -179,7 +179,7 @@ class CreatePayResultCallback implements CreatePayCallback {
     @Override
     public void onConnectError(Object tag, int code) {
         Commplatform.operationLocked = false;
-        PlatformTools.showToast(context, 3);
+        PlatformTools.showToast(context, PlatformTools.CREATE_PAY_FAIL);
         outer.insertAndSendRecord("999", model.orderID);
         outer.getTempActivity(context).runOnUiThread(new PayFailureNotifier(this));
     }
@@ -190,7 +190,7 @@ class CreatePayResultCallback implements CreatePayCallback {
     @Override
     public boolean onCommonInterfaceError(Object tag, int code, String message) {
         Commplatform.operationLocked = false;
-        PlatformTools.showToast(context, 3);
+        PlatformTools.showToast(context, PlatformTools.CREATE_PAY_FAIL);
         outer.insertAndSendRecord("999", model.orderID);
         outer.getTempActivity(context).runOnUiThread(new PayFailureNotifier(this));
         return false;
@@ -202,7 +202,7 @@ class CreatePayResultCallback implements CreatePayCallback {
     @Override
     public void onCanceled(Object tag) {
         Commplatform.operationLocked = false;
-        PlatformTools.showToast(context, 3);
+        PlatformTools.showToast(context, PlatformTools.CREATE_PAY_FAIL);
         outer.insertAndSendRecord("-1", model.orderID);
         outer.getTempActivity(context).runOnUiThread(new PayFailureNotifier(this));
     }
@@ -210,7 +210,7 @@ class CreatePayResultCallback implements CreatePayCallback {
     @Override
     public void onRequestTimeout(Object tag) {
         Commplatform.operationLocked = false;
-        PlatformTools.showToast(context, 3);
+        PlatformTools.showToast(context, PlatformTools.CREATE_PAY_FAIL);
         outer.insertAndSendRecord("999", model.orderID);
         outer.getTempActivity(context).runOnUiThread(new PayFailureNotifier(this));
     }

@@ -51,7 +51,7 @@ class ThirdPayResultListener extends CallbackListener<String>
             Logger.d("NdCommplatform", "setThirdPayResultListener FAIL");
             commplatform.insertAndSendRecord(failStatus, orderId);
             // Type 3 is PlatformTools.CREATE_PAY_FAIL.
-            PlatformTools.showToast(context, 3);
+            PlatformTools.showToast(context, PlatformTools.CREATE_PAY_FAIL);
             commplatform.getTempActivity(context).runOnUiThread(new PayFailTask(this));
         }
     }
