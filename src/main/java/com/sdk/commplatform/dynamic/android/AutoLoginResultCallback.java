@@ -38,10 +38,7 @@ class AutoLoginResultCallback implements AutoLoginCallback {
       Commplatform.operationLocked = false;
       // A null model still reports 0, with no session saved.
       if(model != null) {
-         Commplatform platform = this.commplatform;
-         String token = model.token;
-         String expires = String.valueOf(model.expires);
-         platform.handleLoginSuccess(token, expires);
+         this.commplatform.handleLoginSuccess(model.token, String.valueOf(model.expires));
          SDKSharePreference.setOAuthToken(this.context, model.extToken);
          // Unlike AutoLoginPageCallback, this path writes no account type (handleLoginSuccess sets account login), only the
          // account names.

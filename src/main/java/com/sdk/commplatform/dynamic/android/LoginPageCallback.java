@@ -42,10 +42,9 @@ class LoginPageCallback implements OperationCallback {
    @Override
    public void operationSuccess(String session, String expires, int code) {
       Logger.d("NdCommplatform", "loginNoAutoNormal | login operationSuccess, expires = " + expires);
-      Commplatform platform = this.commplatform;
       // The session is saved before the listener hears 0, then the elapsed ms since startTime goes
       // to loginPage.action with "0".
-      platform.handleLoginSuccess(session, expires);
+      this.commplatform.handleLoginSuccess(session, expires);
       this.loginListener.finishLoginProcess(0);
       long now = System.currentTimeMillis();
       RecordDataUtil.reportData(Commplatform.appContext, null, "/tpf/i/loginPage.action", String.valueOf(now - this.startTime), "0");

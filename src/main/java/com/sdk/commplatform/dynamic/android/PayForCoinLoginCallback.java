@@ -71,8 +71,7 @@ class PayForCoinLoginCallback
         Logger.d("NdCommplatform", "ndUniPayForCoin loading pay url");
         // isPay is set and the showLoading_action broadcast is sent before the URL is loaded.
         WebviewActivity.isPay = true;
-        Intent localIntent = new Intent("showLoading_action");
-        Commplatform.appContext.sendBroadcast(localIntent);
+        Commplatform.appContext.sendBroadcast(new Intent("showLoading_action"));
         WebviewActivity.loadURL(localStringBuffer.toString());
     }
 

@@ -56,8 +56,7 @@ class RechargeLoginCallback implements OperationCallback
         Logger.d("NdCommplatform", "RECHARGE url = " + ServerUrl.getPortalONEHttpsAddr() + "/tpf/i/recharge.action");
         // isPay is set and the loading broadcast is sent before the page load starts.
         WebviewActivity.isPay = true;
-        Intent intent = new Intent("showLoading_action");
-        Commplatform.appContext.sendBroadcast(intent);
+        Commplatform.appContext.sendBroadcast(new Intent("showLoading_action"));
         WebviewActivity.loadURL(url.toString());
     }
 
