@@ -20,11 +20,11 @@ class CheckPayCallback
     final Context context;
     final long startTime;
 
-    CheckPayCallback(Commplatform paramCommplatform, CallbackListener paramCallbackListener, Context paramContext, long paramLong) {
-        this.commplatform = paramCommplatform;
-        this.listener = paramCallbackListener;
-        this.context = paramContext;
-        this.startTime = paramLong;
+    CheckPayCallback(Commplatform commplatform, CallbackListener listener, Context context, long startTime) {
+        this.commplatform = commplatform;
+        this.listener = listener;
+        this.context = context;
+        this.startTime = startTime;
     }
 
     @Override
@@ -44,8 +44,8 @@ class CheckPayCallback
     }
 
     @Override
-    public void checkPaySuccess(CheckPayResultModel paramCheckPayResultModel) {
-        Logger.d("NdCommplatform", "checkPaySuccess:  checkPayResultModel.orderInfo.orderStatus  = " + paramCheckPayResultModel.orderInfo.orderStatus);
+    public void checkPaySuccess(CheckPayResultModel model) {
+        Logger.d("NdCommplatform", "checkPaySuccess:  checkPayResultModel.orderInfo.orderStatus  = " + model.orderInfo.orderStatus);
 
         // Here the "0" timing report is sent before the result is dispatched, not after as on the
         // failure paths.
@@ -53,27 +53,27 @@ class CheckPayCallback
         RecordDataUtil.reportData(Commplatform.appContext, null, "/tpf/i/getOrder.action", String.valueOf(l - this.startTime), "0");
 
         if ((this.context instanceof Activity)) {
-            this.commplatform.getTempActivity(this.context).runOnUiThread(new ResultTask(this, paramCheckPayResultModel));
+            this.commplatform.getTempActivity(this.context).runOnUiThread(new ResultTask(this, model));
         } else {
-            this.commplatform.handleCheckPayResult(this.listener, paramCheckPayResultModel);
+            this.commplatform.handleCheckPayResult(this.listener, model);
         }
     }
 
     @Override
-    public void onCanceled(Object paramObject) {
+    public void onCanceled(Object tag) {
         this.listener.callback(-1, null);
         long l = System.currentTimeMillis();
         RecordDataUtil.reportData(Commplatform.appContext, null, "/tpf/i/getOrder.action", String.valueOf(l - this.startTime), "-1");
     }
 
     @Override
-    public boolean onCommonInterfaceError(Object paramObject, int paramInt, String paramString) {
+    public boolean onCommonInterfaceError(Object tag, int code, String message) {
         // The error code goes to dispatchErrorCallback, on the UI thread when the context is an
         // Activity. The method always returns true.
         if ((this.context instanceof Activity)) {
-            this.commplatform.getTempActivity(this.context).runOnUiThread(new ErrorTask(this, paramInt));
+            this.commplatform.getTempActivity(this.context).runOnUiThread(new ErrorTask(this, code));
         } else {
-            this.commplatform.dispatchErrorCallback(this.listener, paramInt);
+            this.commplatform.dispatchErrorCallback(this.listener, code);
         }
         long l = System.currentTimeMillis();
         RecordDataUtil.reportData(Commplatform.appContext, null, "/tpf/i/getOrder.action", String.valueOf(l - this.startTime), "-1");
@@ -85,17 +85,17 @@ class CheckPayCallback
      * report.
      */
     @Override
-    public void onConnectError(Object paramObject, int paramInt) {
+    public void onConnectError(Object tag, int code) {
         this.listener.callback(-1, null);
     }
 
     @Override
-    public void onHttpError(Object paramObject, int paramInt) {
+    public void onHttpError(Object tag, int code) {
         this.listener.callback(-1, null);
     }
 
     @Override
-    public void onRequestTimeout(Object paramObject) {
+    public void onRequestTimeout(Object tag) {
         Logger.d("NdCommplatform", "checkPaySuccess timeout");
         this.listener.callback(-1, null);
     }

@@ -11,12 +11,12 @@ class GuestToAccountCallback
         implements OperationCallback {
     final Commplatform commplatform;
 
-    GuestToAccountCallback(Commplatform paramCommplatform) {
-        this.commplatform = paramCommplatform;
+    GuestToAccountCallback(Commplatform commplatform) {
+        this.commplatform = commplatform;
     }
 
     @Override
-    public void innerLoginSuccess(String paramString1, String paramString2) {
+    public void innerLoginSuccess(String session, String expires) {
     }
 
     @Override
@@ -24,7 +24,7 @@ class GuestToAccountCallback
     }
 
     @Override
-    public void operationSuccess(String paramString1, String paramString2, int paramInt) {
+    public void operationSuccess(String session, String expires, int code) {
     }
 
     @Override

@@ -20,11 +20,11 @@ class SearchPayResultCallback
     final Context context;
     final long startTime;
 
-    SearchPayResultCallback(Commplatform paramCommplatform, CallbackListener paramCallbackListener, Context paramContext, long paramLong) {
-        this.commplatform = paramCommplatform;
-        this.listener = paramCallbackListener;
-        this.context = paramContext;
-        this.startTime = paramLong;
+    SearchPayResultCallback(Commplatform commplatform, CallbackListener listener, Context context, long startTime) {
+        this.commplatform = commplatform;
+        this.listener = listener;
+        this.context = context;
+        this.startTime = startTime;
     }
 
     @Override
@@ -44,14 +44,14 @@ class SearchPayResultCallback
     }
 
     @Override
-    public void checkPaySuccess(CheckPayResultModel paramCheckPayResultModel) {
+    public void checkPaySuccess(CheckPayResultModel model) {
         // The log reads operResultCode, so a null model throws here before anything is dispatched.
-        Logger.d("NdCommplatform", "ndSearchPayResultInfo:  checkPaySuccess operResultCode =  " + paramCheckPayResultModel.operResultCode);
+        Logger.d("NdCommplatform", "ndSearchPayResultInfo:  checkPaySuccess operResultCode =  " + model.operResultCode);
 
         if ((this.context instanceof Activity)) {
-            this.commplatform.getTempActivity(this.context).runOnUiThread(new ResultTask(this, paramCheckPayResultModel));
+            this.commplatform.getTempActivity(this.context).runOnUiThread(new ResultTask(this, model));
         } else {
-            this.commplatform.callbackPayResult(this.listener, paramCheckPayResultModel);
+            this.commplatform.callbackPayResult(this.listener, model);
         }
 
         // The "0" report follows the dispatch. In the Activity branch it can be sent before the
@@ -61,20 +61,20 @@ class SearchPayResultCallback
     }
 
     @Override
-    public void onCanceled(Object paramObject) {
+    public void onCanceled(Object tag) {
         this.listener.callback(-1, null);
         long l = System.currentTimeMillis();
         RecordDataUtil.reportData(Commplatform.appContext, null, "/tpf/i/getOrder.action", String.valueOf(l - this.startTime), "-1");
     }
 
     @Override
-    public boolean onCommonInterfaceError(Object paramObject, int paramInt, String paramString) {
+    public boolean onCommonInterfaceError(Object tag, int code, String message) {
         // The error code goes to mapErrorCallback on the UI thread when the context is an
         // Activity. The method always returns true.
         if ((this.context instanceof Activity)) {
-            this.commplatform.getTempActivity(this.context).runOnUiThread(new ErrorTask(this, paramInt));
+            this.commplatform.getTempActivity(this.context).runOnUiThread(new ErrorTask(this, code));
         } else {
-            this.commplatform.mapErrorCallback(this.listener, paramInt);
+            this.commplatform.mapErrorCallback(this.listener, code);
         }
 
         long l = System.currentTimeMillis();
@@ -87,17 +87,17 @@ class SearchPayResultCallback
      * report.
      */
     @Override
-    public void onConnectError(Object paramObject, int paramInt) {
+    public void onConnectError(Object tag, int code) {
         this.listener.callback(-1, null);
     }
 
     @Override
-    public void onHttpError(Object paramObject, int paramInt) {
+    public void onHttpError(Object tag, int code) {
         this.listener.callback(-1, null);
     }
 
     @Override
-    public void onRequestTimeout(Object paramObject) {
+    public void onRequestTimeout(Object tag) {
         Logger.d("NdCommplatform", "checkPaySuccess timeout");
         this.listener.callback(-1, null);
     }
@@ -110,9 +110,9 @@ class SearchPayResultCallback
         final SearchPayResultCallback outer;
         final int resultCode;
 
-        ErrorTask(SearchPayResultCallback param28, int paramInt) {
-            this.outer = param28;
-            this.resultCode = paramInt;
+        ErrorTask(SearchPayResultCallback outer, int code) {
+            this.outer = outer;
+            this.resultCode = code;
         }
 
         @Override
@@ -128,8 +128,8 @@ class SearchPayResultCallback
             implements Runnable {
         final SearchPayResultCallback outer;
 
-        FailTask(SearchPayResultCallback param28) {
-            this.outer = param28;
+        FailTask(SearchPayResultCallback outer) {
+            this.outer = outer;
         }
 
         @Override
@@ -146,9 +146,9 @@ class SearchPayResultCallback
         final SearchPayResultCallback outer;
         final CheckPayResultModel model;
 
-        ResultTask(SearchPayResultCallback param28, CheckPayResultModel paramCheckPayResultModel) {
-            this.outer = param28;
-            this.model = paramCheckPayResultModel;
+        ResultTask(SearchPayResultCallback outer, CheckPayResultModel model) {
+            this.outer = outer;
+            this.model = model;
         }
 
         @Override

@@ -20,11 +20,11 @@ class VirtualBalanceCallback
     final long startTime;
     final Context context;
 
-    VirtualBalanceCallback(Commplatform paramCommplatform, CallbackListener paramCallbackListener, long paramLong, Context paramContext) {
-        this.commplatform = paramCommplatform;
-        this.listener = paramCallbackListener;
-        this.startTime = paramLong;
-        this.context = paramContext;
+    VirtualBalanceCallback(Commplatform commplatform, CallbackListener listener, long startTime, Context context) {
+        this.commplatform = commplatform;
+        this.listener = listener;
+        this.startTime = startTime;
+        this.context = context;
     }
 
     @Override
@@ -44,13 +44,13 @@ class VirtualBalanceCallback
     }
 
     @Override
-    public void getVirtualBalanceSuccess(GetVirtualBalanceModel paramGetVirtualBalanceModel) {
-        Logger.d("NdCommplatform", "getVirtualBalance desc=" + paramGetVirtualBalanceModel.operDesc + "operResultCode=" + paramGetVirtualBalanceModel.operResultCode + "gameCoinBalance=" + paramGetVirtualBalanceModel.gameCoinBalance);
+    public void getVirtualBalanceSuccess(GetVirtualBalanceModel model) {
+        Logger.d("NdCommplatform", "getVirtualBalance desc=" + model.operDesc + "operResultCode=" + model.operResultCode + "gameCoinBalance=" + model.gameCoinBalance);
 
         if ((this.context instanceof Activity)) {
-            this.commplatform.getTempActivity(this.context).runOnUiThread(new BalanceTask(this, paramGetVirtualBalanceModel));
+            this.commplatform.getTempActivity(this.context).runOnUiThread(new BalanceTask(this, model));
         } else {
-            this.listener.callback(0, paramGetVirtualBalanceModel.gameCoinBalance);
+            this.listener.callback(0, model.gameCoinBalance);
         }
         // The "0" report is sent after the dispatch. In the Activity branch the posted callback
         // may still be pending.
@@ -60,14 +60,14 @@ class VirtualBalanceCallback
     }
 
     @Override
-    public void onCanceled(Object paramObject) {
+    public void onCanceled(Object tag) {
         this.listener.callback(-1, null);
         long l = System.currentTimeMillis();
         RecordDataUtil.reportData(Commplatform.appContext, null, "/tpf/i/getGameCoinBalance.action", String.valueOf(l - this.startTime), "-1");
     }
 
     @Override
-    public boolean onCommonInterfaceError(Object paramObject, int paramInt, String paramString) {
+    public boolean onCommonInterfaceError(Object tag, int code, String message) {
         // Unlike the fail path, this calls the listener on the calling thread whatever the
         // context, and it always returns true.
         this.listener.callback(-1, null);
@@ -80,17 +80,17 @@ class VirtualBalanceCallback
      * Connect, HTTP and timeout errors reach the listener directly and send no timing report.
      */
     @Override
-    public void onConnectError(Object paramObject, int paramInt) {
+    public void onConnectError(Object tag, int code) {
         this.listener.callback(-1, null);
     }
 
     @Override
-    public void onHttpError(Object paramObject, int paramInt) {
+    public void onHttpError(Object tag, int code) {
         this.listener.callback(-1, null);
     }
 
     @Override
-    public void onRequestTimeout(Object paramObject) {
+    public void onRequestTimeout(Object tag) {
         this.listener.callback(-1, null);
     }
 
@@ -102,9 +102,9 @@ class VirtualBalanceCallback
         final VirtualBalanceCallback outer;
         final GetVirtualBalanceModel model;
 
-        BalanceTask(VirtualBalanceCallback param32, GetVirtualBalanceModel paramGetVirtualBalanceModel) {
-            this.outer = param32;
-            this.model = paramGetVirtualBalanceModel;
+        BalanceTask(VirtualBalanceCallback outer, GetVirtualBalanceModel model) {
+            this.outer = outer;
+            this.model = model;
         }
 
         @Override
