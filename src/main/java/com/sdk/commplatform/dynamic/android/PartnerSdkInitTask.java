@@ -4,6 +4,7 @@ import android.text.TextUtils;
 
 import com.sdk.commplatform.dynamic.android.config.SDKChannelConfig;
 import com.sdk.commplatform.dynamic.android.database.ExtSDKDataAdapter;
+import com.sdk.commplatform.dynamic.android.partner.constant.ApiType;
 import com.sdk.commplatform.dynamic.java.http.login.data.ExtSDKInfo;
 import com.sdk.commplatform.dynamic.java.log.Logger;
 
@@ -20,8 +21,8 @@ class PartnerSdkInitTask
         implements Runnable {
     final Commplatform commplatform;
 
-    PartnerSdkInitTask(Commplatform paramCommplatform) {
-        this.commplatform = paramCommplatform;
+    PartnerSdkInitTask(Commplatform commplatform) {
+        this.commplatform = commplatform;
     }
 
     // Initialises the third-party SDKs enabled in the channel's provider list.
@@ -35,50 +36,50 @@ class PartnerSdkInitTask
             // repeated runs do not add duplicates. A null query result leaves the list empty.
             if (Commplatform.extSdkInfos.size() == 0) {
                 Logger.d("NdCommplatform", "ExtSDKDataAdapter.query");
-                ArrayList localArrayList = ExtSDKDataAdapter.query(Commplatform.appContext);
-                if (localArrayList != null) {
-                    Commplatform.extSdkInfos.addAll(localArrayList);
+                ArrayList stored = ExtSDKDataAdapter.query(Commplatform.appContext);
+                if (stored != null) {
+                    Commplatform.extSdkInfos.addAll(stored);
                 }
             }
-            Iterator localIterator = Commplatform.extSdkInfos.iterator();
+            Iterator iterator = Commplatform.extSdkInfos.iterator();
             while (true) {
-                if (!localIterator.hasNext()) {
+                if (!iterator.hasNext()) {
                     return;
                 }
-                ExtSDKInfo localExtSDKInfo = (ExtSDKInfo) localIterator.next();
-                Logger.d("NdCommplatform", "init third sdk providerID = " + localExtSDKInfo.providerId + " sdk.pid = " + localExtSDKInfo.pid + " sdk.appid = " + localExtSDKInfo.appid);
+                ExtSDKInfo sdkInfo = (ExtSDKInfo) iterator.next();
+                Logger.d("NdCommplatform", "init third sdk providerID = " + sdkInfo.providerId + " sdk.pid = " + sdkInfo.pid + " sdk.appid = " + sdkInfo.appid);
                 // Provider "100000" is also initialised when ProviderList is empty. The other two
                 // providers need their id to be listed.
-                if (("100000".equals(localExtSDKInfo.providerId)) && ((SDKChannelConfig.ProviderList.contains("100000")) || (TextUtils.isEmpty(SDKChannelConfig.ProviderList)))) {
-                    Logger.d("NdCommplatform", "sdk.pid = " + localExtSDKInfo.pid + " sdk.appid = " + localExtSDKInfo.appid);
-                    HashMap localHashMap3 = new HashMap();
+                if (("100000".equals(sdkInfo.providerId)) && ((SDKChannelConfig.ProviderList.contains("100000")) || (TextUtils.isEmpty(SDKChannelConfig.ProviderList)))) {
+                    Logger.d("NdCommplatform", "sdk.pid = " + sdkInfo.pid + " sdk.appid = " + sdkInfo.appid);
+                    HashMap mmParams = new HashMap();
                     // This provider gets the current activity together with the pid, appid and
                     // secret from the stored record.
-                    localHashMap3.put("gamesdk_activity", Commplatform.currentActivity);
-                    localHashMap3.put("south_provider_id", localExtSDKInfo.pid);
-                    localHashMap3.put("south_app_id", localExtSDKInfo.appid);
-                    localHashMap3.put("south_app_secret", localExtSDKInfo.appSecret);
-                    this.commplatform.getfacadeSdk(Commplatform.appContext).invokeAPI(1, "ydmm", localHashMap3, new PartnerInitLogger(this));
+                    mmParams.put("gamesdk_activity", Commplatform.currentActivity);
+                    mmParams.put("south_provider_id", sdkInfo.pid);
+                    mmParams.put("south_app_id", sdkInfo.appid);
+                    mmParams.put("south_app_secret", sdkInfo.appSecret);
+                    this.commplatform.getfacadeSdk(Commplatform.appContext).invokeAPI(ApiType.INIT, "ydmm", mmParams, new PartnerInitLogger(this));
                     // The continue statements make each record start at most one init call.
                     continue;
                 }
-                if (("100083".equals(localExtSDKInfo.providerId)) && (SDKChannelConfig.ProviderList.contains("100083"))) {
+                if (("100083".equals(sdkInfo.providerId)) && (SDKChannelConfig.ProviderList.contains("100083"))) {
                     Logger.d("NdCommplatform", "init migu SDK");
-                    HashMap localHashMap2 = new HashMap();
-                    localHashMap2.put("gamesdk_activity", Commplatform.currentActivity);
+                    HashMap miguParams = new HashMap();
+                    miguParams.put("gamesdk_activity", Commplatform.currentActivity);
                     Logger.i("NdCommplatform", "PartnerSDK init start.");
-                    this.commplatform.getfacadeSdk(Commplatform.appContext).invokeAPI(1, "migu", localHashMap2, new MiguInitLogger(this));
+                    this.commplatform.getfacadeSdk(Commplatform.appContext).invokeAPI(ApiType.INIT, "migu", miguParams, new MiguInitLogger(this));
                     continue;
                 }
-                if (("100060".equals(localExtSDKInfo.providerId)) && (SDKChannelConfig.ProviderList.contains("100060"))) {
-                    HashMap localHashMap1 = new HashMap();
-                    localHashMap1.put("gamesdk_activity", Commplatform.currentActivity);
+                if (("100060".equals(sdkInfo.providerId)) && (SDKChannelConfig.ProviderList.contains("100060"))) {
+                    HashMap xwkjParams = new HashMap();
+                    xwkjParams.put("gamesdk_activity", Commplatform.currentActivity);
                     Logger.i("NdCommplatform", "PartnerSDK init start.");
-                    this.commplatform.getfacadeSdk(Commplatform.appContext).invokeAPI(1, "xwkj", localHashMap1, new XwkjInitLogger(this));
+                    this.commplatform.getfacadeSdk(Commplatform.appContext).invokeAPI(ApiType.INIT, "xwkj", xwkjParams, new XwkjInitLogger(this));
                 }
             }
-        } catch (Throwable localThrowable) {
-            Logger.e("NdCommplatform", "purchase.init Exception = " + localThrowable);
+        } catch (Throwable t) {
+            Logger.e("NdCommplatform", "purchase.init Exception = " + t);
         }
     }
 

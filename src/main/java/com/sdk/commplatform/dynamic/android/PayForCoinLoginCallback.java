@@ -27,15 +27,15 @@ class PayForCoinLoginCallback
     final int fee;
     final String description;
 
-    PayForCoinLoginCallback(Commplatform paramCommplatform, String paramString1, int paramInt, String paramString2) {
-        this.commplatform = paramCommplatform;
-        this.orderId = paramString1;
-        this.fee = paramInt;
-        this.description = paramString2;
+    PayForCoinLoginCallback(Commplatform commplatform, String orderId, int fee, String description) {
+        this.commplatform = commplatform;
+        this.orderId = orderId;
+        this.fee = fee;
+        this.description = description;
     }
 
     @Override
-    public void innerLoginSuccess(String paramString1, String paramString2) {
+    public void innerLoginSuccess(String session, String expires) {
     }
 
     @Override
@@ -48,31 +48,31 @@ class PayForCoinLoginCallback
     }
 
     @Override
-    public void operationSuccess(String paramString1, String paramString2, int paramInt) {
+    public void operationSuccess(String session, String expires, int code) {
         Logger.d("NdCommplatform", "ndUniPayForCoin login -> operationSuccess");
-        this.commplatform.handleLoginSuccess(paramString1, paramString2);
+        this.commplatform.handleLoginSuccess(session, expires);
         // Parameters are appended in the order token, orderID, fee, desc, authToken, appID. For
         // example, a fee of 600 appends "&fee=600".
-        StringBuffer localStringBuffer = new StringBuffer();
-        localStringBuffer.append(ServerUrl.getPortalONEHttpsAddr());
-        localStringBuffer.append("/tpf/i/buyGameCoin.action");
-        localStringBuffer.append("?token=").append(Commplatform.sessionId);
+        StringBuffer url = new StringBuffer();
+        url.append(ServerUrl.getPortalONEHttpsAddr());
+        url.append("/tpf/i/buyGameCoin.action");
+        url.append("?token=").append(Commplatform.sessionId);
         try {
             // orderID and desc are URL-encoded, as UTF-8. If encoding orderID throws, "&orderID="
             // stays with an empty value and the build continues.
-            localStringBuffer.append("&orderID=").append(URLEncoder.encode(this.orderId, "utf-8"));
-        } catch (UnsupportedEncodingException localUnsupportedEncodingException) {
-            Logger.e("NdCommplatform", "sendUniPayForCoin | URLEncoder orderID, e = ", localUnsupportedEncodingException);
+            url.append("&orderID=").append(URLEncoder.encode(this.orderId, "utf-8"));
+        } catch (UnsupportedEncodingException e) {
+            Logger.e("NdCommplatform", "sendUniPayForCoin | URLEncoder orderID, e = ", e);
         }
-        localStringBuffer.append("&fee=").append(this.fee);
-        localStringBuffer.append("&desc=").append(Uri.encode(this.description));
-        localStringBuffer.append("&authToken=").append(JniUtilsWrapper.getAuthToken(PlatformTools.getJniDbDir(Commplatform.appContext)));
-        localStringBuffer.append("&appID=").append(SDKSharePreference.getInitAppID(Commplatform.appContext));
+        url.append("&fee=").append(this.fee);
+        url.append("&desc=").append(Uri.encode(this.description));
+        url.append("&authToken=").append(JniUtilsWrapper.getAuthToken(PlatformTools.getJniDbDir(Commplatform.appContext)));
+        url.append("&appID=").append(SDKSharePreference.getInitAppID(Commplatform.appContext));
         Logger.d("NdCommplatform", "ndUniPayForCoin loading pay url");
         // isPay is set and the showLoading_action broadcast is sent before the URL is loaded.
         WebviewActivity.isPay = true;
         Commplatform.appContext.sendBroadcast(new Intent("showLoading_action"));
-        WebviewActivity.loadURL(localStringBuffer.toString());
+        WebviewActivity.loadURL(url.toString());
     }
 
     @Override

@@ -34,17 +34,17 @@ class PayRecordPageTask implements Runnable {
         empActivity.setClass(Commplatform.appContext, ProxyActivity.class);
         empActivity.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         empActivity.putExtra("extra.class", "com.sdk.commplatform.dynamic.android.ui.WebviewActivity");
-        Bundle localBundle = new Bundle();
-        localBundle.putString("url", ServerUrl.getPortalONEHttpAddr() + "/tpf/loadPage.html");
-        localBundle.putBoolean("isPay", true);
-        localBundle.putString("mmpayresult", this.mmPayResult);
-        localBundle.putString("orderid", this.orderId);
-        localBundle.putString("projectid", SDKConfig.projectID);
-        localBundle.putString("appid", SDKSharePreference.getInitAppID(this.context));
+        Bundle bundle = new Bundle();
+        bundle.putString("url", ServerUrl.getPortalONEHttpAddr() + "/tpf/loadPage.html");
+        bundle.putBoolean("isPay", true);
+        bundle.putString("mmpayresult", this.mmPayResult);
+        bundle.putString("orderid", this.orderId);
+        bundle.putString("projectid", SDKConfig.projectID);
+        bundle.putString("appid", SDKSharePreference.getInitAppID(this.context));
         // paystatus 1 and ispayrecord true are the same on every call.
-        localBundle.putInt("paystatus", 1);
-        localBundle.putBoolean("ispayrecord", true);
-        empActivity.putExtras(localBundle);
+        bundle.putInt("paystatus", 1);
+        bundle.putBoolean("ispayrecord", true);
+        empActivity.putExtras(bundle);
         Commplatform.appContext.startActivity(empActivity);
     }
 }

@@ -109,25 +109,25 @@ class VersionCheckCallback implements CheckVersionCallback
         final VersionCheckCallback outer;
         final AppFile appFile;
 
-        OpenUpdatePageTask(VersionCheckCallback param33, AppFile paramAppFile) {
-            this.outer = param33;
-            this.appFile = paramAppFile;
+        OpenUpdatePageTask(VersionCheckCallback outer, AppFile appFile) {
+            this.outer = outer;
+            this.appFile = appFile;
         }
 
         @Override
         public void run() {
             Logger.d("NdCommplatform", "NewVersion");
-            UpdateUiInfo localUpdateUiInfo = new UpdateUiInfo();
+            UpdateUiInfo info = new UpdateUiInfo();
             // The app size is converted to an int. The patch size, both URLs, the version code and the
             // mandatory flag are copied as they are.
-            localUpdateUiInfo.setAppSize(Integer.valueOf(this.appFile.size).intValue());
-            localUpdateUiInfo.setMandatoryUpdate(this.appFile.mandatoryUpdate);
-            localUpdateUiInfo.setPatchSize(this.appFile.patchSize);
-            localUpdateUiInfo.setPatchURL(this.appFile.patchURL);
-            localUpdateUiInfo.setUrl(this.appFile.url);
-            localUpdateUiInfo.setFromSetting(true);
-            localUpdateUiInfo.setVerCode(this.appFile.versionCode);
-            this.outer.owner.jumpToUpdatePage(localUpdateUiInfo);
+            info.setAppSize(Integer.valueOf(this.appFile.size).intValue());
+            info.setMandatoryUpdate(this.appFile.mandatoryUpdate);
+            info.setPatchSize(this.appFile.patchSize);
+            info.setPatchURL(this.appFile.patchURL);
+            info.setUrl(this.appFile.url);
+            info.setFromSetting(true);
+            info.setVerCode(this.appFile.versionCode);
+            this.outer.owner.jumpToUpdatePage(info);
         }
     }
 }
