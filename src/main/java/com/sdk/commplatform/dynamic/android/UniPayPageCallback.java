@@ -26,18 +26,18 @@ implements OperationCallback {
     boolean paySucceed = false;
     final long startTime;
 
-    UniPayPageCallback(Commplatform commplatform, long l, BuyInfo buyInfo, Context context, MiscCallbackListener.OnPayProcessListener onPayProcessListener) {
+    UniPayPageCallback(Commplatform commplatform, long startTime, BuyInfo buyInfo, Context context, MiscCallbackListener.OnPayProcessListener onPayProcessListener) {
         this.platform = commplatform;
-        this.startTime = l;
+        this.startTime = startTime;
         this.buyInfo = buyInfo;
         this.context = context;
         this.payListener = onPayProcessListener;
     }
 
     @Override
-    public void innerLoginSuccess(String string, String string2) {
+    public void innerLoginSuccess(String session, String expires) {
         Logger.d("NdCommplatform", "uniPay -> login -> operationSuccess");
-        this.platform.handleLoginSuccess(string, string2);
+        this.platform.handleLoginSuccess(session, expires);
     }
 
     @Override
@@ -47,50 +47,50 @@ implements OperationCallback {
             this.platform.insertAndSendRecord("-1", this.buyInfo.getSerial());
             this.platform.getTempActivity(this.context).runOnUiThread(new PayUnfinishedTask(this));
             GAUtils.submitEvent("pay_gamerequest_result", "sync", "resultCode=-18004");
-            long l = System.currentTimeMillis();
+            long now = System.currentTimeMillis();
             this.platform.checkPayLater(this.buyInfo.getSerial());
-            RecordDataUtil.reportData(Commplatform.appContext, null, "/tpf/i/pay.action", String.valueOf(l - this.startTime), "-1");
+            RecordDataUtil.reportData(Commplatform.appContext, null, "/tpf/i/pay.action", String.valueOf(now - this.startTime), "-1");
         }
     }
 
     @Override
-    public void operationSuccess(String string, String string2, int n) {
+    public void operationSuccess(String session, String expires, int resultCode) {
         // Marked first, so a following operationEnd does not also report -18004.
         this.paySucceed = true;
-        Logger.d("NdCommplatform", "uniPay -> operationSuccess resultCode = " + n);
-        long l = System.currentTimeMillis();
+        Logger.d("NdCommplatform", "uniPay -> operationSuccess resultCode = " + resultCode);
+        long now = System.currentTimeMillis();
         // The timing report says "0" for any result code, because the operation itself returned.
-        RecordDataUtil.reportData(Commplatform.appContext, null, "/tpf/i/pay.action", String.valueOf(l - this.startTime), "0");
+        RecordDataUtil.reportData(Commplatform.appContext, null, "/tpf/i/pay.action", String.valueOf(now - this.startTime), "0");
         // The serial is removed from both pay maps before branching, on success and on failure
         // alike.
         this.platform.deletePayMap(this.buyInfo.getSerial());
         this.platform.deletePayContextMap(this.buyInfo.getSerial());
-        if (n == 0) {
+        if (resultCode == 0) {
             this.platform.insertAndSendRecord("0", this.buyInfo.getSerial());
             this.platform.getTempActivity(this.context).runOnUiThread(new PaySuccessTask(this));
             GAUtils.submitEvent("pay_gamerequest_result", "sync", "resultCode=0");
-            String string3 = this.platform.getCurrencyCode();
+            String currency = this.platform.getCurrencyCode();
             // The amount is unit price times count, e.g. 0.99 × 3 = 2.97, computed in floating
             // point.
-            double d = this.buyInfo.getProductPrice() * this.buyInfo.getCount();
-            Logger.d("NdCommplatform", "uniPay | thirdSDK Reporting, amount=" + d + ", currency=" + string3);
+            double amount = this.buyInfo.getProductPrice() * this.buyInfo.getCount();
+            Logger.d("NdCommplatform", "uniPay | thirdSDK Reporting, amount=" + amount + ", currency=" + currency);
             // Kochava gets amount and currency joined as one string, e.g. "2.97USD". Adjust gets
             // them as separate values.
-            ProxyKochava.event(this.platform.dynamicClassLoader, "IAP", d + string3);
-            ProxyAdjust.trackEvent(this.platform.adjustClassLoader, SDKConfig.adjustIapEventId, d, string3);
+            ProxyKochava.event(this.platform.dynamicClassLoader, "IAP", amount + currency);
+            ProxyAdjust.trackEvent(this.platform.adjustClassLoader, SDKConfig.adjustIapEventId, amount, currency);
         } else {
-            // Codes 1, 901, 902 and -1 have fixed record codes. Any other n is appended to "999",
+            // Codes 1, 901, 902 and -1 have fixed record codes. Any other resultCode is appended to "999",
             // so 5 gives "9995" and -3 gives "999-3".
-            if (n == 1) {
+            if (resultCode == 1) {
                 this.platform.insertAndSendRecord("001", this.buyInfo.getSerial());
-            } else if (n == 901) {
+            } else if (resultCode == 901) {
                 this.platform.insertAndSendRecord(RptPayResultHttpAdapter.REPORT_ERROR_CODE_901, this.buyInfo.getSerial());
-            } else if (n == 902) {
+            } else if (resultCode == 902) {
                 this.platform.insertAndSendRecord("902", this.buyInfo.getSerial());
-            } else if (n == -1) {
+            } else if (resultCode == -1) {
                 this.platform.insertAndSendRecord("999", this.buyInfo.getSerial());
             } else {
-                this.platform.insertAndSendRecord("999" + String.valueOf(n), this.buyInfo.getSerial());
+                this.platform.insertAndSendRecord("999" + String.valueOf(resultCode), this.buyInfo.getSerial());
             }
             this.platform.getTempActivity(this.context).runOnUiThread(new PayFailTask(this));
             GAUtils.submitEvent("pay_gamerequest_result", "sync", "resultCode=-18003");
