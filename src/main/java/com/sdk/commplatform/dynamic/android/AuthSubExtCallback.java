@@ -21,12 +21,12 @@ class AuthSubExtCallback implements AuthSubCallback
     final CallbackListener listener;
     final long startTime;
 
-    public void authSubFailed(int arg0, String message)
+    public void authSubFailed(int resultCode, String message)
     {
-        Logger.d("NdCommplatform", (new StringBuilder()).append("authSubExt authSubFailed resultCode=").append(arg0).toString());
-        GAUtils.submitEvent("shell_authsub_result", "online", (new StringBuilder()).append("failed:").append(arg0).toString());
+        Logger.d("NdCommplatform", (new StringBuilder()).append("authSubExt authSubFailed resultCode=").append(resultCode).toString());
+        GAUtils.submitEvent("shell_authsub_result", "online", (new StringBuilder()).append("failed:").append(resultCode).toString());
         long endTime = System.currentTimeMillis();
-        RecordDataUtil.reportData(Commplatform.appContext, null, "/tpf/i/authSubExt.action", String.valueOf(endTime - startTime), "" + arg0);
+        RecordDataUtil.reportData(Commplatform.appContext, null, "/tpf/i/authSubExt.action", String.valueOf(endTime - startTime), "" + resultCode);
         // The report is sent before the failure is posted, so it does not wait for the UI step.
         owner.getTempActivity(context).runOnUiThread(new SendSmsTask(this, message));
     }
@@ -43,7 +43,7 @@ class AuthSubExtCallback implements AuthSubCallback
         RecordDataUtil.reportData(Commplatform.appContext, null, "/tpf/i/authSubExt.action", String.valueOf(endTime - startTime), "0");
     }
 
-    public void onCanceled(Object arg0)
+    public void onCanceled(Object tag)
     {
         Logger.d("NdCommplatform", "authSubExt onCanceled");
         // A cancel opens the auth page directly on this thread instead of posting it.
@@ -52,40 +52,40 @@ class AuthSubExtCallback implements AuthSubCallback
         RecordDataUtil.reportData(Commplatform.appContext, null, "/tpf/i/authSubExt.action", String.valueOf(endTime - startTime), "-1");
     }
 
-    public boolean onCommonInterfaceError(Object arg0, int arg1, String arg2)
+    public boolean onCommonInterfaceError(Object tag, int code, String message)
     {
         Logger.d("NdCommplatform", "authSubExt onCommonInterfaceError");
         owner.getTempActivity(context).runOnUiThread(new InterfaceErrorTask(this));
         long endTime = System.currentTimeMillis();
         // Reports the interface error code, where onCanceled reports -1.
-        RecordDataUtil.reportData(Commplatform.appContext, null, "/tpf/i/authSubExt.action", String.valueOf(endTime - startTime), "" + arg1);
+        RecordDataUtil.reportData(Commplatform.appContext, null, "/tpf/i/authSubExt.action", String.valueOf(endTime - startTime), "" + code);
         return true;
     }
 
-    public void onConnectError(Object arg0, int arg1)
+    public void onConnectError(Object tag, int code)
     {
         Logger.d("NdCommplatform", "authSubExt onConnectError");
         owner.getTempActivity(context).runOnUiThread(new ConnectErrorTask(this));
     }
 
-    public void onHttpError(Object arg0, int arg1)
+    public void onHttpError(Object tag, int code)
     {
         Logger.d("NdCommplatform", "authSubExt onHttpError");
         owner.getTempActivity(context).runOnUiThread(new HttpErrorTask(this));
     }
 
-    public void onRequestTimeout(Object arg0)
+    public void onRequestTimeout(Object tag)
     {
         Logger.d("NdCommplatform", "authSubExt onRequestTimeout");
         owner.getTempActivity(context).runOnUiThread(new TimeoutTask(this));
     }
 
-    AuthSubExtCallback(Commplatform commplatform, Context context1, CallbackListener callbacklistener, long l)
+    AuthSubExtCallback(Commplatform commplatform, Context context, CallbackListener listener, long startTime)
     {
         owner = commplatform;
-        context = context1;
-        listener = callbacklistener;
-        startTime = l;
+        this.context = context;
+        this.listener = listener;
+        this.startTime = startTime;
     }
 
     /**
@@ -181,10 +181,10 @@ class AuthSubExtCallback implements AuthSubCallback
             parent.owner.sendAuthSubSms(parent.context, message, parent.listener);
         }
 
-        SendSmsTask(AuthSubExtCallback callback, String s)
+        SendSmsTask(AuthSubExtCallback callback, String message)
         {
             parent = callback;
-            message = s;
+            this.message = message;
         }
     }
 }

@@ -18,7 +18,7 @@ class AuthSubExtPageCallback implements OperationCallback
     final CallbackListener listener;
     boolean isSuccess;
 
-    public void innerLoginSuccess(String arg0, String arg1)
+    public void innerLoginSuccess(String session, String expires)
     {
     }
 
@@ -30,7 +30,7 @@ class AuthSubExtPageCallback implements OperationCallback
             listener.callback(-1, -28004);
     }
 
-    public void operationSuccess(String arg0, String expires, int resultCode)
+    public void operationSuccess(String session, String expires, int resultCode)
     {
         Logger.d("NdCommplatform", (new StringBuilder()).append("authSubExtPage operationSuccess resultCode=").append(resultCode).toString());
         Logger.d("NdCommplatform", (new StringBuilder()).append("authSubExtPage operationSuccess expires=").append(expires).toString());
@@ -44,11 +44,11 @@ class AuthSubExtPageCallback implements OperationCallback
     {
     }
 
-    AuthSubExtPageCallback(Commplatform commplatform, Context context1, CallbackListener callbacklistener)
+    AuthSubExtPageCallback(Commplatform commplatform, Context context, CallbackListener listener)
     {
         owner = commplatform;
-        context = context1;
-        listener = callbacklistener;
+        this.context = context;
+        this.listener = listener;
         isSuccess = false;
     }
 
@@ -66,10 +66,10 @@ class AuthSubExtPageCallback implements OperationCallback
             parent.listener.callback(0, 0);
         }
 
-        SuccessTask(AuthSubExtPageCallback callback, String s)
+        SuccessTask(AuthSubExtPageCallback callback, String expires)
         {
             parent = callback;
-            expires = s;
+            this.expires = expires;
         }
     }
 }

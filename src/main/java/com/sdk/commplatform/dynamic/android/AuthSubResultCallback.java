@@ -70,11 +70,11 @@ class AuthSubResultCallback implements AuthSubscribe
         listener.callback(-1, -28004);
     }
 
-    AuthSubResultCallback(Commplatform commplatform, CallbackListener callbacklistener, long l, Context context1)
+    AuthSubResultCallback(Commplatform commplatform, CallbackListener listener, long startTime, Context context)
     {
         owner = commplatform;
-        listener = callbacklistener;
-        startTime = l;
-        context = context1;
+        this.listener = listener;
+        this.startTime = startTime;
+        this.context = context;
     }
 }

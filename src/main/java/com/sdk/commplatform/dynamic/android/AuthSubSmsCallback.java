@@ -31,10 +31,10 @@ class AuthSubSmsCallback implements ISendSmsStatusCallBack
         owner.queryAuthSubExt(context, listener);
     }
 
-    AuthSubSmsCallback(Commplatform commplatform, Context context1, CallbackListener callbacklistener)
+    AuthSubSmsCallback(Commplatform commplatform, Context context, CallbackListener listener)
     {
         owner = commplatform;
-        context = context1;
-        listener = callbacklistener;
+        this.context = context;
+        this.listener = listener;
     }
 }

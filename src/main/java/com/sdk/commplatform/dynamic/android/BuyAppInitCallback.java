@@ -23,9 +23,9 @@ class BuyAppInitCallback implements InitSimpleCallBack
         owner.openBuyAppPage(listener);
     }
 
-    BuyAppInitCallback(Commplatform commplatform, CallbackListener callbacklistener)
+    BuyAppInitCallback(Commplatform commplatform, CallbackListener listener)
     {
         owner = commplatform;
-        listener = callbacklistener;
+        this.listener = listener;
     }
 }

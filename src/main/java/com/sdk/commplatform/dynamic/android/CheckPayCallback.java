@@ -105,9 +105,9 @@ class CheckPayCallback
         final CheckPayCallback outer;
         final int ndErrorCode;
 
-        ErrorTask(CheckPayCallback outer, int n) {
+        ErrorTask(CheckPayCallback outer, int code) {
             this.outer = outer;
-            this.ndErrorCode = n;
+            this.ndErrorCode = code;
         }
 
         @Override

@@ -23,9 +23,9 @@ implements GuestLoginCallback {
     /**
      * startTime is a millisecond timestamp; the timing reports send the time elapsed since it.
      */
-    GuestLoginResultCallback(Commplatform commplatform, long l, Context context, MiscCallbackListener.OnLoginProcessListener onLoginProcessListener) {
+    GuestLoginResultCallback(Commplatform commplatform, long startTime, Context context, MiscCallbackListener.OnLoginProcessListener onLoginProcessListener) {
         this.platform = commplatform;
-        this.startTime = l;
+        this.startTime = startTime;
         this.context = context;
         this.loginListener = onLoginProcessListener;
     }

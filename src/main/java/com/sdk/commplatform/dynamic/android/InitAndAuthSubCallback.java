@@ -30,10 +30,10 @@ class InitAndAuthSubCallback implements IGameShellToSdkCallBack
         listener.callback(-1, -28004);
     }
 
-    InitAndAuthSubCallback(Commplatform commplatform, CallbackListener callbacklistener, Context context1)
+    InitAndAuthSubCallback(Commplatform commplatform, CallbackListener listener, Context context)
     {
         owner = commplatform;
-        listener = callbacklistener;
-        context = context1;
+        this.listener = listener;
+        this.context = context;
     }
 }

@@ -18,12 +18,12 @@ implements InitSimpleCallBack {
     final MiscCallbackListener.OnPayProcessListener payListener;
     final int requestCode;
 
-    InnerPayInitCallback(Commplatform commplatform, BuyInfo buyInfo, Context context, MiscCallbackListener.OnPayProcessListener onPayProcessListener, int n, OperationCallback operationCallback) {
+    InnerPayInitCallback(Commplatform commplatform, BuyInfo buyInfo, Context context, MiscCallbackListener.OnPayProcessListener onPayProcessListener, int requestCode, OperationCallback operationCallback) {
         this.platform = commplatform;
         this.buyInfo = buyInfo;
         this.context = context;
         this.payListener = onPayProcessListener;
-        this.requestCode = n;
+        this.requestCode = requestCode;
         this.callback = operationCallback;
     }
 

@@ -31,14 +31,14 @@ class QueryAuthSubExtCallback implements AuthSubCallback
         owner.getTempActivity(context).runOnUiThread(new FailTask(this, resultCode, message));
     }
 
-    public void authSubSuccess(String arg0)
+    public void authSubSuccess(String expires)
     {
         GAUtils.submitEvent("shell_authsub_result", "sms", "success");
         Logger.d("NdCommplatform", "authSubSuccess");
         long endTime = System.currentTimeMillis();
         RecordDataUtil.reportData(Commplatform.appContext, null, "/tpf/i/queryAuthSubExt.action", String.valueOf(endTime - startTime), "0");
         // The expiry is stored before the success step is posted.
-        SDKSharePreference.setAuthSubExpireTime(context, arg0);
+        SDKSharePreference.setAuthSubExpireTime(context, expires);
         owner.getTempActivity(context).runOnUiThread(new SuccessTask(this));
     }
 
@@ -77,12 +77,12 @@ class QueryAuthSubExtCallback implements AuthSubCallback
         listener.callback(-1, -28004);
     }
 
-    QueryAuthSubExtCallback(Commplatform commplatform, CallbackListener callbacklistener, long l, Context context1)
+    QueryAuthSubExtCallback(Commplatform commplatform, CallbackListener listener, long startTime, Context context)
     {
         owner = commplatform;
-        listener = callbacklistener;
-        startTime = l;
-        context = context1;
+        this.listener = listener;
+        this.startTime = startTime;
+        this.context = context;
     }
 
     static class SuccessTask implements Runnable
@@ -132,11 +132,11 @@ class QueryAuthSubExtCallback implements AuthSubCallback
             }
         }
 
-        FailTask(QueryAuthSubExtCallback callback, int i, String s)
+        FailTask(QueryAuthSubExtCallback callback, int resultCode, String message)
         {
             parent = callback;
-            resultCode = i;
-            message = s;
+            this.resultCode = resultCode;
+            this.message = message;
         }
     }
 }

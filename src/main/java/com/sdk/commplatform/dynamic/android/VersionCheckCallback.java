@@ -93,11 +93,11 @@ class VersionCheckCallback implements CheckVersionCallback
         Logger.d("NdCommplatform", "checkVersion onRequestTimeout");
     }
 
-    VersionCheckCallback(Commplatform commplatform, Activity activity1, long l)
+    VersionCheckCallback(Commplatform commplatform, Activity activity, long startTime)
     {
         owner = commplatform;
-        activity = activity1;
-        startTime = l;
+        this.activity = activity;
+        this.startTime = startTime;
     }
 
     /**
