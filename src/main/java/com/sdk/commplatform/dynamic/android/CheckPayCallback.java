@@ -39,8 +39,8 @@ class CheckPayCallback
         }
         // Reports the elapsed milliseconds since startTime with status "-1". For example, a start
         // of 1000 and a current time of 1350 send "350".
-        long l = System.currentTimeMillis();
-        RecordDataUtil.reportData(Commplatform.appContext, null, "/tpf/i/getOrder.action", String.valueOf(l - this.startTime), "-1");
+        long now = System.currentTimeMillis();
+        RecordDataUtil.reportData(Commplatform.appContext, null, "/tpf/i/getOrder.action", String.valueOf(now - this.startTime), "-1");
     }
 
     @Override
@@ -49,8 +49,8 @@ class CheckPayCallback
 
         // Here the "0" timing report is sent before the result is dispatched, not after as on the
         // failure paths.
-        long l = System.currentTimeMillis();
-        RecordDataUtil.reportData(Commplatform.appContext, null, "/tpf/i/getOrder.action", String.valueOf(l - this.startTime), "0");
+        long now = System.currentTimeMillis();
+        RecordDataUtil.reportData(Commplatform.appContext, null, "/tpf/i/getOrder.action", String.valueOf(now - this.startTime), "0");
 
         if ((this.context instanceof Activity)) {
             this.commplatform.getTempActivity(this.context).runOnUiThread(new ResultTask(this, model));
@@ -62,8 +62,8 @@ class CheckPayCallback
     @Override
     public void onCanceled(Object tag) {
         this.listener.callback(-1, null);
-        long l = System.currentTimeMillis();
-        RecordDataUtil.reportData(Commplatform.appContext, null, "/tpf/i/getOrder.action", String.valueOf(l - this.startTime), "-1");
+        long now = System.currentTimeMillis();
+        RecordDataUtil.reportData(Commplatform.appContext, null, "/tpf/i/getOrder.action", String.valueOf(now - this.startTime), "-1");
     }
 
     @Override
@@ -75,8 +75,8 @@ class CheckPayCallback
         } else {
             this.commplatform.dispatchErrorCallback(this.listener, code);
         }
-        long l = System.currentTimeMillis();
-        RecordDataUtil.reportData(Commplatform.appContext, null, "/tpf/i/getOrder.action", String.valueOf(l - this.startTime), "-1");
+        long now = System.currentTimeMillis();
+        RecordDataUtil.reportData(Commplatform.appContext, null, "/tpf/i/getOrder.action", String.valueOf(now - this.startTime), "-1");
         return true;
     }
 

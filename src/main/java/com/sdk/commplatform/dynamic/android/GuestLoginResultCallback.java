@@ -42,18 +42,18 @@ implements GuestLoginCallback {
         } else {
             this.loginListener.finishLoginProcess(-10);
         }
-        long l = System.currentTimeMillis();
+        long now = System.currentTimeMillis();
         // Sends the elapsed milliseconds and the failure code. A start of 1000 and a current time
         // of 1450 send "450".
-        RecordDataUtil.reportData(Commplatform.appContext, null, "/tpf/i/guestLogin.action", String.valueOf(l - this.startTime), "" + ndFailureCode);
+        RecordDataUtil.reportData(Commplatform.appContext, null, "/tpf/i/guestLogin.action", String.valueOf(now - this.startTime), "" + ndFailureCode);
     }
 
     @Override
     public void gusetloginSuccess(GuestLoginResultModel guestLoginResultModel) {
         GAUtils.submitEvent("pay_gamelogin_result", "guest", "login success");
         Logger.d("NdCommplatform", "ndLoginEx gusetloginSuccess");
-        long l = System.currentTimeMillis();
-        RecordDataUtil.reportData(Commplatform.appContext, null, "/tpf/i/guestLogin.action", String.valueOf(l - this.startTime), "0");
+        long now = System.currentTimeMillis();
+        RecordDataUtil.reportData(Commplatform.appContext, null, "/tpf/i/guestLogin.action", String.valueOf(now - this.startTime), "0");
         // The session is saved first (which starts its keep-alive). The account type, the account and the GuestLogin status are
         // written after it.
         this.platform.saveSession(guestLoginResultModel.token, guestLoginResultModel.expires);
@@ -76,8 +76,8 @@ implements GuestLoginCallback {
         GAUtils.submitEvent("pay_gamelogin_result", "guest", "canceled");
         SDKSharePreference.setLoginStatus(Commplatform.appContext, LoginStatus.NotLogin.toString());
         this.loginListener.finishLoginProcess(-12);
-        long l = System.currentTimeMillis();
-        RecordDataUtil.reportData(Commplatform.appContext, null, "/tpf/i/guestLogin.action", String.valueOf(l - this.startTime), "-1");
+        long now = System.currentTimeMillis();
+        RecordDataUtil.reportData(Commplatform.appContext, null, "/tpf/i/guestLogin.action", String.valueOf(now - this.startTime), "-1");
     }
 
     /**

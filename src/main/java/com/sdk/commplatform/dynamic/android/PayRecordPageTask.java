@@ -28,12 +28,12 @@ class PayRecordPageTask implements Runnable {
 
     @Override
     public void run() {
-        Intent empActivity = new Intent();
+        Intent intent = new Intent();
         // The intent is built and started from the shared appContext, so it needs a new task.
         // context only supplies the init app id.
-        empActivity.setClass(Commplatform.appContext, ProxyActivity.class);
-        empActivity.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        empActivity.putExtra("extra.class", "com.sdk.commplatform.dynamic.android.ui.WebviewActivity");
+        intent.setClass(Commplatform.appContext, ProxyActivity.class);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        intent.putExtra("extra.class", "com.sdk.commplatform.dynamic.android.ui.WebviewActivity");
         Bundle bundle = new Bundle();
         bundle.putString("url", ServerUrl.getPortalONEHttpAddr() + "/tpf/loadPage.html");
         bundle.putBoolean("isPay", true);
@@ -44,7 +44,7 @@ class PayRecordPageTask implements Runnable {
         // paystatus 1 and ispayrecord true are the same on every call.
         bundle.putInt("paystatus", 1);
         bundle.putBoolean("ispayrecord", true);
-        empActivity.putExtras(bundle);
-        Commplatform.appContext.startActivity(empActivity);
+        intent.putExtras(bundle);
+        Commplatform.appContext.startActivity(intent);
     }
 }

@@ -39,8 +39,8 @@ class SearchPayResultCallback
         }
         // Reports the elapsed milliseconds since startTime with status "-1". For example, 1350 -
         // 1000 sends "350".
-        long l = System.currentTimeMillis();
-        RecordDataUtil.reportData(Commplatform.appContext, null, "/tpf/i/getOrder.action", String.valueOf(l - this.startTime), "-1");
+        long now = System.currentTimeMillis();
+        RecordDataUtil.reportData(Commplatform.appContext, null, "/tpf/i/getOrder.action", String.valueOf(now - this.startTime), "-1");
     }
 
     @Override
@@ -56,15 +56,15 @@ class SearchPayResultCallback
 
         // The "0" report follows the dispatch. In the Activity branch it can be sent before the
         // posted callback runs.
-        long l = System.currentTimeMillis();
-        RecordDataUtil.reportData(Commplatform.appContext, null, "/tpf/i/getOrder.action", String.valueOf(l - this.startTime), "0");
+        long now = System.currentTimeMillis();
+        RecordDataUtil.reportData(Commplatform.appContext, null, "/tpf/i/getOrder.action", String.valueOf(now - this.startTime), "0");
     }
 
     @Override
     public void onCanceled(Object tag) {
         this.listener.callback(-1, null);
-        long l = System.currentTimeMillis();
-        RecordDataUtil.reportData(Commplatform.appContext, null, "/tpf/i/getOrder.action", String.valueOf(l - this.startTime), "-1");
+        long now = System.currentTimeMillis();
+        RecordDataUtil.reportData(Commplatform.appContext, null, "/tpf/i/getOrder.action", String.valueOf(now - this.startTime), "-1");
     }
 
     @Override
@@ -77,8 +77,8 @@ class SearchPayResultCallback
             this.commplatform.mapErrorCallback(this.listener, code);
         }
 
-        long l = System.currentTimeMillis();
-        RecordDataUtil.reportData(Commplatform.appContext, null, "/tpf/i/getOrder.action", String.valueOf(l - this.startTime), "-1");
+        long now = System.currentTimeMillis();
+        RecordDataUtil.reportData(Commplatform.appContext, null, "/tpf/i/getOrder.action", String.valueOf(now - this.startTime), "-1");
         return true;
     }
 

@@ -39,8 +39,8 @@ class VirtualBalanceCallback
         }
         // Reports the elapsed milliseconds since startTime with "-1". For example, a start of 2000
         // and a current time of 2450 send "450".
-        long l = System.currentTimeMillis();
-        RecordDataUtil.reportData(Commplatform.appContext, null, "/tpf/i/getGameCoinBalance.action", String.valueOf(l - this.startTime), "-1");
+        long now = System.currentTimeMillis();
+        RecordDataUtil.reportData(Commplatform.appContext, null, "/tpf/i/getGameCoinBalance.action", String.valueOf(now - this.startTime), "-1");
     }
 
     @Override
@@ -54,16 +54,16 @@ class VirtualBalanceCallback
         }
         // The "0" report is sent after the dispatch. In the Activity branch the posted callback
         // may still be pending.
-        long l = System.currentTimeMillis();
+        long now = System.currentTimeMillis();
 
-        RecordDataUtil.reportData(Commplatform.appContext, null, "/tpf/i/getGameCoinBalance.action", String.valueOf(l - this.startTime), "0");
+        RecordDataUtil.reportData(Commplatform.appContext, null, "/tpf/i/getGameCoinBalance.action", String.valueOf(now - this.startTime), "0");
     }
 
     @Override
     public void onCanceled(Object tag) {
         this.listener.callback(-1, null);
-        long l = System.currentTimeMillis();
-        RecordDataUtil.reportData(Commplatform.appContext, null, "/tpf/i/getGameCoinBalance.action", String.valueOf(l - this.startTime), "-1");
+        long now = System.currentTimeMillis();
+        RecordDataUtil.reportData(Commplatform.appContext, null, "/tpf/i/getGameCoinBalance.action", String.valueOf(now - this.startTime), "-1");
     }
 
     @Override
@@ -71,8 +71,8 @@ class VirtualBalanceCallback
         // Unlike the fail path, this calls the listener on the calling thread whatever the
         // context, and it always returns true.
         this.listener.callback(-1, null);
-        long l = System.currentTimeMillis();
-        RecordDataUtil.reportData(Commplatform.appContext, null, "/tpf/i/getGameCoinBalance.action", String.valueOf(l - this.startTime), "-1");
+        long now = System.currentTimeMillis();
+        RecordDataUtil.reportData(Commplatform.appContext, null, "/tpf/i/getGameCoinBalance.action", String.valueOf(now - this.startTime), "-1");
         return true;
     }
 
