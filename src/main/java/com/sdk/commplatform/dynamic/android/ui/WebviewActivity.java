@@ -2,19 +2,27 @@ package com.sdk.commplatform.dynamic.android.ui;
 
 import android.content.BroadcastReceiver;
 import android.content.Context;
+import android.content.Intent;
 import android.content.IntentFilter;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.JavascriptInterface;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.widget.FrameLayout;
 import android.widget.ProgressBar;
 
+import com.sdk.commplatform.dynamic.android.config.SDKSharePreference;
 import com.sdk.commplatform.dynamic.java.log.Logger;
+
+import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * The SDK's web pages (login, pay, recharge, bills), hosted by ProxyActivity. Opens the extra
@@ -48,7 +56,7 @@ public class WebviewActivity extends BasicActivity {
             Logger.w(TAG, "loadURL: no page open");
             return;
         }
-        page.that.runOnUiThread(new WebviewActivity$1(page, url));
+        page.that.runOnUiThread(new LoadUrlTask(page, url));
     }
 
     @Override
@@ -61,8 +69,8 @@ public class WebviewActivity extends BasicActivity {
         FrameLayout root = new FrameLayout(that);
         webView = new WebView(that);
         webView.getSettings().setJavaScriptEnabled(true);
-        webView.addJavascriptInterface(new WebviewActivity$PageBridge(this), BRIDGE_NAME);
-        webView.setWebViewClient(new WebviewActivity$2(this));
+        webView.addJavascriptInterface(new PageBridge(this), BRIDGE_NAME);
+        webView.setWebViewClient(new HideLoadingClient(this));
         root.addView(webView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT));
         loading = new ProgressBar(that);
@@ -70,7 +78,7 @@ public class WebviewActivity extends BasicActivity {
                 ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER));
         super.setContentView(root);
 
-        loadingReceiver = new WebviewActivity$3(this);
+        loadingReceiver = new ShowLoadingReceiver(this);
         IntentFilter filter = new IntentFilter(ACTION_SHOW_LOADING);
         if (Build.VERSION.SDK_INT >= 26) {
             that.registerReceiver(loadingReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
@@ -114,7 +122,7 @@ public class WebviewActivity extends BasicActivity {
 
     /** Shows or hides the page from any thread. */
     void setPageVisible(boolean visible) {
-        webView.post(new WebviewActivity$4(this, visible ? View.VISIBLE : View.INVISIBLE));
+        webView.post(new VisibilityTask(this, visible ? View.VISIBLE : View.INVISIBLE));
     }
 
     /** The page closes: the callback hears the end and the lock is given back. */
@@ -132,5 +140,188 @@ public class WebviewActivity extends BasicActivity {
             cb.operationUnLock();
         }
         webView.destroy();
+    }
+
+    /**
+     * The bridge page scripts call (as "gamesdk"). A sign-in on the way goes to innerLoginSuccess; a
+     * finished job (onResult, pay results) to operationSuccess; the page stays open until closeWeb,
+     * backToSdk or the back key, as the callback may load the next page into it. The native input
+     * pages (showActivity) and SMS watching are not part of this build: those calls are logged only.
+     */
+    static class PageBridge implements WebViewCallbackInterface {
+        final WebviewActivity page;
+
+        PageBridge(WebviewActivity page) {
+            this.page = page;
+        }
+
+        /** The one who hears the page now; may be null. */
+        private static OperationCallback cb() {
+            return WebviewActivity.callback;
+        }
+
+        /** Carries no session expiry, so it only tells the log; pages report a sign-in by loginSuccessEx. */
+        @JavascriptInterface
+        public void loginSuccess(String uid, String token, String uName, String userName, String channelId) {
+            Logger.d(WebviewActivity.TAG, "loginSuccess uid = " + uid);
+        }
+
+        /** loginInfo is JSON with "token" (the session) and "expires" (seconds). */
+        @JavascriptInterface
+        public void loginSuccessEx(String loginInfo) {
+            try {
+                JSONObject info = new JSONObject(loginInfo);
+                if (cb() != null) cb().innerLoginSuccess(info.getString("token"), info.getString("expires"));
+            } catch (JSONException e) {
+                Logger.e(WebviewActivity.TAG, "loginSuccessEx: bad loginInfo", e);
+            }
+        }
+
+        /** msg is the pay result code. */
+        @JavascriptInterface
+        public void payResult(String msg) {
+            if (cb() != null) cb().operationSuccess(null, null, code(msg));
+        }
+
+        /** backInfo is JSON with "code" and "platformOrderId". */
+        @JavascriptInterface
+        public void payResultEx(String productName, String backInfo) {
+            try {
+                JSONObject info = new JSONObject(backInfo);
+                if (cb() != null) cb().operationSuccess(info.optString("platformOrderId", null), null, code(info.optString("code")));
+            } catch (JSONException e) {
+                Logger.e(WebviewActivity.TAG, "payResultEx: bad backInfo", e);
+            }
+        }
+
+        /** A result code as a number; -1 when it is none. */
+        private static int code(String text) {
+            try {
+                return Integer.parseInt(text.trim());
+            } catch (RuntimeException e) {
+                return -1;
+            }
+        }
+
+        @JavascriptInterface
+        public void monitorSMS(String smsTo, String smsContent) {
+            Logger.d(WebviewActivity.TAG, "monitorSMS not supported");
+        }
+
+        @JavascriptInterface
+        public void closeWeb() {
+            page.that.finish();
+        }
+
+        @JavascriptInterface
+        public void showActivity(int type) {
+            Logger.d(WebviewActivity.TAG, "showActivity " + type + " not supported");
+        }
+
+        @JavascriptInterface
+        public void showActivityEx(int checkNumberType, String supplierId, String phoneNumber, String verificationCode) {
+            Logger.d(WebviewActivity.TAG, "showActivityEx " + checkNumberType + " not supported");
+        }
+
+        /** Opens the game server's pay page for the order in this page. */
+        @JavascriptInterface
+        public void notifyPayStatus(String orderId, String webPayUrl) {
+            WebviewActivity.loadURL(webPayUrl);
+        }
+
+        @JavascriptInterface
+        public void jsReport(String tag, String value, String jsCallbackId) {
+            Logger.d(WebviewActivity.TAG, "jsReport " + tag + " = " + value);
+        }
+
+        @JavascriptInterface
+        public void backToSdk() {
+            page.that.finish();
+        }
+
+        /**
+         * The page's job ended: order (for a login page the session) and message (its expiry) go on with
+         * the code. A userName the page gives is the player now logged in.
+         */
+        @JavascriptInterface
+        public void onResult(int usecase, int resultCode, String order, String message, String userName) {
+            if (!TextUtils.isEmpty(userName)) SDKSharePreference.setLoginAccount(page.that, userName);
+            if (cb() != null) cb().operationSuccess(order, message, resultCode);
+        }
+
+        @JavascriptInterface
+        public void inputOnFocus(String parent, int currentId, String resetUrl) {
+            Logger.d(WebviewActivity.TAG, "inputOnFocus " + currentId);
+        }
+
+        @JavascriptInterface
+        public void setWebViewINVISIBLE(String parent) {
+            page.setPageVisible(false);
+        }
+
+        @JavascriptInterface
+        public void setWebViewVISIBLE(String parent) {
+            page.setPageVisible(true);
+        }
+    }
+
+    /** Loads a URL into the page on the UI thread (WebviewActivity.loadURL). */
+    static class LoadUrlTask implements Runnable {
+        final WebviewActivity page;
+        final String url;
+
+        LoadUrlTask(WebviewActivity page, String url) {
+            this.page = page;
+            this.url = url;
+        }
+
+        @Override
+        public void run() {
+            page.webView.loadUrl(url);
+        }
+    }
+
+    /** Keeps links inside the page and hides the loading mark once a page has loaded. */
+    static class HideLoadingClient extends WebViewClient {
+        final WebviewActivity page;
+
+        HideLoadingClient(WebviewActivity page) {
+            this.page = page;
+        }
+
+        @Override
+        public void onPageFinished(WebView view, String url) {
+            page.loading.setVisibility(View.GONE);
+        }
+    }
+
+    /** Shows the loading mark when "showLoading_action" is sent before a new page loads. */
+    static class ShowLoadingReceiver extends BroadcastReceiver {
+        final WebviewActivity page;
+
+        ShowLoadingReceiver(WebviewActivity page) {
+            this.page = page;
+        }
+
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            page.loading.setVisibility(View.VISIBLE);
+        }
+    }
+
+    /** Sets the web view's visibility on the UI thread. */
+    static class VisibilityTask implements Runnable {
+        final WebviewActivity page;
+        final int visibility;
+
+        VisibilityTask(WebviewActivity page, int visibility) {
+            this.page = page;
+            this.visibility = visibility;
+        }
+
+        @Override
+        public void run() {
+            page.webView.setVisibility(visibility);
+        }
     }
 }
