@@ -5,9 +5,12 @@ import android.content.Context;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
+import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
 
+import com.sdk.commplatform.dynamic.android.config.SDKSharePreference;
+import com.sdk.commplatform.dynamic.android.utils.AppUtils;
 import com.sdk.commplatform.dynamic.java.log.Logger;
 
 /**
@@ -48,9 +51,9 @@ public class ForceUpgradeActivity extends BasicActivity {
 	}
 	
 	private void bindListeners() {
-		closeImage.setOnClickListener(new ForceUpgradeActivity$1(this));
-		upgradeButton.setOnClickListener(new ForceUpgradeActivity$2(this));
-		laterButton.setOnClickListener(new ForceUpgradeActivity$3(this));
+		closeImage.setOnClickListener(new CloseClickListener(this));
+		upgradeButton.setOnClickListener(new UpgradeClickListener(this));
+		laterButton.setOnClickListener(new LaterClickListener(this));
 	}
 	
 	final void notifyCancel() {
@@ -98,4 +101,41 @@ public class ForceUpgradeActivity extends BasicActivity {
          super.finish();
     }
 
+    /** Close on the force upgrade page: cancels the upgrade and closes the page. */
+    static class CloseClickListener implements View.OnClickListener {
+        final ForceUpgradeActivity activity;
+
+        CloseClickListener(ForceUpgradeActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onClick(View v) {
+            activity.notifyCancel();
+            activity.that.finish();
+        }
+    }
+
+    /** Upgrade on the force upgrade page: restarts the app so the downloaded SDK is loaded. */
+    static class UpgradeClickListener implements View.OnClickListener {
+        final ForceUpgradeActivity activity;
+
+        UpgradeClickListener(ForceUpgradeActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onClick(View v) {
+            SDKSharePreference.setIsNeedDynamicForceUpgrade(activity.that, false);
+            AppUtils.restartApp(activity.that);
+        }
+    }
+
+    /** Later on the force upgrade page: as close, cancels the upgrade for now and closes the page. */
+    static class LaterClickListener extends CloseClickListener {
+
+        LaterClickListener(ForceUpgradeActivity activity) {
+            super(activity);
+        }
+    }
 }

@@ -3,8 +3,10 @@ package com.sdk.commplatform.dynamic.android.ui;
 import android.app.Activity;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.Message;
 import android.view.LayoutInflater;
 
+import com.sdk.commplatform.CallbackListener;
 import com.sdk.commplatform.dynamic.android.Commplatform;
 import com.sdk.commplatform.dynamic.android.config.PlatformTools;
 import com.sdk.commplatform.dynamic.android.config.SDKSharePreference;
@@ -29,7 +31,7 @@ public class GameShellLoadingActivity extends BasicActivity {
        GameShellLoadingActivity.callback = callback;
     }
 
-    Handler handler = new GameShellLoadingActivity$2(this);
+    Handler handler = new ErrorToastHandler(this);
     
     @Override
     protected void onStart() {
@@ -110,9 +112,65 @@ public class GameShellLoadingActivity extends BasicActivity {
         	AppInfo m_AppInfo = new AppInfo();
         	m_AppInfo.ctx = that;
         	Logger.d(tag, "mContext = "+that);
-        	Commplatform.getInstance().init((Activity)m_AppInfo.ctx, m_AppInfo, new GameShellLoadingActivity$1(this));
+        	Commplatform.getInstance().init((Activity)m_AppInfo.ctx, m_AppInfo, new InitAndAuthSubListener(this));
         	Logger.d(tag, "onCreate end");
         }
         
+    }
+
+    /**
+     * Hears the loading page's init and then the subscription auth it starts: both done reports
+     * initAndAuthSubSuccess; a failure of either shows the error toast and reports initOrAuthSubFailed.
+     * The page closes after either.
+     */
+    static class InitAndAuthSubListener extends CallbackListener {
+        final GameShellLoadingActivity activity;
+        private boolean initDone;
+
+        InitAndAuthSubListener(GameShellLoadingActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void callback(int code, Object data) {
+            Logger.d("GameShellLoadingActivity", "callback code = " + code + " initDone = " + initDone);
+            if (code == 0 && !initDone) {
+                initDone = true;
+                Commplatform.getInstance().authSubExt(activity.that, this);
+                return;
+            }
+            if (code == 0) {
+                if (GameShellLoadingActivity.callback != null) {
+                    GameShellLoadingActivity.callback.initAndAuthSubSuccess();
+                }
+            } else {
+                activity.handler.sendEmptyMessage(0);
+                if (GameShellLoadingActivity.callback != null) {
+                    GameShellLoadingActivity.callback.initOrAuthSubFailed();
+                }
+            }
+            activity.that.finish();
+        }
+    }
+
+    /**
+     * Shows the same error toast for every message it receives; msg.what and any payload are ignored.
+     */
+    static class ErrorToastHandler extends Handler
+    {
+
+        @Override
+        public void handleMessage(Message msg)
+        {
+            Logger.d("GameShellLoadingActivity", "mHandler showErrorToast");
+            PlatformTools.showToast(activity.that, Commplatform.getInstance().getSdkResources().getResources().getString(2131099692));
+        }
+
+        final GameShellLoadingActivity activity;
+
+        ErrorToastHandler(GameShellLoadingActivity owner)
+        {
+            activity = owner;
+        }
     }
 }

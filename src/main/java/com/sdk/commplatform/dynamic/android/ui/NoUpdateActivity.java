@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.res.Configuration;
 import android.os.Bundle;
 import android.view.LayoutInflater;
+import android.view.View;
 import android.widget.Button;
 
 import com.sdk.commplatform.dynamic.java.log.Logger;
@@ -23,7 +24,7 @@ public class NoUpdateActivity extends BasicActivity {
     }
 
     private void bindListeners() {
-        confirmButton.setOnClickListener(new NoUpdateActivity$1(this));
+        confirmButton.setOnClickListener(new ConfirmClickListener(this));
 
     }
     @Override
@@ -102,5 +103,19 @@ public class NoUpdateActivity extends BasicActivity {
     protected void onStop() {
         isBack = true;
         Logger.d(tag, "onStop isBack = " + isBack);
+    }
+
+    /** Confirm on the no-update page: closes it. */
+    static class ConfirmClickListener implements View.OnClickListener {
+        final NoUpdateActivity activity;
+
+        ConfirmClickListener(NoUpdateActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onClick(View v) {
+            activity.that.finish();
+        }
     }
 }
