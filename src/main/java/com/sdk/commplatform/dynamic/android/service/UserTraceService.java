@@ -7,11 +7,13 @@ import com.sdk.commplatform.dynamic.android.config.SDKSharePreference;
 import com.sdk.commplatform.dynamic.android.database.RecordDataTable2Adapter;
 import com.sdk.commplatform.dynamic.java.http.HttpHeadConfig;
 import com.sdk.commplatform.dynamic.java.http.recorddata.RecordDataHttpAdapter;
+import com.sdk.commplatform.dynamic.java.http.recorddata.callback.RecordDataCallback;
 import com.sdk.commplatform.dynamic.java.http.recorddata.data.RecordData2ReqModel;
 import com.sdk.commplatform.dynamic.java.log.Logger;
 
 import java.util.ArrayList;
 import java.util.Timer;
+import java.util.TimerTask;
 
 /**
  * User trace, hosted by ProxyServicePlusA: while tracing is on, uploads the "traceuser" records
@@ -29,7 +31,7 @@ public class UserTraceService extends BaseService {
         Logger.d(TAG, "onStartCommand");
         if (timer == null) {
             timer = new Timer("usertrace", true);
-            timer.schedule(new UserTraceService$1(this), 0, UPLOAD_PERIOD_MS);
+            timer.schedule(new UploadTask(this), 0, UPLOAD_PERIOD_MS);
         }
         return START_NOT_STICKY;
     }
@@ -43,7 +45,7 @@ public class UserTraceService extends BaseService {
             request.userid = SDKSharePreference.getLoginAccount(that);
             request.IMEI = SDKSharePreference.getUuidImei(that);
             request.gameID = SDKSharePreference.getInitAppID(that);
-            RecordDataHttpAdapter.getInstance().sendRecordData(request, new UserTraceService$2(this));
+            RecordDataHttpAdapter.getInstance().sendRecordData(request, new UploadCallback(this));
         }
         if (!SDKSharePreference.getIsTrace(that)
                 || System.currentTimeMillis() >= SDKSharePreference.getTraceExpires(that)) {
@@ -65,6 +67,53 @@ public class UserTraceService extends BaseService {
         if (timer != null) {
             timer.cancel();
             timer = null;
+        }
+    }
+
+    /** One upload round of the user trace. */
+    static class UploadTask extends TimerTask {
+        final UserTraceService service;
+
+        UploadTask(UserTraceService service) {
+            this.service = service;
+        }
+
+        @Override
+        public void run() {
+            service.uploadRound();
+        }
+    }
+
+    /** Deletes the uploaded trace records once the server took them; on failure they wait for the next round. */
+    static class UploadCallback implements RecordDataCallback {
+        final UserTraceService service;
+
+        UploadCallback(UserTraceService service) {
+            this.service = service;
+        }
+
+        public void recordDataSuccess(String resultCode) {
+            RecordDataTable2Adapter.deleteByName(service.that, "traceuser");
+        }
+
+        public void recordDataFailed(int code, String msg) {
+            Logger.d(UserTraceService.TAG, "upload failed " + code);
+        }
+
+        public void onCanceled(Object target) {
+        }
+
+        public boolean onCommonInterfaceError(Object target, int code, String msg) {
+            return false;
+        }
+
+        public void onConnectError(Object target, int code) {
+        }
+
+        public void onHttpError(Object target, int httpStatus) {
+        }
+
+        public void onRequestTimeout(Object target) {
         }
     }
 }

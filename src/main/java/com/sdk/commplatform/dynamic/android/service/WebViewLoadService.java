@@ -3,6 +3,7 @@ package com.sdk.commplatform.dynamic.android.service;
 import android.content.Intent;
 import android.os.IBinder;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 
 import com.sdk.commplatform.dynamic.android.config.SDKSharePreference;
 import com.sdk.commplatform.dynamic.java.http.ServerUrl;
@@ -26,7 +27,7 @@ public class WebViewLoadService extends BaseService {
         if (webView == null) {
             webView = new WebView(that);
             webView.getSettings().setJavaScriptEnabled(true);
-            webView.setWebViewClient(new WebViewLoadService$1(this));
+            webView.setWebViewClient(new PageLoadedClient(this));
             webView.loadUrl(ServerUrl.getPortalONEHttpAddr() + "/tpf/loadPage.html");
         }
         return START_NOT_STICKY;
@@ -43,6 +44,21 @@ public class WebViewLoadService extends BaseService {
         if (webView != null) {
             webView.destroy();
             webView = null;
+        }
+    }
+
+    /** The page is in the web view cache once it has loaded: the service stops. */
+    static class PageLoadedClient extends WebViewClient {
+        final WebViewLoadService service;
+
+        PageLoadedClient(WebViewLoadService service) {
+            this.service = service;
+        }
+
+        @Override
+        public void onPageFinished(WebView view, String url) {
+            Logger.d(WebViewLoadService.TAG, "loaded " + url);
+            service.that.stopSelf();
         }
     }
 }
