@@ -10,6 +10,8 @@ import android.graphics.BitmapFactory;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.telephony.TelephonyManager;
+import android.view.Gravity;
+import android.widget.Toast;
 
 import com.huawei.ability.encrypt.Sha256;
 import com.sdk.commplatform.dynamic.java.log.Logger;
@@ -129,11 +131,11 @@ public class PlatformTools
      * Precondition: context is a non-null Activity. Unlike the int overload, null is not checked.
      */
     public static void showToast(final Context context, final String s) {
-        ((Activity)context).runOnUiThread(new PlatformTools$1(context, s));
+        ((Activity)context).runOnUiThread(new ToastRunnable(context, s));
     }
     
     public static void showToastCenter(final Context context, final String s) {
-        ((Activity)context).runOnUiThread(new PlatformTools$2(context, s));
+        ((Activity)context).runOnUiThread(new CenterToastRunnable(context, s));
     }
     
     /**
@@ -575,5 +577,39 @@ public class PlatformTools
         // The cast to T is erased, so the original checked exception is thrown unchanged. The
         // RuntimeException return type only lets callers write "throw".
         throw (T)thrown;
+    }
+
+    /** Shows a short toast; posted to the UI thread by PlatformTools.showToast. */
+    static class ToastRunnable implements Runnable {
+        final Context context;
+        final String text;
+
+        ToastRunnable(Context context, String text) {
+            this.context = context;
+            this.text = text;
+        }
+
+        @Override
+        public void run() {
+            Toast.makeText(context, text, Toast.LENGTH_SHORT).show();
+        }
+    }
+
+    /** Shows a short toast in the middle of the screen; posted by PlatformTools.showToastCenter. */
+    static class CenterToastRunnable implements Runnable {
+        final Context context;
+        final String text;
+
+        CenterToastRunnable(Context context, String text) {
+            this.context = context;
+            this.text = text;
+        }
+
+        @Override
+        public void run() {
+            Toast toast = Toast.makeText(context, text, Toast.LENGTH_SHORT);
+            toast.setGravity(Gravity.CENTER, 0, 0);
+            toast.show();
+        }
     }
 }

@@ -6,11 +6,14 @@ import android.content.pm.PackageManager;
 
 import com.sdk.commplatform.dynamic.android.richmobtracker.util.RichMobLogger;
 
+import java.io.PrintWriter;
+import java.io.StringWriter;
+
 /**
  * 所有的analyse的代码 都必须以tagXXX的形式写 才能方便多个采集器并行的实现
  */
 public class GoogleTracker extends SimpleRichMobTracker {
-    GoogleTracker$GAErrorHandler errorHandler;
+    GAErrorHandler errorHandler;
 
     public GoogleTracker(Context context) {
     }
@@ -65,7 +68,7 @@ public class GoogleTracker extends SimpleRichMobTracker {
         synchronized (this) {
             if (enabled) {
                 if (errorHandler == null) {
-                    errorHandler = new GoogleTracker$GAErrorHandler(this, context);
+                    errorHandler = new GAErrorHandler(this, context);
                 }
             }
             else {
@@ -143,6 +146,64 @@ public class GoogleTracker extends SimpleRichMobTracker {
     public void tagTransactionItem(String transId, String name, String sku, String category, Double price, Long quantity,
                                    String currencyCode) {
         if (checkStatistics()) {
+        }
+    }
+
+    static class GAErrorHandler implements Thread.UncaughtExceptionHandler {
+        private Thread.UncaughtExceptionHandler defaultHandler;
+        private Context context;
+        final GoogleTracker tracker;
+
+        /**
+         * Captures the current default handler before installing itself, so crashes are still passed
+         * on to it. Keeps the application context, so a passed Activity is not retained.
+         */
+        public GAErrorHandler(GoogleTracker tracker,
+                Context context) {
+            this.tracker = tracker;
+            this.context = context.getApplicationContext();
+            defaultHandler = Thread.getDefaultUncaughtExceptionHandler();
+            Thread.setDefaultUncaughtExceptionHandler(this);
+        }
+
+        private void handleException(Throwable throwable) {
+            if (throwable == null) {
+                RichMobLogger.e("Exception is null in handleException");
+            } else if (this.context == null) {
+                RichMobLogger.e("context is null in handleException");
+            } else {
+                StringWriter stringWriter = new StringWriter();
+                PrintWriter printWriter = new PrintWriter(stringWriter);
+
+                throwable.printStackTrace(printWriter);
+                // Walks the cause chain, printing each cause's trace after the main one.
+                for (Throwable cause = throwable.getCause(); cause != null; cause = cause
+                        .getCause()) {
+                    cause.printStackTrace(printWriter);
+                }
+                stringWriter.toString();
+                printWriter.close();
+            }
+        }
+
+        /**
+         * If there was no earlier default handler, this one stays installed.
+         */
+        public void resetErrorHandler() {
+            if (defaultHandler != null) {
+                Thread.setDefaultUncaughtExceptionHandler(defaultHandler);
+            }
+        }
+
+        @Override
+        public void uncaughtException(Thread thread, Throwable throwable) {
+            // Handle first, then pass on; without the delegate call the crash would never reach the
+            // earlier handler.
+            handleException(throwable);
+
+            if (defaultHandler != null) {
+                defaultHandler.uncaughtException(thread, throwable);
+            }
         }
     }
 }
