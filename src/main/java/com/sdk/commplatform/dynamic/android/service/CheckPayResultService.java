@@ -66,23 +66,23 @@ public class CheckPayResultService extends BaseService {
 	 * Only orders that Commplatform already has registered are queued, together with their
 	 * listener; unknown ids are ignored.
 	 */
-	public static void addCheckOrder(String paramString) {
+	public static void addCheckOrder(String orderId) {
 		synchronized (payMap) {
 			if (Commplatform.getInstance().getPayMap()
-					.containsKey(paramString)) {
-				payMap.put(paramString, Commplatform.getInstance()
-						.getPayMapCallback(paramString));
+					.containsKey(orderId)) {
+				payMap.put(orderId, Commplatform.getInstance()
+						.getPayMapCallback(orderId));
 			}
 			return;
 		}
 	}
 
-	public static void addCheckOrderExt(String paramString) {
+	public static void addCheckOrderExt(String orderId) {
 		synchronized (payExtMap) {
 			if (Commplatform.getInstance().getPayExtMap()
-					.containsKey(paramString)) {
-				payExtMap.put(paramString, Commplatform.getInstance()
-						.getPayExtMapCallback(paramString));
+					.containsKey(orderId)) {
+				payExtMap.put(orderId, Commplatform.getInstance()
+						.getPayExtMapCallback(orderId));
 			}
 			return;
 		}
@@ -92,13 +92,13 @@ public class CheckPayResultService extends BaseService {
 	 * Returns null for a null id, or when the lookup or the Activity cast throws (which is
 	 * logged).
 	 */
-	private Activity getActivity(String paramString) {
+	private Activity getActivity(String orderId) {
 		Activity localActivity;
-		if (paramString != null) {
+		if (orderId != null) {
 			localActivity = null;
 			try {
 				localActivity = (Activity) Commplatform.getInstance()
-						.getPayContextMap(paramString);
+						.getPayContextMap(orderId);
 				Logger.d(TAG, "getActivity = " + localActivity);
 			} catch (Exception localException) {
 				Logger.e(TAG, "getActivity e = ", localException);
@@ -114,11 +114,11 @@ public class CheckPayResultService extends BaseService {
 	 * non-numeric entry throws NumberFormatException to the caller. Values are appended, so this
 	 * must run once per polling run.
 	 */
-	private void parseQueryIntervals(String paramString) {
-		String[] arrayOfString = paramString.split(",");
-		if ((arrayOfString != null) && (arrayOfString.length > 0)) {
-			for (int i = 0; i < arrayOfString.length; i++) {
-				this.queryIntervals.add(Integer.valueOf(arrayOfString[i]));
+	private void parseQueryIntervals(String intervals) {
+		String[] intervalTexts = intervals.split(",");
+		if ((intervalTexts != null) && (intervalTexts.length > 0)) {
+			for (int i = 0; i < intervalTexts.length; i++) {
+				this.queryIntervals.add(Integer.valueOf(intervalTexts[i]));
 			}
 			Logger.d(TAG, "parserQueryIntevals = " + this.queryIntervals.toString());
 		}
@@ -126,17 +126,17 @@ public class CheckPayResultService extends BaseService {
 
 	final void doCallback(
 			final MiscCallbackListener.OnPayProcessListener paramOnPayProcessListener,
-			final int paramInt, String paramString) {
+			final int code, String orderId) {
 		// The listener is called only when the order's Activity is found, and then on its UI
 		// thread; otherwise the result is dropped.
-		if (paramOnPayProcessListener != null && paramString != null) {
-			Activity localActivity = getActivity(paramString);
+		if (paramOnPayProcessListener != null && orderId != null) {
+			Activity localActivity = getActivity(orderId);
 			if (localActivity != null) {
 				Logger.d(TAG, "activity != null");
 
 				localActivity.runOnUiThread(new Runnable() {
 					public void run() {
-						paramOnPayProcessListener.finishPayProcess(paramInt);
+						paramOnPayProcessListener.finishPayProcess(code);
 					}
 				});
 			}
@@ -144,25 +144,25 @@ public class CheckPayResultService extends BaseService {
 	}
 
 	final void doCallbackExt(final CallbackListener paramCallbackListener,
-			final int paramInt, String paramString, final PayResult paramPayResult) {
-		if (paramCallbackListener != null && paramString != null) {
-			Activity localActivity = getActivity(paramString);
+			final int code, String orderId, final PayResult paramPayResult) {
+		if (paramCallbackListener != null && orderId != null) {
+			Activity localActivity = getActivity(orderId);
 			if (localActivity != null) {
 				Logger.d(TAG, "doCallbackExt | activity != null");
 
 				localActivity.runOnUiThread(new Runnable() {
 					public void run() {
-						paramCallbackListener.callback(paramInt, paramPayResult);
+						paramCallbackListener.callback(code, paramPayResult);
 					}
 				});
 			}
 		}
 	}
 
-	private void removeOrder(String paramString) {
+	private void removeOrder(String orderId) {
 		synchronized (payMap) {
-			if (payMap.containsKey(paramString)) {
-				payMap.remove(paramString);
+			if (payMap.containsKey(orderId)) {
+				payMap.remove(orderId);
 			}
 			return;
 		}
@@ -186,10 +186,10 @@ public class CheckPayResultService extends BaseService {
 		}
 	}
 
-	final void removeExtOrder(String paramString) {
+	final void removeExtOrder(String orderId) {
 		synchronized (payExtMap) {
-			if (payExtMap.containsKey(paramString)) {
-				payExtMap.remove(paramString);
+			if (payExtMap.containsKey(orderId)) {
+				payExtMap.remove(orderId);
 			}
 			return;
 		}
@@ -243,7 +243,7 @@ public class CheckPayResultService extends BaseService {
 	}
 
 	@Override
-	public int onStartCommand(Intent paramIntent, int paramInt1, int paramInt2) {
+	public int onStartCommand(Intent paramIntent, int flags, int startId) {
 		Logger.d(TAG, "isRun  =" + isRunning);
 
 		// Static flag, so repeated start commands during an active run do nothing.
@@ -285,13 +285,13 @@ public class CheckPayResultService extends BaseService {
 	}
 
 	@Override
-	public void setService(Service paramService, String paramString) {
+	public void setService(Service paramService, String dexPath) {
 		Logger.d(TAG, "setProxy: proxyService= " + paramService + ", dexPath= "
-				+ paramString);
+				+ dexPath);
 		this.mProxyService = paramService;
 		// that is the proxy service; every stopSelf call goes through it.
 		this.that = paramService;
-		this.mDexPath = paramString;
+		this.mDexPath = dexPath;
 	}
 
 	/**
