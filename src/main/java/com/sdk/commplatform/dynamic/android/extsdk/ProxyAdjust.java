@@ -42,10 +42,10 @@ public class ProxyAdjust {
 			// argument of the AdjustConfig constructor.
 			String env = environmentProduction.get(null).toString();
 			Logger.d(logTag, "ENVIRONMENT_PRODUCTION=" + env);
-			Object paramObj = adjustConfigConstructor.newInstance(new Object[] { context, app_key, env });
+			Object adjustConfig = adjustConfigConstructor.newInstance(new Object[] { context, app_key, env });
 			Method setLogLevelMethod = adjustConfigClass.getMethod("setLogLevel", new Class[] { logLevelClass.getEnumConstants()[0].getClass() });
 			setLogLevelMethod.setAccessible(true);
-			setLogLevelMethod.invoke(paramObj, new Object[]{logLevelClass.getEnumConstants()[0]});
+			setLogLevelMethod.invoke(adjustConfig, new Object[]{logLevelClass.getEnumConstants()[0]});
 			
 			Class<?> adjustClass = Class.forName(adjustClassName);
 			Method onCreate = adjustClass.getMethod("onCreate", new Class[]{adjustConfigClass});
@@ -56,7 +56,7 @@ public class ProxyAdjust {
 			Logger.d(logTag, "do onCreate");
 			// onCreate must run before onResume so that Adjust is configured first. Both are
 			// static, so the receiver is null.
-			onCreate.invoke(null, new Object[]{paramObj});
+			onCreate.invoke(null, new Object[]{adjustConfig});
 			onResume.invoke(null);
 			
 		}catch(Exception e){

@@ -13,8 +13,8 @@ import com.sdk.commplatform.dynamic.android.config.PlatformTools;
 class CopyIdentifierListener implements View.OnLongClickListener {
     final UserTraceActivity activity;
 
-    CopyIdentifierListener(UserTraceActivity paramUserTraceActivity) {
-        this.activity = paramUserTraceActivity;
+    CopyIdentifierListener(UserTraceActivity activity) {
+        this.activity = activity;
     }
 
     public boolean onLongClick(View view) {

@@ -11,8 +11,8 @@ import com.sdk.commplatform.dynamic.java.log.Logger;
 class StartTraceListener implements View.OnClickListener {
     final UserTraceActivity activity;
 
-    StartTraceListener(UserTraceActivity paramUserTraceActivity) {
-        this.activity = paramUserTraceActivity;
+    StartTraceListener(UserTraceActivity activity) {
+        this.activity = activity;
     }
 
     public void onClick(View view) {

@@ -11,8 +11,8 @@ import com.sdk.commplatform.dynamic.java.log.Logger;
 class StopTraceListener implements View.OnClickListener {
     final UserTraceActivity activity;
 
-    StopTraceListener(UserTraceActivity paramUserTraceActivity) {
-        this.activity = paramUserTraceActivity;
+    StopTraceListener(UserTraceActivity activity) {
+        this.activity = activity;
     }
 
     public void onClick(View view) {
@@ -25,12 +25,12 @@ class StopTraceListener implements View.OnClickListener {
         // Stopped through ProxyServicePlusA, the host that started it. A failed stop is only
         // logged, so the stored state and the screen still switch to not tracing.
         try {
-            Intent localIntent = new Intent();
-            localIntent.setClass(this.activity.that, ProxyServicePlusA.class);
-            this.activity.that.stopService(localIntent);
-        } catch (Exception localException) {
+            Intent intent = new Intent();
+            intent.setClass(this.activity.that, ProxyServicePlusA.class);
+            this.activity.that.stopService(intent);
+        } catch (Exception e) {
             Logger.e("UserTraceActivity", "stopService UserTraceService",
-                    localException);
+                    e);
         }
 
         this.activity.traceLayout.setVisibility(View.GONE);

@@ -73,19 +73,19 @@ public class MemoryUtils {
 
         try
         {
-            FileReader localFileReader = new FileReader("/proc/meminfo");
-            BufferedReader localBufferedReader =
-                    new BufferedReader(localFileReader, 8192);
+            FileReader fileReader = new FileReader("/proc/meminfo");
+            BufferedReader bufferedReader =
+                    new BufferedReader(fileReader, 8192);
 
-            String[] arrayOfString;
+            String[] fields;
             //读mem_total
-            String str2 = localBufferedReader.readLine();
+            String firstLine = bufferedReader.readLine();
             // This reads the first line of /proc/meminfo, e.g. "MemTotal:  3848000 kB", where
             // token 1 is the kB count. 3848000 × 1024 bytes formats as "3.67G".
-            arrayOfString = str2.split("\\s+");
+            fields = firstLine.split("\\s+");
             // 1024L makes the product long, so large kB counts cannot overflow int.
-            memtotal = Integer.valueOf(arrayOfString[1]).intValue() * 1024L;
-            localBufferedReader.close();
+            memtotal = Integer.valueOf(fields[1]).intValue() * 1024L;
+            bufferedReader.close();
         }
         catch (IOException e) {
 

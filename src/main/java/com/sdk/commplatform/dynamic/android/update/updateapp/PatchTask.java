@@ -31,12 +31,12 @@ class PatchTask extends AsyncTask<Object, Object, Object>
 		{
 			PatchUtils.patch(DownloadService.oldCopyPath, service.installNewPath, service.newApkPath);
 		}
-		catch (Exception localException)
+		catch (Exception e)
 		{
 			Logger.i(DownloadService.TAG, "PatchUtils.patch failed");
 			service.innerHandler.sendEmptyMessage(DownloadService.RESULT_PATCH_FAILED_CODE);
 			service.callbackHandler.sendEmptyMessage(DownloadService.DOWNLOAD_PATCH_SUCCESS_HASH_ERROR);
-			return localException;
+			return e;
 		}
 		// 下载完成的补丁包删除
 		File newapkpath = new File(service.newApkPath);
