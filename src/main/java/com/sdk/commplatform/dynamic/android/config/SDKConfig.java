@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.Environment;
 import android.text.TextUtils;
 
+import com.sdk.commplatform.dynamic.android.CSC.R;
 import com.sdk.commplatform.dynamic.android.Commplatform;
 import com.sdk.commplatform.dynamic.android.utils.JniUtilsWrapper;
 import com.sdk.commplatform.dynamic.java.http.ServerUrl;
@@ -72,10 +73,10 @@ public class SDKConfig {
 			if (configInputStream == null) {
 				if (model.equals("release")) {
 					Logger.d(TAG, "loadSystemConfig R.raw.config");
-					configInputStream = Commplatform.getInstance().getSdkResources().getResources().openRawResource(2130968576);
+					configInputStream = Commplatform.getInstance().getSdkResources().getResources().openRawResource(R.raw.config);
 				} else {
 					Logger.d(TAG, "loadSystemConfig R.raw.configdebug");
-					configInputStream = Commplatform.getInstance().getSdkResources().getResources().openRawResource(2130968577);
+					configInputStream = Commplatform.getInstance().getSdkResources().getResources().openRawResource(R.raw.configdebug);
 				}
 			}
 			if (configInputStream == null) {

@@ -2,6 +2,7 @@ package com.sdk.commplatform.dynamic.android.config;
 
 import android.content.Context;
 
+import com.sdk.commplatform.dynamic.android.CSC.R;
 import com.sdk.commplatform.dynamic.android.Commplatform;
 import com.sdk.commplatform.dynamic.java.log.Logger;
 
@@ -27,15 +28,15 @@ final class ToastMessageRunnable implements Runnable
             // nothing.
             switch (toastType) {
                 case 1: {
-                    PlatformTools.showToast(context, Commplatform.getInstance().getSdkResources().getResources().getString(2131099688));
+                    PlatformTools.showToast(context, Commplatform.getInstance().getSdkResources().getResources().getString(R.string.toast_no_network));
                     break;
                 }
                 case 2: {
-                    PlatformTools.showToast(context, Commplatform.getInstance().getSdkResources().getResources().getString(2131099689));
+                    PlatformTools.showToast(context, Commplatform.getInstance().getSdkResources().getResources().getString(R.string.toast_no_login));
                     break;
                 }
                 case 3: {
-                    PlatformTools.showToast(context, Commplatform.getInstance().getSdkResources().getResources().getString(2131099714));
+                    PlatformTools.showToast(context, Commplatform.getInstance().getSdkResources().getResources().getString(R.string.toast_create_pay_fail));
                     break;
                 }
                 default:

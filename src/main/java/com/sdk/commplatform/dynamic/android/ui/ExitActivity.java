@@ -15,6 +15,7 @@ import android.widget.GridView;
 import android.widget.ImageView;
 
 import com.sdk.commplatform.CallbackListener;
+import com.sdk.commplatform.dynamic.android.CSC.R;
 import com.sdk.commplatform.dynamic.android.config.PlatformTools;
 import com.sdk.commplatform.dynamic.android.config.RecordDataUtil;
 import com.sdk.commplatform.dynamic.android.config.SDKSharePreference;
@@ -71,12 +72,12 @@ public class ExitActivity extends BasicActivity {
     }
 
     private void initViews() {
-		closeImage = (ImageView) findViewById(2131230734);
-		adGrid = (GridView) findViewById(2131230735);
+		closeImage = (ImageView) findViewById(R.id.iv_close);
+		adGrid = (GridView) findViewById(R.id.gv_exit_ads);
 		
 		adGrid.setAdapter(new GridViewAdapter(this));
 		
-		continueButton = (Button) findViewById(2131230736);
+		continueButton = (Button) findViewById(R.id.btn_continue);
 
 	}
 
@@ -91,7 +92,7 @@ public class ExitActivity extends BasicActivity {
         super.onCreate(savedInstanceState);
         Logger.d(tag, "onCreate");  
         super.setContentView(LayoutInflater.from(dynamicContext)
-				.inflate(2130903044, null));
+				.inflate(R.layout.exit_page, null));
         // This must run before initViews, because the grid adapter reads adList.
         loadData(savedInstanceState);
         initViews();
@@ -168,9 +169,9 @@ public class ExitActivity extends BasicActivity {
             ViewHolder holder;
             if(convertView == null)
             {
-                convertView = LayoutInflater.from(activity.dynamicContext).inflate(0x7f03001d, null);
+                convertView = LayoutInflater.from(activity.dynamicContext).inflate(R.layout.exit_ad_item, null);
                 holder = new ViewHolder();
-                holder.imageView = (ImageView)convertView.findViewById(0x7f080071);
+                holder.imageView = (ImageView)convertView.findViewById(R.id.iv_ad);
                 convertView.setTag(holder);
             } else
             {

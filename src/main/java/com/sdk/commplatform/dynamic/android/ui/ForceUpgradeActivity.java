@@ -9,6 +9,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
 
+import com.sdk.commplatform.dynamic.android.CSC.R;
 import com.sdk.commplatform.dynamic.android.config.SDKSharePreference;
 import com.sdk.commplatform.dynamic.android.utils.AppUtils;
 import com.sdk.commplatform.dynamic.java.log.Logger;
@@ -45,9 +46,9 @@ public class ForceUpgradeActivity extends BasicActivity {
      * Must run after setContentView, because findViewById only searches the inflated layout.
      */
     private void initViews() {
-		closeImage = (ImageView) findViewById(2131230734);
-		upgradeButton = (Button) findViewById(2131230739);
-		laterButton = (Button) findViewById(2131230740);
+		closeImage = (ImageView) findViewById(R.id.iv_close);
+		upgradeButton = (Button) findViewById(R.id.btn_upgrade);
+		laterButton = (Button) findViewById(R.id.btn_later);
 	}
 	
 	private void bindListeners() {
@@ -71,7 +72,7 @@ public class ForceUpgradeActivity extends BasicActivity {
         super.onCreate(savedInstanceState);
         Logger.d(tag, "onCreate");  
         super.setContentView(LayoutInflater.from(dynamicContext)
-				.inflate(2130903045, null));
+				.inflate(R.layout.force_upgrade_page, null));
         initViews();
         bindListeners();
     }

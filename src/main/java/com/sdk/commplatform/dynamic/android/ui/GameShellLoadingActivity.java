@@ -7,6 +7,7 @@ import android.os.Message;
 import android.view.LayoutInflater;
 
 import com.sdk.commplatform.CallbackListener;
+import com.sdk.commplatform.dynamic.android.CSC.R;
 import com.sdk.commplatform.dynamic.android.Commplatform;
 import com.sdk.commplatform.dynamic.android.config.PlatformTools;
 import com.sdk.commplatform.dynamic.android.config.SDKSharePreference;
@@ -80,7 +81,7 @@ public class GameShellLoadingActivity extends BasicActivity {
         super.onCreate(savedInstanceState);
         Logger.d(tag, "onCreate");
         
-        super.setContentView(LayoutInflater.from(dynamicContext).inflate(2130903048, null));
+        super.setContentView(LayoutInflater.from(dynamicContext).inflate(R.layout.gameshell_loading_page, null));
         
         // Without a connection the outcome rests only on the stored expiry time.
         if(!PlatformTools.isInternetConnected(that)){
@@ -106,7 +107,7 @@ public class GameShellLoadingActivity extends BasicActivity {
         	// stays open while init runs.
         	that.finish();
         }else{
-        	PlatformTools.showToast(that, Commplatform.getInstance().getSdkResources().getResources().getString(2131099718));
+        	PlatformTools.showToast(that, Commplatform.getInstance().getSdkResources().getResources().getString(R.string.gameshell_loading));
     	    
         	// ctx is the proxy activity, which init receives cast to Activity.
         	AppInfo m_AppInfo = new AppInfo();
@@ -163,7 +164,7 @@ public class GameShellLoadingActivity extends BasicActivity {
         public void handleMessage(Message msg)
         {
             Logger.d("GameShellLoadingActivity", "mHandler showErrorToast");
-            PlatformTools.showToast(activity.that, Commplatform.getInstance().getSdkResources().getResources().getString(2131099692));
+            PlatformTools.showToast(activity.that, Commplatform.getInstance().getSdkResources().getResources().getString(R.string.gameshell_error));
         }
 
         final GameShellLoadingActivity activity;

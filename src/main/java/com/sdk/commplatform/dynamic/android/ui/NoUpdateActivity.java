@@ -8,6 +8,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.Button;
 
+import com.sdk.commplatform.dynamic.android.CSC.R;
 import com.sdk.commplatform.dynamic.java.log.Logger;
 
 public class NoUpdateActivity extends BasicActivity {
@@ -20,7 +21,7 @@ public class NoUpdateActivity extends BasicActivity {
     private boolean isBack = false;
 
     private void initViews() {
-        confirmButton = (Button) findViewById(2131230751);
+        confirmButton = (Button) findViewById(R.id.btn_confirm);
     }
 
     private void bindListeners() {
@@ -39,11 +40,11 @@ public class NoUpdateActivity extends BasicActivity {
         if (!isBack && mOrientation != newConfig.orientation) {
             if (that.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
                 super.setContentView(LayoutInflater.from(dynamicContext)
-                        .inflate(2130903050, null));
+                        .inflate(R.layout.no_update_page_land, null));
 
             } else if (that.getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
                 super.setContentView(LayoutInflater.from(dynamicContext)
-                        .inflate(2130903049, null));
+                        .inflate(R.layout.no_update_page, null));
             }
 
             // setContentView replaced the views, so the button lookup and its listener must be
@@ -78,10 +79,10 @@ public class NoUpdateActivity extends BasicActivity {
         // Same layout choice as onConfigurationChanged.
         if (that.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
             super.setContentView(LayoutInflater.from(dynamicContext)
-                    .inflate(2130903050, null));
+                    .inflate(R.layout.no_update_page_land, null));
         } else if (that.getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
             super.setContentView(LayoutInflater.from(dynamicContext)
-                    .inflate(2130903049, null));
+                    .inflate(R.layout.no_update_page, null));
         }
         initViews();
         bindListeners();

@@ -14,6 +14,7 @@ import android.widget.GridView;
 import android.widget.ImageView;
 
 import com.sdk.commplatform.PageCallbackListener;
+import com.sdk.commplatform.dynamic.android.CSC.R;
 import com.sdk.commplatform.dynamic.android.config.PlatformTools;
 import com.sdk.commplatform.dynamic.android.config.RecordDataUtil;
 import com.sdk.commplatform.dynamic.android.config.SDKSharePreference;
@@ -63,7 +64,7 @@ public class PauseActivity extends BasicActivity {
     }
 
     private void initViews() {
-		adGrid = (GridView) findViewById(2131230754);
+		adGrid = (GridView) findViewById(R.id.gv_pause_ads);
 		// One ad gets one column and two ads get two; any other count keeps the layout's own
 		// setting. adList must already be loaded.
 		if(adList.size()==1){
@@ -72,7 +73,7 @@ public class PauseActivity extends BasicActivity {
 			adGrid.setNumColumns(2);
 		}
 		adGrid.setAdapter(new GridViewAdapter(this));
-		closeImage = (ImageView) findViewById(2131230755);
+		closeImage = (ImageView) findViewById(R.id.iv_pause_close);
 	}
 	
 	private void bindListeners() {
@@ -116,7 +117,7 @@ public class PauseActivity extends BasicActivity {
         
         Logger.d(tag, "onCreate");  
         super.setContentView(LayoutInflater.from(dynamicContext)
-				.inflate(2130903051, null));
+				.inflate(R.layout.pause_page, null));
         loadData(savedInstanceState);
         initViews();
         bindListeners();
@@ -161,9 +162,9 @@ public class PauseActivity extends BasicActivity {
             ViewHolder holder;
             if(convertView == null)
             {
-                convertView = LayoutInflater.from(activity.dynamicContext).inflate(0x7f030022, null);
+                convertView = LayoutInflater.from(activity.dynamicContext).inflate(R.layout.pause_ad_item, null);
                 holder = new ViewHolder();
-                holder.imageView = (ImageView)convertView.findViewById(0x7f080071);
+                holder.imageView = (ImageView)convertView.findViewById(R.id.iv_ad);
                 convertView.setTag(holder);
             } else
             {
