@@ -66,7 +66,7 @@ public class PlatformTools
     
     private static File getPluginDir(final Context context) {
         // Mode 0 is Context.MODE_PRIVATE, so this is an app-private directory.
-        final File dir = context.getDir("plugin", 0);
+        final File dir = context.getDir("plugin", Context.MODE_PRIVATE);
         if (!dir.exists()) {
             dir.mkdirs();
         }
@@ -293,7 +293,7 @@ public class PlatformTools
             absolutePath = "";
         }
         else {
-            final File dir = context.getDir("jniDb", 0);
+            final File dir = context.getDir("jniDb", Context.MODE_PRIVATE);
             if (!dir.exists()) {
                 dir.mkdirs();
             }
@@ -359,10 +359,10 @@ public class PlatformTools
             }
             else {
                 final NetworkInfo activeNetworkInfo = connectivityManager.getActiveNetworkInfo();
-                if (activeNetworkInfo != null && activeNetworkInfo.getType() == 1) {
+                if (activeNetworkInfo != null && activeNetworkInfo.getType() == ConnectivityManager.TYPE_WIFI) {
                     netType = 0;
                 }
-                else if (activeNetworkInfo == null || activeNetworkInfo.getType() != 0) {
+                else if (activeNetworkInfo == null || activeNetworkInfo.getType() != ConnectivityManager.TYPE_MOBILE) {
                     netType = 1;
                 }
                 else {

@@ -27,15 +27,15 @@ final class ToastMessageRunnable implements Runnable
             // Types 1 to 3 match NO_NETWORK, NO_LOGIN and CREATE_PAY_FAIL; any other value shows
             // nothing.
             switch (toastType) {
-                case 1: {
+                case PlatformTools.NO_NETWORK: {
                     PlatformTools.showToast(context, Commplatform.getInstance().getSdkResources().getResources().getString(R.string.toast_no_network));
                     break;
                 }
-                case 2: {
+                case PlatformTools.NO_LOGIN: {
                     PlatformTools.showToast(context, Commplatform.getInstance().getSdkResources().getResources().getString(R.string.toast_no_login));
                     break;
                 }
-                case 3: {
+                case PlatformTools.CREATE_PAY_FAIL: {
                     PlatformTools.showToast(context, Commplatform.getInstance().getSdkResources().getResources().getString(R.string.toast_create_pay_fail));
                     break;
                 }

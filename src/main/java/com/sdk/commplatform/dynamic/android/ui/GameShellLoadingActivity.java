@@ -93,7 +93,7 @@ public class GameShellLoadingActivity extends BasicActivity {
         	// Compared against the device clock with >=. For example, an expiry of 1,000,000 ms
         	// with the clock at 1,000,000 counts as expired, as do null and empty values.
         	if(expireTime==null||expireTime.equals("")||(serverTimeMillis>=expireTimeMillis)){
-        		PlatformTools.showToast(that, 1);
+        		PlatformTools.showToast(that, PlatformTools.NO_NETWORK);
         		Logger.d(tag, "authSub expire or null");
         		if(callback != null) 
         			callback.initOrAuthSubFailed();

@@ -7,6 +7,7 @@ import android.util.Log;
 import com.sdk.commplatform.dynamic.android.partner.PartnerSDK;
 import com.sdk.commplatform.dynamic.android.partner.callback.OnInvokeAPIListener;
 import com.sdk.commplatform.dynamic.android.partner.callback.PartnerSDKCallback;
+import com.sdk.commplatform.dynamic.android.partner.constant.ApiType;
 import com.sdk.commplatform.dynamic.android.partner.constant.PartnerSDKFacade;
 import com.sdk.commplatform.dynamic.android.partner.factory.PartnerSDKFactory;
 
@@ -63,7 +64,7 @@ public final class PartnerSDKFacadeImpl implements PartnerSDKFacade {
         }
         // Types 1 to 6 are handled. Any other value is answered with resultCode 100002.
         switch (apiType) {
-            case 1:// 初始化
+            case ApiType.INIT:// 初始化
                 partnerSDK.init(params,
                         new PartnerSDKCallback() {
                             @Override
@@ -86,7 +87,7 @@ public final class PartnerSDKFacadeImpl implements PartnerSDKFacade {
                             }
                         });
                 break;
-            case 2:// 直接计费
+            case ApiType.DIRECT_PAY:// 直接计费
                 partnerSDK.directPay(params,
                         new PartnerSDKCallback() {
                             @Override
@@ -105,12 +106,12 @@ public final class PartnerSDKFacadeImpl implements PartnerSDKFacade {
                         });
                 break;
             // Type 3 reports 000000 at once and never touches the partner SDK.
-            case 3:
+            case ApiType.IS_EXIST:
                 if (listener != null){
                     listener.onResult(apiType,providerId,"{\"resultCode\":\"000000\"}");
                 }
                 break;
-            case 4:// facebook登录
+            case ApiType.FACEBOOK_LOGIN:// facebook登录
                 partnerSDK.facebookLogin(params, new PartnerSDKCallback() {
                     @Override
                     public void onResult(Map resultParams) {
@@ -140,10 +141,10 @@ public final class PartnerSDKFacadeImpl implements PartnerSDKFacade {
                 });
                 break;
             // Types 5 and 6 never call the listener, so callers get no result for them.
-            case 5:// facebook登出
+            case ApiType.FACEBOOK_LOGOUT:// facebook登出
                 partnerSDK.facebookLogout(params);
                 break;
-            case 6:// facebook onActivityResult
+            case ApiType.FACEBOOK_ONACTIVITYRESULT:// facebook onActivityResult
                 partnerSDK.facebookOnActivityResult(params);
                 break;
             default:
