@@ -258,8 +258,7 @@ public class SDKSharePreference {
 
         sharedPreferences = context.getSharedPreferences(sessionPrefsName, Context.MODE_PRIVATE);
         // A missing entry reads as LoginStatus.NotLogin, the same answer as for a null context.
-        String tmpLoginStatus = sharedPreferences.getString(loginstatus, LoginStatus.NotLogin.toString());
-        return tmpLoginStatus;
+        return sharedPreferences.getString(loginstatus, LoginStatus.NotLogin.toString());
     }
 
     /**

@@ -54,13 +54,11 @@ public class RecordDataExTableAdapter {
      */
     public static long delete(Context context) {
         Logger.d(logTag, "delete");
-        long result = UserDBUtils.delete(context, "RecordDataTableEx", null, null);
-        return result;
+        return UserDBUtils.delete(context, "RecordDataTableEx", null, null);
     }
 
     public static long deleteById(Context context, String id) {
-        long result = UserDBUtils.delete(context, "RecordDataTableEx", "_id = ?", new String[]{id});
-        return result;
+        return UserDBUtils.delete(context, "RecordDataTableEx", "_id = ?", new String[]{id});
     }
 
     /**

@@ -36,8 +36,7 @@ public class RecordDataTable2Adapter {
 
     public static long delete(Context context) {
         Logger.d(logTag, "delete");
-        long result = UserDBUtils.delete(context, "RecordDataTable2", null, null);
-        return result;
+        return UserDBUtils.delete(context, "RecordDataTable2", null, null);
     }
 
     /**
@@ -46,9 +45,7 @@ public class RecordDataTable2Adapter {
      */
     public static long deleteByName(Context context, String name) {
         Logger.d(logTag, "delete");
-        long result = UserDBUtils.delete(context, "RecordDataTable2", "name = ?", new String[]{name});
-
-        return result;
+        return UserDBUtils.delete(context, "RecordDataTable2", "name = ?", new String[]{name});
     }
 
     public static long deleteById(Context context, String id) {
@@ -82,8 +79,7 @@ public class RecordDataTable2Adapter {
         initialValues.put("operationResult", record.operationResult);
         initialValues.put("name", record.name);
 
-        long result = UserDBUtils.insert(context, "RecordDataTable2", initialValues);
-        return result;
+        return UserDBUtils.insert(context, "RecordDataTable2", initialValues);
     }
 
     /**

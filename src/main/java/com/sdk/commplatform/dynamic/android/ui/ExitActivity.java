@@ -160,7 +160,7 @@ public class ExitActivity extends BasicActivity {
         @Override
         public long getItemId(int position)
         {
-            return (long)position;
+            return position;
         }
 
         @Override

@@ -153,7 +153,7 @@ public class PauseActivity extends BasicActivity {
         @Override
         public long getItemId(int position)
         {
-            return (long)position;
+            return position;
         }
 
         @Override

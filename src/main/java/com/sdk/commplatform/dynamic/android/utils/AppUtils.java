@@ -124,8 +124,7 @@ public class AppUtils {
     }
     public static void restartApp(Context context) {
         finishAllActivity();
-        Context context1 = context.getApplicationContext();
-        Intent intent = context1.getPackageManager().getLaunchIntentForPackage(context.getApplicationContext().getPackageName());
+        Intent intent = context.getApplicationContext().getPackageManager().getLaunchIntentForPackage(context.getApplicationContext().getPackageName());
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         context.startActivity(intent);
         android.os.Process.killProcess(android.os.Process.myPid());

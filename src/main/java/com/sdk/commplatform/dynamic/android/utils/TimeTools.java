@@ -26,7 +26,7 @@ public class TimeTools {
         df.setTimeZone(TimeZone.getTimeZone("UTC"));
         long millis =0;
         try {
-            Date date=(Date)df.parse(strData);
+            Date date=df.parse(strData);
             millis = date.getTime();
         } catch (ParseException e) {
             e.printStackTrace();

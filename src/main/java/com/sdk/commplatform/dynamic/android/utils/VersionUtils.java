@@ -50,8 +50,7 @@ public class VersionUtils {
     }
 
     private static File getCacheFile(Context context, String name) {
-        File file = new File(getCacheDir(context), name);
-        return file;
+        return new File(getCacheDir(context), name);
     }
 
     /**

@@ -89,7 +89,6 @@ public class FloatDrawable extends Drawable {
 
 	public int getCornerSize() //FIXME 这里求角线长度，是否可以一次性设置，不用每次都计算
 	{
-		int size = dipTopx(context, CORNER_SIZE);
-		return size;
+		return dipTopx(context, CORNER_SIZE);
 	}
 }
