@@ -1004,11 +1004,11 @@ public class SDKSharePreference {
         return sharedPreferences.getString(authSubExpireTime, "");
     }
 
-    public static void setPayMode(Context context, int strText) {
+    public static void setPayMode(Context context, int payMode) {
         if (context != null) {
             sharedPreferences = context.getSharedPreferences(sessionPrefsName, Context.MODE_PRIVATE);
             SharedPreferences.Editor editor = sharedPreferences.edit(); // 获取编辑器
-            editor.putInt(paymode, strText);
+            editor.putInt(paymode, payMode);
             editor.commit(); // 提交修改
         }
     }
@@ -1115,12 +1115,12 @@ public class SDKSharePreference {
         return sharedPreferences.getInt(Trace_Time, 60);
     }
 
-    public static void setTraceExpires(Context context, long duration) {
+    public static void setTraceExpires(Context context, long expires) {
         if (context != null) {
             sharedPreferences = context.getSharedPreferences(sessionPrefsName, Context.MODE_PRIVATE);
             SharedPreferences.Editor editor = sharedPreferences.edit(); // 获取编辑器
             // Stored as a long; the getter returns 0 when nothing has been saved.
-            editor.putLong(Trace_expires, duration);
+            editor.putLong(Trace_expires, expires);
             editor.commit(); // 提交修改
         }
     }

@@ -36,11 +36,11 @@ public class ProxyAdjust {
 			Class<?> adjustConfigClass = Class.forName(adjustConfigClassName);
 			Class<?> logLevelClass = Class.forName(logLevelClassName);
 			Constructor<?> adjustConfigConstructor = adjustConfigClass.getConstructor(new Class[] { Context.class, String.class, String.class });
-			Field environmentProduction = adjustConfigClass.getField("ENVIRONMENT_SANDBOX");
+			Field environmentSandbox = adjustConfigClass.getField("ENVIRONMENT_SANDBOX");
 			Field logLevelVERBOSE = logLevelClass.getField("VERBOSE");
 			// The field is static, so get takes null. Its string value becomes the environment
 			// argument of the AdjustConfig constructor.
-			String env = environmentProduction.get(null).toString();
+			String env = environmentSandbox.get(null).toString();
 			Logger.d(logTag, "ENVIRONMENT_PRODUCTION=" + env);
 			Object adjustConfig = adjustConfigConstructor.newInstance(new Object[] { context, app_key, env });
 			Method setLogLevelMethod = adjustConfigClass.getMethod("setLogLevel", new Class[] { logLevelClass.getEnumConstants()[0].getClass() });

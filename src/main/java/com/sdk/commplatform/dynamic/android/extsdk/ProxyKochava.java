@@ -94,10 +94,10 @@ public class ProxyKochava {
 			Class<?> inputItemsClass = loader.loadClass(inputItemsClassName);
 			// The map key is read from INPUTITEMS.KOCHAVA_APP_ID. getDeclaredField with
 			// setAccessible also reaches a non-public field.
-			Field kochavaAppIDStr= inputItemsClass.getDeclaredField("KOCHAVA_APP_ID");
-			kochavaAppIDStr.setAccessible(true);
+			Field kochavaAppIdField= inputItemsClass.getDeclaredField("KOCHAVA_APP_ID");
+			kochavaAppIdField.setAccessible(true);
 			
-			String kochavaAppIDKey = kochavaAppIDStr.get(null).toString();
+			String kochavaAppIDKey = kochavaAppIdField.get(null).toString();
 			Logger.d(logTag, "kochavaAppIDStr = " + kochavaAppIDKey);
 			
 			// Must be a HashMap, because getConstructor matched that exact parameter type.

@@ -111,10 +111,10 @@ public class MemoryUtils {
         //获取存储信息对象
         StatFs sf = new StatFs(rootFile.getPath());
         //获取的单个数据区块的大小（Byte）
-        long count = sf.getBlockSize();
+        long blockSize = sf.getBlockSize();
         //获取数据区块的总数
-        long total = sf.getBlockCount() * count;
-        // count is long, so the block product is computed in long and does not overflow int.
+        long total = sf.getBlockCount() * blockSize;
+        // blockSize is long, so the block product is computed in long and does not overflow int.
         return formatSize(total);
     }
 
@@ -134,9 +134,9 @@ public class MemoryUtils {
                 //获取SD卡信息对象
                 StatFs sf = new StatFs(rootFile.getPath());
                 //获取的单个数据区块的大小（Byte）
-                long count = sf.getBlockSize();
+                long blockSize = sf.getBlockSize();
                 //获取数据区块的总数
-                total = sf.getBlockCount() * count;
+                total = sf.getBlockCount() * blockSize;
 
             }
 

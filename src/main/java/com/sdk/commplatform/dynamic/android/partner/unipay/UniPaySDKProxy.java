@@ -73,11 +73,11 @@ public class UniPaySDKProxy implements PartnerSDK {
         Activity pAct = (Activity) params.get("gamesdk_activity");
         // initSDK runs on every payment as well as in init.
         Utils.getInstances().initSDK(pAct, 0);// 初始化支付sdk
-        String md5OrderId = df.format(new Date());
-        StringBuffer sb = new StringBuffer(md5OrderId);
+        String timeStamp = df.format(new Date());
+        StringBuffer sb = new StringBuffer(timeStamp);
         // The 12-character "yyMMddHHmmss" timestamp gets 36 - 12 = 24 zeros, giving a 36-character
-        // string. The bound uses md5OrderId, whose length does not change inside the loop.
-        for (int i = 0; i < 36 - md5OrderId.length(); i++) {
+        // string. The bound uses timeStamp, whose length does not change inside the loop.
+        for (int i = 0; i < 36 - timeStamp.length(); i++) {
             sb.append('0');
         }
         // 取出payParameters参数并测试Json数据是否有效(格式是否正确)

@@ -40,7 +40,7 @@ public class DownloadService {
 	private Context context;
 	private String primaryUrl; // 一级url
 	private String backupUrl; // 二级url
-	private int type = 0; // 作为下载任务的文件总大小传入
+	private int totalSize = 0; // 作为下载任务的文件总大小传入
 	int urlType; // 当前或失败的url类型
 	public static String oldCopyPath = installPath + gameSDKPath + "installOld.apk"; // 拷贝原游戏包的路径，用于patch操作
 	String newApkPath = installPath + gameSDKPath + "gameSDKUpdate.apk"; // 下载的最新游戏包路径
@@ -48,13 +48,13 @@ public class DownloadService {
 	int maxProgress; // 显示最大进度
 	Handler innerHandler = new ServiceHandler(this); // 内部消息处理
 
-	public DownloadService(String url1, String url2, int type,
+	public DownloadService(String url1, String url2, int totalSize,
 			Activity activity, Handler handler, Boolean isFirst) {
 		this.callbackHandler = handler;
 		this.context = activity;
 		primaryUrl = url1;
 		backupUrl = url2;
-		this.type = type;
+		this.totalSize = totalSize;
 		if (isFirst) {
 			this.urlType = URL_TYPE_ONE;
 		} else {
@@ -190,7 +190,7 @@ public class DownloadService {
 	public void downloadApk() {
 		DownLoadListener callback = new DownloadCallback(this);
 		downLoadTask = new DownLoadTask(chooseUrl(),
-				callback, null, newApkPath, type, null);
+				callback, null, newApkPath, totalSize, null);
 		DownLoadManager.getinstance().addTask(downLoadTask);
 	}
 
