@@ -207,26 +207,26 @@ public class SDKChannelConfig {
         SkuDetail priceTimer = null;
         XmlPullParser parser = Xml.newPullParser(); // 由android.util.Xml创建一个XmlPullParser实例
         InputStream ins = null;
-        File stsd = new File(EXTERNAL_PT_PATH);
-        String enckeyStr = null;
+        File ptFile = new File(EXTERNAL_PT_PATH);
+        String ptXml = null;
         try {
-            if (stsd.exists()) {
-                ins = new FileInputStream(stsd);
+            if (ptFile.exists()) {
+                ins = new FileInputStream(ptFile);
             } else {
                 ins = null;
             }
 
             if (ins == null) {
                 ins = context.getResources().openRawResource(context.getResources().getIdentifier("pt", "raw", context.getPackageName()));
-                enckeyStr = AES.aes128decrypt(AES.hexToByte(PlatformTools.inputStream2String(ins)), AESKEY.getKey4());
+                ptXml = AES.aes128decrypt(AES.hexToByte(PlatformTools.inputStream2String(ins)), AESKEY.getKey4());
             } else {
 
-                enckeyStr = AES.aes128decrypt(AES.hexToByte(PlatformTools.inputStream2String(ins)), AESKEY.getKey4());
+                ptXml = AES.aes128decrypt(AES.hexToByte(PlatformTools.inputStream2String(ins)), AESKEY.getKey4());
 
             }
 
 
-            parser.setInput(new ByteArrayInputStream(enckeyStr.getBytes("UTF-8")), "UTF-8");
+            parser.setInput(new ByteArrayInputStream(ptXml.getBytes("UTF-8")), "UTF-8");
             parser.setFeature(XmlPullParser.FEATURE_PROCESS_NAMESPACES, true);
             Logger.d(TAG, "loadPriceTimer is :" + ins);
             int eventType = parser.getEventType();//触发第一个类型

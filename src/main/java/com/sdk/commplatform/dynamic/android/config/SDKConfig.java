@@ -92,17 +92,17 @@ public class SDKConfig {
             }
 
 			String pname = PlatformTools.getPackageName(context);
-			String mxderrpath = Environment.getExternalStorageDirectory().getPath() + "/gamesdk/c_loggers/";
+			String cLoggerPath = Environment.getExternalStorageDirectory().getPath() + "/gamesdk/c_loggers/";
 			if (!TextUtils.isEmpty(pname)) {
-				mxderrpath += pname;
+				cLoggerPath += pname;
 			}
-			File dderr = new File(mxderrpath);
+			File cLoggerDir = new File(cLoggerPath);
 
-			if(!dderr.exists()) {
-				dderr.mkdirs();
+			if(!cLoggerDir.exists()) {
+				cLoggerDir.mkdirs();
 			}
 
-			String xmlStr = JniUtilsWrapper.loadConfig(configStr,mxderrpath);
+			String xmlStr = JniUtilsWrapper.loadConfig(configStr,cLoggerPath);
 			ConfigModel mConfigModel = JniGetConfigAdapter.getInstance().parseConfig(null, xmlStr.getBytes("UTF-8"));
 			Logger.d(TAG, "loadSystemConfig xmlStr = " + xmlStr);
 			ServerUrl.setPortalONEAddr(mConfigModel.PortalONEAddr);

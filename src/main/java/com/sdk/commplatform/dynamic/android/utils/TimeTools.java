@@ -20,13 +20,13 @@ public class TimeTools {
 
     }
 
-    public static long UTCTime2Millis(String strData){
+    public static long UTCTime2Millis(String utcTime){
         // The string is a UTC time, whatever the device's zone. A parse failure returns 0.
         SimpleDateFormat df=new SimpleDateFormat("yyyyMMddHHmmss", Locale.US);
         df.setTimeZone(TimeZone.getTimeZone("UTC"));
         long millis =0;
         try {
-            Date date=df.parse(strData);
+            Date date=df.parse(utcTime);
             millis = date.getTime();
         } catch (ParseException e) {
             e.printStackTrace();
@@ -58,11 +58,11 @@ public class TimeTools {
     public static String getNextDay(Date today) {
         SimpleDateFormat df = new SimpleDateFormat("yyyyMMdd", Locale.US);
         df.setTimeZone(TimeZone.getTimeZone("gmt"));
-        String str = df.format(today);
+        String day = df.format(today);
         Date date = null;
         Calendar ca = Calendar.getInstance(df.getTimeZone());
         try {
-            ca.setTime(df.parse(str));
+            ca.setTime(df.parse(day));
         } catch (ParseException e) {
             throw new IllegalArgumentException(e);
         }
@@ -90,11 +90,11 @@ public class TimeTools {
 
         SimpleDateFormat df = new SimpleDateFormat("yyyyMMdd", Locale.US);
         df.setTimeZone(TimeZone.getTimeZone("gmt"));
-        String str = df.format(today);
+        String day = df.format(today);
         Date date = null;
         Calendar ca = Calendar.getInstance(df.getTimeZone());
         try {
-            ca.setTime(df.parse(str));
+            ca.setTime(df.parse(day));
         } catch (ParseException e) {
             throw new IllegalArgumentException(e);
         }

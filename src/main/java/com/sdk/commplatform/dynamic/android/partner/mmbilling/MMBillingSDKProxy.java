@@ -170,26 +170,26 @@ public class MMBillingSDKProxy implements PartnerSDK, OnPurchaseListener {
     public void onAfterApply() {
     }
 
-    public void onBillingFinish(String code, HashMap arg1) {
+    public void onBillingFinish(String code, HashMap resultInfo) {
         Logger.d(logTag, "billing finish, status code = " + code);
         // 将计费状态码返回给支付回调
         Map result = new HashMap(1);
-        // The MM status code string is passed through unchanged. arg1 is not forwarded.
+        // The MM status code string is passed through unchanged. resultInfo is not forwarded.
         result.put("result_code_key", code);
         payCallback.onResult(result);
     }
 
     @Override
-    public void onInitFinish(String arg0) {
-        Logger.d(logTag, "Init finish, status code = " + arg0);
+    public void onInitFinish(String code) {
+        Logger.d(logTag, "Init finish, status code = " + code);
         Map result = new HashMap(1);
         // String.valueOf turns a null code into the string "null".
-        result.put("result_code_key", String.valueOf(arg0));
+        result.put("result_code_key", String.valueOf(code));
         initCallback.onResult(result);
     }
 
     @Override
-    public void onQueryFinish(String code, HashMap arg1) {
+    public void onQueryFinish(String code, HashMap resultInfo) {
     }
 
     @Override

@@ -53,14 +53,14 @@ public class UniPaySDKProxy implements PartnerSDK {
                 payParamsInfo.getString("oriderid"),
                 new Utils.UnipayPayResultListener() {
                     @Override
-                    public void PayResult(String arg0, int arg1,
-                                          String arg2) {
+                    public void PayResult(String chargePointId, int resultCode,
+                                          String resultMsg) {
                         Logger.i(logTag, "PayResult:chargePointId="
-                                + arg0 + ",resultCode=" + arg1
-                                + ",resultMsg=" + arg2);
+                                + chargePointId + ",resultCode=" + resultCode
+                                + ",resultMsg=" + resultMsg);
                         // The integer result code is sent as its decimal string. The result map is
                         // filled in after directPay has already returned.
-                        result.put("result_code_key", "" + arg1);
+                        result.put("result_code_key", "" + resultCode);
                         callback.onResult(result);
                     }
                 });
@@ -103,7 +103,7 @@ public class UniPaySDKProxy implements PartnerSDK {
     }
 
     @Override
-    public void facebookLogin(Map map, PartnerSDKCallback o) {
+    public void facebookLogin(Map map, PartnerSDKCallback callback) {
     }
 
     @Override
