@@ -60,8 +60,8 @@ public class PlatformTools
         return file;
     }
     
-    private static File getCacheFile(final Context context, final String s) {
-        return new File(getCacheDir(context), s);
+    private static File getCacheFile(final Context context, final String name) {
+        return new File(getCacheDir(context), name);
     }
     
     private static File getPluginDir(final Context context) {
@@ -130,12 +130,12 @@ public class PlatformTools
     /**
      * Precondition: context is a non-null Activity. Unlike the int overload, null is not checked.
      */
-    public static void showToast(final Context context, final String s) {
-        ((Activity)context).runOnUiThread(new ToastRunnable(context, s));
+    public static void showToast(final Context context, final String text) {
+        ((Activity)context).runOnUiThread(new ToastRunnable(context, text));
     }
     
-    public static void showToastCenter(final Context context, final String s) {
-        ((Activity)context).runOnUiThread(new CenterToastRunnable(context, s));
+    public static void showToastCenter(final Context context, final String text) {
+        ((Activity)context).runOnUiThread(new CenterToastRunnable(context, text));
     }
     
     /**
@@ -210,8 +210,8 @@ public class PlatformTools
      * Deletes the cached file, then extracts the raw resource again. An IOException is only
      * printed, and callers go on to open whatever gamesdk.apk is present.
      */
-    private static void copyCacheSdk(final Context context, final String s, final String s2) {
-        final File cacheFile = getCacheFile(context, s);
+    private static void copyCacheSdk(final Context context, final String sdkFileName, final String apkSignData) {
+        final File cacheFile = getCacheFile(context, sdkFileName);
         if (cacheFile.exists()) {
             cacheFile.delete();
         }
@@ -239,7 +239,7 @@ public class PlatformTools
     }
     
     // Copies the bundled raw "gamesdk" resource to cache/gamesdk.apk.
-    private static void extractSdkFromRaw(final Context context, final String s, final String s2) throws IOException {
+    private static void extractSdkFromRaw(final Context context, final String sdkFileName, final String apkSignData) throws IOException {
         InputStream inputStream = null;
         FileOutputStream outputStream = null;
         try {
@@ -374,11 +374,11 @@ public class PlatformTools
     }
     
     public static boolean isInternetConnected(final Context context) {
-        boolean b = false;
+        boolean connected = false;
         if (context != null) {
-            b = isNetworkAvailable(context);
+            connected = isNetworkAvailable(context);
         }
-        return b;
+        return connected;
     }
     
     /**
@@ -407,12 +407,12 @@ public class PlatformTools
     /**
      * Returns null when the file is missing or cannot be decoded.
      */
-    public static Bitmap getDiskBitmap(final String s) {
+    public static Bitmap getDiskBitmap(final String filePath) {
         Bitmap bitmap = null;
         try {
-            final File file = new File(s);
+            final File file = new File(filePath);
             if (file.exists()) {
-                bitmap = BitmapFactory.decodeFile(s);
+                bitmap = BitmapFactory.decodeFile(filePath);
             }
         }
         catch (Exception ex) {
