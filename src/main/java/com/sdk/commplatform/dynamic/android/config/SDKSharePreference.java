@@ -163,13 +163,13 @@ public class SDKSharePreference {
         if (context != null) {
             sharedPreferences = context.getSharedPreferences(sessionPrefsName, Context.MODE_PRIVATE);
             SharedPreferences.Editor editor = sharedPreferences.edit(); // 获取编辑器
-            byte[] b = null;
+            byte[] encrypted = null;
             // equals is called on the argument before any null check, so callers must pass ""
             // rather than null to clear the stored id.
             if(!sessionID.equals("")) {
                 try {
-                    b = AES.aes128encrypt(sessionID,AESKEY.getKey1());
-                    editor.putString(sessionId, AES.bytesToHex(b));// Token
+                    encrypted = AES.aes128encrypt(sessionID,AESKEY.getKey1());
+                    editor.putString(sessionId, AES.bytesToHex(encrypted));// Token
                     editor.commit(); // 提交修改
                 } catch (Exception e) {
                     Logger.e(logTag, "e = ", e);
@@ -197,8 +197,8 @@ public class SDKSharePreference {
         // hex-decoded first and decrypted with the same key used when saving.
         if(!tempStr.equals("")) {
             try {
-                byte[] bb = AES.hexToByte(tempStr);
-                tempStr = AES.aes128decrypt(bb,AESKEY.getKey1());
+                byte[] encrypted = AES.hexToByte(tempStr);
+                tempStr = AES.aes128decrypt(encrypted,AESKEY.getKey1());
             } catch (Exception e) {
                 Logger.e(logTag, "e = ", e);
                 tempStr = "";
@@ -338,8 +338,8 @@ public class SDKSharePreference {
             // key, after which the getter returns "".
             if (autoLoginPassword != null && !autoLoginPassword.equals("")) {
                 try {
-                    byte[] b = AES.aes128encrypt(autoLoginPassword, AESKEY.getKey1());
-                    editor.putString(SDKSharePreference.autoLoginPassword, AES.bytesToHex(b));
+                    byte[] encrypted = AES.aes128encrypt(autoLoginPassword, AESKEY.getKey1());
+                    editor.putString(SDKSharePreference.autoLoginPassword, AES.bytesToHex(encrypted));
                     editor.commit(); // 提交修改
                 } catch (Exception e) {
                     Logger.e(logTag, "e = ", e);
@@ -538,13 +538,13 @@ public class SDKSharePreference {
         if (context != null) {
             sharedPreferences = context.getSharedPreferences(sessionPrefsName, Context.MODE_PRIVATE);
             SharedPreferences.Editor editor = sharedPreferences.edit(); // 获取编辑器
-            byte[] b = null;
+            byte[] encrypted = null;
             // equals is called on strText directly, so it must not be null; pass "" to clear the
             // token.
             if (!strText.equals("")) {
                 try {
-                    b = AES.aes128encrypt(strText,AESKEY.getKey1());
-                    editor.putString(facebook_autoLogin_token, AES.bytesToHex(b));
+                    encrypted = AES.aes128encrypt(strText,AESKEY.getKey1());
+                    editor.putString(facebook_autoLogin_token, AES.bytesToHex(encrypted));
                     editor.commit(); // 提交修改
                 } catch (Exception e) {
                     Logger.e(logTag, "e = ", e);
@@ -609,8 +609,8 @@ public class SDKSharePreference {
             // removing the key, and anything else is encrypted and stored as hex.
             if (spPassword != null && !spPassword.equals("")) {
                 try {
-                    byte[] b = AES.aes128encrypt(spPassword, AESKEY.getKey1());
-                    editor.putString(SDKSharePreference.sppassword, AES.bytesToHex(b));
+                    byte[] encrypted = AES.aes128encrypt(spPassword, AESKEY.getKey1());
+                    editor.putString(SDKSharePreference.sppassword, AES.bytesToHex(encrypted));
                     editor.commit(); // 提交修改
                 } catch (Exception e) {
                     // If encryption throws, nothing is committed and the previous SP password
@@ -787,14 +787,14 @@ public class SDKSharePreference {
         if (context != null) {
             sharedPreferences = context.getSharedPreferences(sessionPrefsName, Context.MODE_PRIVATE);
             SharedPreferences.Editor editor = sharedPreferences.edit(); // 获取编辑器
-            byte[] b = null;
+            byte[] encrypted = null;
             // appId must not be null, since equals is called on it; "" is stored plainly and
             // clears the value, anything else is saved encrypted as hex. If encryption throws,
             // nothing is committed and the old value remains.
             if (!appId.equals("")) {
                 try {
-                    b = AES.aes128encrypt(appId,AESKEY.getKey1());
-                    editor.putString(SDKSharePreference.initAppID, AES.bytesToHex(b));
+                    encrypted = AES.aes128encrypt(appId,AESKEY.getKey1());
+                    editor.putString(SDKSharePreference.initAppID, AES.bytesToHex(encrypted));
                     editor.commit(); // 提交修改
                 } catch (Exception e) {
                     Logger.e(logTag, "e = ", e);
@@ -862,13 +862,13 @@ public class SDKSharePreference {
         if (context != null){
             sharedPreferences = context.getSharedPreferences(sessionPrefsName, Context.MODE_PRIVATE);
             SharedPreferences.Editor editor = sharedPreferences.edit(); // 获取编辑器
-            byte[] b = null;
+            byte[] encrypted = null;
             // AppKey must not be null, since equals is called on it; the empty and encrypted cases
             // follow the same rules as setInitAppId.
             if (!AppKey.equals("")) {
                 try {
-                    b = AES.aes128encrypt(AppKey,AESKEY.getKey1());
-                    editor.putString(SDKSharePreference.appKey, AES.bytesToHex(b));
+                    encrypted = AES.aes128encrypt(AppKey,AESKEY.getKey1());
+                    editor.putString(SDKSharePreference.appKey, AES.bytesToHex(encrypted));
                     editor.commit(); // 提交修改
                 } catch (Exception e) {
                     Logger.e(logTag, "e = ", e);
