@@ -27,37 +27,37 @@ public class MemoryUtils {
      */
     private static String formatSize(long size) {
 
-        float inA = size;
-        String inB = "B";
-        if (inA > 900) {
-            inA /= 1024;
-            inB = "KB";
+        float value = size;
+        String unit = "B";
+        if (value > 900) {
+            value /= 1024;
+            unit = "KB";
         }
-        if (inA > 900) {
-            inA /= 1024;
-            inB = "MB";
+        if (value > 900) {
+            value /= 1024;
+            unit = "MB";
         }
-        if (inA > 900) {
-            inA /= 1024;
-            inB = "G";
+        if (value > 900) {
+            value /= 1024;
+            unit = "G";
         }
-        if (inA > 900) {
-            inA /= 1024;
-            inB = "T";
+        if (value > 900) {
+            value /= 1024;
+            unit = "T";
         }
 
-        String inS;
-        if (inA < 1) {
-            inS = String.format(Locale.US, "%.2f", inA);
-        } else if (inA < 10) {
-            inS = String.format(Locale.US, "%.2f", inA);
-        } else if (inA < 100) {
-            inS = String.format(Locale.US, "%.2f", inA);
+        String text;
+        if (value < 1) {
+            text = String.format(Locale.US, "%.2f", value);
+        } else if (value < 10) {
+            text = String.format(Locale.US, "%.2f", value);
+        } else if (value < 100) {
+            text = String.format(Locale.US, "%.2f", value);
         } else {
-            inS = String.format(Locale.US, "%.0f", inA);
+            text = String.format(Locale.US, "%.0f", value);
         }
 
-        return inS + inB;
+        return text + unit;
     }
 
 

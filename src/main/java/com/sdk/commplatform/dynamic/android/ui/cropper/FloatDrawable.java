@@ -78,7 +78,7 @@ public class FloatDrawable extends Drawable {
 	}
 
 	@Override
-	public void setAlpha(int paramInt) {
+	public void setAlpha(int alpha) {
 
 	}
 
