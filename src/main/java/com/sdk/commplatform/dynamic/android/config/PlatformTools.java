@@ -10,6 +10,8 @@ import android.graphics.BitmapFactory;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.telephony.TelephonyManager;
+import android.view.Gravity;
+import android.widget.Toast;
 
 import com.huawei.ability.encrypt.Sha256;
 import com.sdk.commplatform.dynamic.java.log.Logger;
@@ -58,13 +60,13 @@ public class PlatformTools
         return file;
     }
     
-    private static File getCacheFile(final Context context, final String s) {
-        return new File(getCacheDir(context), s);
+    private static File getCacheFile(final Context context, final String name) {
+        return new File(getCacheDir(context), name);
     }
     
     private static File getPluginDir(final Context context) {
         // Mode 0 is Context.MODE_PRIVATE, so this is an app-private directory.
-        final File dir = context.getDir("plugin", 0);
+        final File dir = context.getDir("plugin", Context.MODE_PRIVATE);
         if (!dir.exists()) {
             dir.mkdirs();
         }
@@ -128,12 +130,12 @@ public class PlatformTools
     /**
      * Precondition: context is a non-null Activity. Unlike the int overload, null is not checked.
      */
-    public static void showToast(final Context context, final String s) {
-        ((Activity)context).runOnUiThread(new PlatformTools$1(context, s));
+    public static void showToast(final Context context, final String text) {
+        ((Activity)context).runOnUiThread(new ToastRunnable(context, text));
     }
     
-    public static void showToastCenter(final Context context, final String s) {
-        ((Activity)context).runOnUiThread(new PlatformTools$2(context, s));
+    public static void showToastCenter(final Context context, final String text) {
+        ((Activity)context).runOnUiThread(new CenterToastRunnable(context, text));
     }
     
     /**
@@ -208,8 +210,8 @@ public class PlatformTools
      * Deletes the cached file, then extracts the raw resource again. An IOException is only
      * printed, and callers go on to open whatever gamesdk.apk is present.
      */
-    private static void copyCacheSdk(final Context context, final String s, final String s2) {
-        final File cacheFile = getCacheFile(context, s);
+    private static void copyCacheSdk(final Context context, final String sdkFileName, final String apkSignData) {
+        final File cacheFile = getCacheFile(context, sdkFileName);
         if (cacheFile.exists()) {
             cacheFile.delete();
         }
@@ -237,7 +239,7 @@ public class PlatformTools
     }
     
     // Copies the bundled raw "gamesdk" resource to cache/gamesdk.apk.
-    private static void extractSdkFromRaw(final Context context, final String s, final String s2) throws IOException {
+    private static void extractSdkFromRaw(final Context context, final String sdkFileName, final String apkSignData) throws IOException {
         InputStream inputStream = null;
         FileOutputStream outputStream = null;
         try {
@@ -291,7 +293,7 @@ public class PlatformTools
             absolutePath = "";
         }
         else {
-            final File dir = context.getDir("jniDb", 0);
+            final File dir = context.getDir("jniDb", Context.MODE_PRIVATE);
             if (!dir.exists()) {
                 dir.mkdirs();
             }
@@ -357,10 +359,10 @@ public class PlatformTools
             }
             else {
                 final NetworkInfo activeNetworkInfo = connectivityManager.getActiveNetworkInfo();
-                if (activeNetworkInfo != null && activeNetworkInfo.getType() == 1) {
+                if (activeNetworkInfo != null && activeNetworkInfo.getType() == ConnectivityManager.TYPE_WIFI) {
                     netType = 0;
                 }
-                else if (activeNetworkInfo == null || activeNetworkInfo.getType() != 0) {
+                else if (activeNetworkInfo == null || activeNetworkInfo.getType() != ConnectivityManager.TYPE_MOBILE) {
                     netType = 1;
                 }
                 else {
@@ -372,11 +374,11 @@ public class PlatformTools
     }
     
     public static boolean isInternetConnected(final Context context) {
-        boolean b = false;
+        boolean connected = false;
         if (context != null) {
-            b = isNetworkAvailable(context);
+            connected = isNetworkAvailable(context);
         }
-        return b;
+        return connected;
     }
     
     /**
@@ -405,12 +407,12 @@ public class PlatformTools
     /**
      * Returns null when the file is missing or cannot be decoded.
      */
-    public static Bitmap getDiskBitmap(final String s) {
+    public static Bitmap getDiskBitmap(final String filePath) {
         Bitmap bitmap = null;
         try {
-            final File file = new File(s);
+            final File file = new File(filePath);
             if (file.exists()) {
-                bitmap = BitmapFactory.decodeFile(s);
+                bitmap = BitmapFactory.decodeFile(filePath);
             }
         }
         catch (Exception ex) {
@@ -575,5 +577,39 @@ public class PlatformTools
         // The cast to T is erased, so the original checked exception is thrown unchanged. The
         // RuntimeException return type only lets callers write "throw".
         throw (T)thrown;
+    }
+
+    /** Shows a short toast; posted to the UI thread by PlatformTools.showToast. */
+    static class ToastRunnable implements Runnable {
+        final Context context;
+        final String text;
+
+        ToastRunnable(Context context, String text) {
+            this.context = context;
+            this.text = text;
+        }
+
+        @Override
+        public void run() {
+            Toast.makeText(context, text, Toast.LENGTH_SHORT).show();
+        }
+    }
+
+    /** Shows a short toast in the middle of the screen; posted by PlatformTools.showToastCenter. */
+    static class CenterToastRunnable implements Runnable {
+        final Context context;
+        final String text;
+
+        CenterToastRunnable(Context context, String text) {
+            this.context = context;
+            this.text = text;
+        }
+
+        @Override
+        public void run() {
+            Toast toast = Toast.makeText(context, text, Toast.LENGTH_SHORT);
+            toast.setGravity(Gravity.CENTER, 0, 0);
+            toast.show();
+        }
     }
 }

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.Environment;
 import android.text.TextUtils;
 
+import com.sdk.commplatform.dynamic.android.CSC.R;
 import com.sdk.commplatform.dynamic.android.Commplatform;
 import com.sdk.commplatform.dynamic.android.utils.JniUtilsWrapper;
 import com.sdk.commplatform.dynamic.java.http.ServerUrl;
@@ -72,10 +73,10 @@ public class SDKConfig {
 			if (configInputStream == null) {
 				if (model.equals("release")) {
 					Logger.d(TAG, "loadSystemConfig R.raw.config");
-					configInputStream = Commplatform.getInstance().getSdkResources().getResources().openRawResource(2130968576);
+					configInputStream = Commplatform.getInstance().getSdkResources().getResources().openRawResource(R.raw.config);
 				} else {
 					Logger.d(TAG, "loadSystemConfig R.raw.configdebug");
-					configInputStream = Commplatform.getInstance().getSdkResources().getResources().openRawResource(2130968577);
+					configInputStream = Commplatform.getInstance().getSdkResources().getResources().openRawResource(R.raw.configdebug);
 				}
 			}
 			if (configInputStream == null) {
@@ -91,17 +92,17 @@ public class SDKConfig {
             }
 
 			String pname = PlatformTools.getPackageName(context);
-			String mxderrpath = Environment.getExternalStorageDirectory().getPath() + "/gamesdk/c_loggers/";
+			String cLoggerPath = Environment.getExternalStorageDirectory().getPath() + "/gamesdk/c_loggers/";
 			if (!TextUtils.isEmpty(pname)) {
-				mxderrpath += pname;
+				cLoggerPath += pname;
 			}
-			File dderr = new File(mxderrpath);
+			File cLoggerDir = new File(cLoggerPath);
 
-			if(!dderr.exists()) {
-				dderr.mkdirs();
+			if(!cLoggerDir.exists()) {
+				cLoggerDir.mkdirs();
 			}
 
-			String xmlStr = JniUtilsWrapper.loadConfig(configStr,mxderrpath);
+			String xmlStr = JniUtilsWrapper.loadConfig(configStr,cLoggerPath);
 			ConfigModel mConfigModel = JniGetConfigAdapter.getInstance().parseConfig(null, xmlStr.getBytes("UTF-8"));
 			Logger.d(TAG, "loadSystemConfig xmlStr = " + xmlStr);
 			ServerUrl.setPortalONEAddr(mConfigModel.PortalONEAddr);

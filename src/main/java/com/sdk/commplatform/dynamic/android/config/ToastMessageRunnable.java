@@ -2,6 +2,7 @@ package com.sdk.commplatform.dynamic.android.config;
 
 import android.content.Context;
 
+import com.sdk.commplatform.dynamic.android.CSC.R;
 import com.sdk.commplatform.dynamic.android.Commplatform;
 import com.sdk.commplatform.dynamic.java.log.Logger;
 
@@ -26,16 +27,16 @@ final class ToastMessageRunnable implements Runnable
             // Types 1 to 3 match NO_NETWORK, NO_LOGIN and CREATE_PAY_FAIL; any other value shows
             // nothing.
             switch (toastType) {
-                case 1: {
-                    PlatformTools.showToast(context, Commplatform.getInstance().getSdkResources().getResources().getString(2131099688));
+                case PlatformTools.NO_NETWORK: {
+                    PlatformTools.showToast(context, Commplatform.getInstance().getSdkResources().getResources().getString(R.string.toast_no_network));
                     break;
                 }
-                case 2: {
-                    PlatformTools.showToast(context, Commplatform.getInstance().getSdkResources().getResources().getString(2131099689));
+                case PlatformTools.NO_LOGIN: {
+                    PlatformTools.showToast(context, Commplatform.getInstance().getSdkResources().getResources().getString(R.string.toast_no_login));
                     break;
                 }
-                case 3: {
-                    PlatformTools.showToast(context, Commplatform.getInstance().getSdkResources().getResources().getString(2131099714));
+                case PlatformTools.CREATE_PAY_FAIL: {
+                    PlatformTools.showToast(context, Commplatform.getInstance().getSdkResources().getResources().getString(R.string.toast_create_pay_fail));
                     break;
                 }
                 default:

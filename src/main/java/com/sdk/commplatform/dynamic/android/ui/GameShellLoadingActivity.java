@@ -3,8 +3,11 @@ package com.sdk.commplatform.dynamic.android.ui;
 import android.app.Activity;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.Message;
 import android.view.LayoutInflater;
 
+import com.sdk.commplatform.CallbackListener;
+import com.sdk.commplatform.dynamic.android.CSC.R;
 import com.sdk.commplatform.dynamic.android.Commplatform;
 import com.sdk.commplatform.dynamic.android.config.PlatformTools;
 import com.sdk.commplatform.dynamic.android.config.SDKSharePreference;
@@ -29,7 +32,7 @@ public class GameShellLoadingActivity extends BasicActivity {
        GameShellLoadingActivity.callback = callback;
     }
 
-    Handler handler = new GameShellLoadingActivity$2(this);
+    Handler handler = new ErrorToastHandler(this);
     
     @Override
     protected void onStart() {
@@ -78,7 +81,7 @@ public class GameShellLoadingActivity extends BasicActivity {
         super.onCreate(savedInstanceState);
         Logger.d(tag, "onCreate");
         
-        super.setContentView(LayoutInflater.from(dynamicContext).inflate(2130903048, null));
+        super.setContentView(LayoutInflater.from(dynamicContext).inflate(R.layout.gameshell_loading_page, null));
         
         // Without a connection the outcome rests only on the stored expiry time.
         if(!PlatformTools.isInternetConnected(that)){
@@ -90,7 +93,7 @@ public class GameShellLoadingActivity extends BasicActivity {
         	// Compared against the device clock with >=. For example, an expiry of 1,000,000 ms
         	// with the clock at 1,000,000 counts as expired, as do null and empty values.
         	if(expireTime==null||expireTime.equals("")||(serverTimeMillis>=expireTimeMillis)){
-        		PlatformTools.showToast(that, 1);
+        		PlatformTools.showToast(that, PlatformTools.NO_NETWORK);
         		Logger.d(tag, "authSub expire or null");
         		if(callback != null) 
         			callback.initOrAuthSubFailed();
@@ -104,15 +107,71 @@ public class GameShellLoadingActivity extends BasicActivity {
         	// stays open while init runs.
         	that.finish();
         }else{
-        	PlatformTools.showToast(that, Commplatform.getInstance().getSdkResources().getResources().getString(2131099718));
+        	PlatformTools.showToast(that, Commplatform.getInstance().getSdkResources().getResources().getString(R.string.gameshell_loading));
     	    
         	// ctx is the proxy activity, which init receives cast to Activity.
         	AppInfo m_AppInfo = new AppInfo();
         	m_AppInfo.ctx = that;
         	Logger.d(tag, "mContext = "+that);
-        	Commplatform.getInstance().init((Activity)m_AppInfo.ctx, m_AppInfo, new GameShellLoadingActivity$1(this));
+        	Commplatform.getInstance().init((Activity)m_AppInfo.ctx, m_AppInfo, new InitAndAuthSubListener(this));
         	Logger.d(tag, "onCreate end");
         }
         
+    }
+
+    /**
+     * Hears the loading page's init and then the subscription auth it starts: both done reports
+     * initAndAuthSubSuccess; a failure of either shows the error toast and reports initOrAuthSubFailed.
+     * The page closes after either.
+     */
+    static class InitAndAuthSubListener extends CallbackListener {
+        final GameShellLoadingActivity activity;
+        private boolean initDone;
+
+        InitAndAuthSubListener(GameShellLoadingActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void callback(int code, Object data) {
+            Logger.d("GameShellLoadingActivity", "callback code = " + code + " initDone = " + initDone);
+            if (code == 0 && !initDone) {
+                initDone = true;
+                Commplatform.getInstance().authSubExt(activity.that, this);
+                return;
+            }
+            if (code == 0) {
+                if (GameShellLoadingActivity.callback != null) {
+                    GameShellLoadingActivity.callback.initAndAuthSubSuccess();
+                }
+            } else {
+                activity.handler.sendEmptyMessage(0);
+                if (GameShellLoadingActivity.callback != null) {
+                    GameShellLoadingActivity.callback.initOrAuthSubFailed();
+                }
+            }
+            activity.that.finish();
+        }
+    }
+
+    /**
+     * Shows the same error toast for every message it receives; msg.what and any payload are ignored.
+     */
+    static class ErrorToastHandler extends Handler
+    {
+
+        @Override
+        public void handleMessage(Message msg)
+        {
+            Logger.d("GameShellLoadingActivity", "mHandler showErrorToast");
+            PlatformTools.showToast(activity.that, Commplatform.getInstance().getSdkResources().getResources().getString(R.string.gameshell_error));
+        }
+
+        final GameShellLoadingActivity activity;
+
+        ErrorToastHandler(GameShellLoadingActivity owner)
+        {
+            activity = owner;
+        }
     }
 }

@@ -5,8 +5,10 @@ import android.content.Context;
 import android.content.res.Configuration;
 import android.os.Bundle;
 import android.view.LayoutInflater;
+import android.view.View;
 import android.widget.Button;
 
+import com.sdk.commplatform.dynamic.android.CSC.R;
 import com.sdk.commplatform.dynamic.java.log.Logger;
 
 public class NoUpdateActivity extends BasicActivity {
@@ -19,11 +21,11 @@ public class NoUpdateActivity extends BasicActivity {
     private boolean isBack = false;
 
     private void initViews() {
-        confirmButton = (Button) findViewById(2131230751);
+        confirmButton = (Button) findViewById(R.id.btn_confirm);
     }
 
     private void bindListeners() {
-        confirmButton.setOnClickListener(new NoUpdateActivity$1(this));
+        confirmButton.setOnClickListener(new ConfirmClickListener(this));
 
     }
     @Override
@@ -38,11 +40,11 @@ public class NoUpdateActivity extends BasicActivity {
         if (!isBack && mOrientation != newConfig.orientation) {
             if (that.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
                 super.setContentView(LayoutInflater.from(dynamicContext)
-                        .inflate(2130903050, null));
+                        .inflate(R.layout.no_update_page_land, null));
 
             } else if (that.getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
                 super.setContentView(LayoutInflater.from(dynamicContext)
-                        .inflate(2130903049, null));
+                        .inflate(R.layout.no_update_page, null));
             }
 
             // setContentView replaced the views, so the button lookup and its listener must be
@@ -77,10 +79,10 @@ public class NoUpdateActivity extends BasicActivity {
         // Same layout choice as onConfigurationChanged.
         if (that.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
             super.setContentView(LayoutInflater.from(dynamicContext)
-                    .inflate(2130903050, null));
+                    .inflate(R.layout.no_update_page_land, null));
         } else if (that.getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
             super.setContentView(LayoutInflater.from(dynamicContext)
-                    .inflate(2130903049, null));
+                    .inflate(R.layout.no_update_page, null));
         }
         initViews();
         bindListeners();
@@ -102,5 +104,19 @@ public class NoUpdateActivity extends BasicActivity {
     protected void onStop() {
         isBack = true;
         Logger.d(tag, "onStop isBack = " + isBack);
+    }
+
+    /** Confirm on the no-update page: closes it. */
+    static class ConfirmClickListener implements View.OnClickListener {
+        final NoUpdateActivity activity;
+
+        ConfirmClickListener(NoUpdateActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onClick(View v) {
+            activity.that.finish();
+        }
     }
 }

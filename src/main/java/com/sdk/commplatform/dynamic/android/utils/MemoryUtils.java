@@ -27,37 +27,37 @@ public class MemoryUtils {
      */
     private static String formatSize(long size) {
 
-        float inA = size;
-        String inB = "B";
-        if (inA > 900) {
-            inA /= 1024;
-            inB = "KB";
+        float value = size;
+        String unit = "B";
+        if (value > 900) {
+            value /= 1024;
+            unit = "KB";
         }
-        if (inA > 900) {
-            inA /= 1024;
-            inB = "MB";
+        if (value > 900) {
+            value /= 1024;
+            unit = "MB";
         }
-        if (inA > 900) {
-            inA /= 1024;
-            inB = "G";
+        if (value > 900) {
+            value /= 1024;
+            unit = "G";
         }
-        if (inA > 900) {
-            inA /= 1024;
-            inB = "T";
+        if (value > 900) {
+            value /= 1024;
+            unit = "T";
         }
 
-        String inS;
-        if (inA < 1) {
-            inS = String.format(Locale.US, "%.2f", inA);
-        } else if (inA < 10) {
-            inS = String.format(Locale.US, "%.2f", inA);
-        } else if (inA < 100) {
-            inS = String.format(Locale.US, "%.2f", inA);
+        String text;
+        if (value < 1) {
+            text = String.format(Locale.US, "%.2f", value);
+        } else if (value < 10) {
+            text = String.format(Locale.US, "%.2f", value);
+        } else if (value < 100) {
+            text = String.format(Locale.US, "%.2f", value);
         } else {
-            inS = String.format(Locale.US, "%.0f", inA);
+            text = String.format(Locale.US, "%.0f", value);
         }
 
-        return inS + inB;
+        return text + unit;
     }
 
 
@@ -73,19 +73,19 @@ public class MemoryUtils {
 
         try
         {
-            FileReader localFileReader = new FileReader("/proc/meminfo");
-            BufferedReader localBufferedReader =
-                    new BufferedReader(localFileReader, 8192);
+            FileReader fileReader = new FileReader("/proc/meminfo");
+            BufferedReader bufferedReader =
+                    new BufferedReader(fileReader, 8192);
 
-            String[] arrayOfString;
+            String[] fields;
             //读mem_total
-            String str2 = localBufferedReader.readLine();
+            String firstLine = bufferedReader.readLine();
             // This reads the first line of /proc/meminfo, e.g. "MemTotal:  3848000 kB", where
             // token 1 is the kB count. 3848000 × 1024 bytes formats as "3.67G".
-            arrayOfString = str2.split("\\s+");
+            fields = firstLine.split("\\s+");
             // 1024L makes the product long, so large kB counts cannot overflow int.
-            memtotal = Integer.valueOf(arrayOfString[1]).intValue() * 1024L;
-            localBufferedReader.close();
+            memtotal = Integer.valueOf(fields[1]).intValue() * 1024L;
+            bufferedReader.close();
         }
         catch (IOException e) {
 
@@ -111,10 +111,10 @@ public class MemoryUtils {
         //获取存储信息对象
         StatFs sf = new StatFs(rootFile.getPath());
         //获取的单个数据区块的大小（Byte）
-        long count = sf.getBlockSize();
+        long blockSize = sf.getBlockSize();
         //获取数据区块的总数
-        long total = sf.getBlockCount() * count;
-        // count is long, so the block product is computed in long and does not overflow int.
+        long total = sf.getBlockCount() * blockSize;
+        // blockSize is long, so the block product is computed in long and does not overflow int.
         return formatSize(total);
     }
 
@@ -134,9 +134,9 @@ public class MemoryUtils {
                 //获取SD卡信息对象
                 StatFs sf = new StatFs(rootFile.getPath());
                 //获取的单个数据区块的大小（Byte）
-                long count = sf.getBlockSize();
+                long blockSize = sf.getBlockSize();
                 //获取数据区块的总数
-                total = sf.getBlockCount() * count;
+                total = sf.getBlockCount() * blockSize;
 
             }
 

@@ -53,14 +53,14 @@ public class UniPaySDKProxy implements PartnerSDK {
                 payParamsInfo.getString("oriderid"),
                 new Utils.UnipayPayResultListener() {
                     @Override
-                    public void PayResult(String arg0, int arg1,
-                                          String arg2) {
+                    public void PayResult(String chargePointId, int resultCode,
+                                          String resultMsg) {
                         Logger.i(logTag, "PayResult:chargePointId="
-                                + arg0 + ",resultCode=" + arg1
-                                + ",resultMsg=" + arg2);
+                                + chargePointId + ",resultCode=" + resultCode
+                                + ",resultMsg=" + resultMsg);
                         // The integer result code is sent as its decimal string. The result map is
                         // filled in after directPay has already returned.
-                        result.put("result_code_key", "" + arg1);
+                        result.put("result_code_key", "" + resultCode);
                         callback.onResult(result);
                     }
                 });
@@ -73,11 +73,11 @@ public class UniPaySDKProxy implements PartnerSDK {
         Activity pAct = (Activity) params.get("gamesdk_activity");
         // initSDK runs on every payment as well as in init.
         Utils.getInstances().initSDK(pAct, 0);// 初始化支付sdk
-        String md5OrderId = df.format(new Date());
-        StringBuffer sb = new StringBuffer(md5OrderId);
+        String timeStamp = df.format(new Date());
+        StringBuffer sb = new StringBuffer(timeStamp);
         // The 12-character "yyMMddHHmmss" timestamp gets 36 - 12 = 24 zeros, giving a 36-character
-        // string. The bound uses md5OrderId, whose length does not change inside the loop.
-        for (int i = 0; i < 36 - md5OrderId.length(); i++) {
+        // string. The bound uses timeStamp, whose length does not change inside the loop.
+        for (int i = 0; i < 36 - timeStamp.length(); i++) {
             sb.append('0');
         }
         // 取出payParameters参数并测试Json数据是否有效(格式是否正确)
@@ -103,7 +103,7 @@ public class UniPaySDKProxy implements PartnerSDK {
     }
 
     @Override
-    public void facebookLogin(Map map, PartnerSDKCallback o) {
+    public void facebookLogin(Map map, PartnerSDKCallback callback) {
     }
 
     @Override
