@@ -5,6 +5,7 @@ import com.sdk.commplatform.dynamic.android.config.SDKSharePreference;
 import com.sdk.commplatform.dynamic.java.http.IParseRespXmlCallBack;
 import com.sdk.commplatform.dynamic.java.http.IRequestCallBack;
 import com.sdk.commplatform.dynamic.java.http.PortalHttpAdapter;
+import com.sdk.commplatform.dynamic.java.http.UploadReplyHandler;
 import com.sdk.commplatform.dynamic.java.http.activerecord.callback.ActiveRecordCallback;
 import com.sdk.commplatform.dynamic.java.http.activerecord.data.OprStaticsModel;
 import com.sdk.commplatform.dynamic.java.log.Logger;
@@ -39,6 +40,22 @@ public class ActiveRecordHttpAdapter extends PortalHttpAdapter {
     @Override
     protected IParseRespXmlCallBack newHandler(String action, IRequestCallBack callback) {
         return ACTIVE_RECORD_ACTION.equals(action)
-                ? new ActiveRecordHttpAdapter$1(this, (ActiveRecordCallback) callback) : null;
+                ? new ActiveRecordReplyHandler(this, (ActiveRecordCallback) callback) : null;
+    }
+
+    /** Maps the active-record upload reply; common codes go to the callback's own handler first. */
+    static class ActiveRecordReplyHandler extends UploadReplyHandler<ActiveRecordCallback> {
+
+        ActiveRecordReplyHandler(ActiveRecordHttpAdapter adapter, ActiveRecordCallback callback) {
+            super(callback);
+        }
+
+        public void onInterfaceSuccess(Object target) {
+            callback.ActiveRecordSuccess("0");
+        }
+
+        protected void failed(int code, String operDesc) {
+            callback.ActiveRecordFail(code, operDesc);
+        }
     }
 }

@@ -3,8 +3,14 @@ package com.sdk.commplatform.dynamic.java.http.authsub;
 import com.sdk.commplatform.dynamic.java.http.IParseRespXmlCallBack;
 import com.sdk.commplatform.dynamic.java.http.IRequestCallBack;
 import com.sdk.commplatform.dynamic.java.http.PortalHttpAdapter;
+import com.sdk.commplatform.dynamic.java.http.ReplyHandler;
 import com.sdk.commplatform.dynamic.java.http.authsub.callback.AuthSubCallback;
 import com.sdk.commplatform.dynamic.java.log.Logger;
+
+import java.io.IOException;
+
+import org.kxml2.io.KXmlParser;
+import org.xmlpull.v1.XmlPullParserException;
 
 /** Subscription auth: online (authSubExt) and, after the SMS was sent, its query (queryAuthSubExt). */
 public class AuthSubHttpAdapter extends PortalHttpAdapter {
@@ -32,6 +38,41 @@ public class AuthSubHttpAdapter extends PortalHttpAdapter {
     @Override
     protected IParseRespXmlCallBack newHandler(String action, IRequestCallBack callback) {
         return AUTH_SUB_EXT_ACTION.equals(action) || QUERY_AUTH_SUB_EXT_ACTION.equals(action)
-                ? new AuthSubHttpAdapter$1(this, (AuthSubCallback) callback) : null;
+                ? new AuthSubReplyHandler(this, (AuthSubCallback) callback) : null;
+    }
+
+    /**
+     * Reads expires and operDesc of a subscription auth reply. Every error code, common ones such as
+     * 9995 included, goes to authSubFailed with the server's message.
+     */
+    static class AuthSubReplyHandler extends ReplyHandler<AuthSubCallback> {
+        final AuthSubHttpAdapter adapter;
+        String expires;
+        String operDesc;
+
+        AuthSubReplyHandler(AuthSubHttpAdapter adapter, AuthSubCallback callback) {
+            super(callback, true);
+            this.adapter = adapter;
+        }
+
+        public void onStartTag(KXmlParser parser, String name) throws XmlPullParserException, IOException {
+            if ("expires".equals(name)) {
+                expires = parser.nextText();
+            } else if ("operDesc".equals(name)) {
+                operDesc = parser.nextText();
+            }
+        }
+
+        public void onInterfaceSuccess(Object target) {
+            callback.authSubSuccess(expires);
+        }
+
+        protected void fail(int code) {
+            callback.authSubFailed(code, operDesc);
+        }
+
+        public void onParseXmlError() {
+            callback.onCanceled(adapter);
+        }
     }
 }

@@ -3,6 +3,7 @@ package com.sdk.commplatform.dynamic.java.http.recorddata;
 import com.sdk.commplatform.dynamic.java.http.IParseRespXmlCallBack;
 import com.sdk.commplatform.dynamic.java.http.IRequestCallBack;
 import com.sdk.commplatform.dynamic.java.http.PortalHttpAdapter;
+import com.sdk.commplatform.dynamic.java.http.UploadReplyHandler;
 import com.sdk.commplatform.dynamic.java.http.login.data.XmlInterface;
 import com.sdk.commplatform.dynamic.java.http.recorddata.callback.RecordDataCallback;
 import com.sdk.commplatform.dynamic.java.log.Logger;
@@ -35,6 +36,22 @@ public class RecordDataHttpAdapter extends PortalHttpAdapter {
     @Override
     protected IParseRespXmlCallBack newHandler(String action, IRequestCallBack callback) {
         return RECORD_DATA_ACTION.equals(action)
-                ? new RecordDataHttpAdapter$1(this, (RecordDataCallback) callback) : null;
+                ? new RecordDataReplyHandler(this, (RecordDataCallback) callback) : null;
+    }
+
+    /** Maps the record upload reply; common codes go to the callback's own handler first. */
+    static class RecordDataReplyHandler extends UploadReplyHandler<RecordDataCallback> {
+
+        RecordDataReplyHandler(RecordDataHttpAdapter adapter, RecordDataCallback callback) {
+            super(callback);
+        }
+
+        public void onInterfaceSuccess(Object target) {
+            callback.recordDataSuccess("0");
+        }
+
+        protected void failed(int code, String operDesc) {
+            callback.recordDataFailed(code, operDesc);
+        }
     }
 }

@@ -3,6 +3,7 @@ package com.sdk.commplatform.dynamic.java.http.subscribe;
 import com.sdk.commplatform.dynamic.java.http.IParseRespXmlCallBack;
 import com.sdk.commplatform.dynamic.java.http.IRequestCallBack;
 import com.sdk.commplatform.dynamic.java.http.PortalHttpAdapter;
+import com.sdk.commplatform.dynamic.java.http.ReplyHandler;
 import com.sdk.commplatform.dynamic.java.http.subscribe.callback.AuthSubscribe;
 import com.sdk.commplatform.dynamic.java.log.Logger;
 
@@ -21,6 +22,28 @@ public class SubscribeHttpAdapter extends PortalHttpAdapter {
 
     @Override
     protected IParseRespXmlCallBack newHandler(String action, IRequestCallBack callback) {
-        return AUTH_SUB_ACTION.equals(action) ? new SubscribeHttpAdapter$1(this, (AuthSubscribe) callback) : null;
+        return AUTH_SUB_ACTION.equals(action) ? new AuthSubscribeReplyHandler(this, (AuthSubscribe) callback) : null;
+    }
+
+    /** Maps the authSub reply; common codes go to the callback's own handler first. */
+    static class AuthSubscribeReplyHandler extends ReplyHandler<AuthSubscribe> {
+        final SubscribeHttpAdapter adapter;
+
+        AuthSubscribeReplyHandler(SubscribeHttpAdapter adapter, AuthSubscribe callback) {
+            super(callback, false);
+            this.adapter = adapter;
+        }
+
+        public void onInterfaceSuccess(Object target) {
+            callback.AuthSuccess();
+        }
+
+        protected void fail(int code) {
+            callback.AuthFail(code);
+        }
+
+        public void onParseXmlError() {
+            callback.onCanceled(adapter);
+        }
     }
 }
