@@ -1,6 +1,7 @@
 package com.sdk.commplatform.dynamic.java.http.fileupload;
 
 import android.content.Context;
+import android.text.TextUtils;
 
 import com.huawei.tools.Base64;
 import com.sdk.commplatform.dynamic.android.config.SDKSharePreference;
@@ -11,6 +12,7 @@ import com.sdk.commplatform.dynamic.java.http.fileupload.callback.FileUploadCall
 import com.sdk.commplatform.dynamic.java.log.Logger;
 
 import java.io.File;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
@@ -21,6 +23,7 @@ import java.security.SecureRandom;
 import java.util.Random;
 
 import org.kxml2.io.KXmlParser;
+import org.xmlpull.v1.XmlPullParserException;
 
 /**
  * Uploads one file as a multipart POST to the hosting URL, with WSSE headers built from stored
@@ -43,7 +46,7 @@ public class FileUploadAdapter implements IFileUploadAdapter
         Logger.d(TAG, "fileUpload");
 
         // 开启网络线程进行上传
-        new Thread(new FileUploadAdapter$1(this, context, filePath, callBack)).start();
+        new Thread(new UploadTask(this, context, filePath, callBack)).start();
     }
 
     /**
@@ -150,7 +153,7 @@ public class FileUploadAdapter implements IFileUploadAdapter
 
     private void parseUploadResponse(InputStream inputStream,final FileUploadCallBack callBack)
     {
-        parseRespXml(inputStream, new FileUploadAdapter$2(this, callBack));
+        parseRespXml(inputStream, new UploadReplyParser(this, callBack));
     }
 
     /**
@@ -300,5 +303,108 @@ public class FileUploadAdapter implements IFileUploadAdapter
         }
 
         return passwordDigest;
+    }
+
+    /**
+     * Runs one upload off the caller's thread.
+     */
+    static class UploadTask implements Runnable
+    {
+        final FileUploadAdapter            adapter;
+        final                              Context context;
+        final                              String filePath;
+        final                              FileUploadCallBack callBack;
+
+        UploadTask(FileUploadAdapter adapter, Context context, String filePath, FileUploadCallBack callBack)
+        {
+            this.adapter =  adapter;
+            this.context = context;
+            this.filePath = filePath;
+            this.callBack =  callBack;
+        }
+
+        public void run()
+        {
+            // With no hosting URL stored, the upload fails at once with 404 and no request is made.
+            if (!TextUtils.isEmpty(SDKSharePreference.getHostingUrl(context)))
+            {
+                // The path starts with "/", so a hosting URL ending in "/" gives a double slash.
+                String url = SDKSharePreference.getHostingUrl(context) + adapter.FILE_UPLOAD_DO;
+                adapter.doPostRequest(context, url, filePath, callBack);
+            }
+            else
+            {
+                callBack.fileUploadFailed(HttpURLConnection.HTTP_NOT_FOUND);
+            }
+        }
+    }
+
+    /**
+     * Maps the parse outcomes of one upload response onto FileUploadCallBack. It holds the path read
+     * from the response, so a new instance is made per upload.
+     */
+    static class UploadReplyParser implements IParseRespXmlCallBack
+    {
+        final FileUploadAdapter adapter;
+        final FileUploadCallBack callBack;
+        /**
+         * Starts empty, so a success response without a tempFilePath element reports "".
+         */
+        String tempFilePath = "";
+
+        UploadReplyParser(FileUploadAdapter adapter, FileUploadCallBack callBack)
+        {
+            this.adapter = adapter;
+            this.callBack = callBack;
+        }
+
+        @Override
+        public boolean onCommonInterfaceError(Object userData, int resultCode, String content)
+        {
+            Logger.d("FileUploadAdapter", "parserFileUploadResult | onCommonInterfaceError");
+            callBack.onCommonInterfaceError(userData, resultCode, content);
+            return true;
+        }
+
+        @Override
+        public void onInterfaceError(Object userData, KXmlParser parser, int resultCode, String resultDesc)
+        {
+            Logger.d("FileUploadAdapter", "parserFileUploadResult | onInterfaceError");
+            // Interface errors are reported through onConnectError with the server's result code.
+            callBack.onConnectError(userData, resultCode);
+        }
+
+        @Override
+        public void onInterfaceSuccess(Object userData)
+        {
+            Logger.d("FileUploadAdapter", "parserFileUploadResult | onInterfaceSuccess");
+            callBack.fileUploadSuccess(tempFilePath);
+        }
+
+        @Override
+        public void onParseXmlError()
+        {
+            Logger.d("FileUploadAdapter", "parserFileUploadResult | onParseXmlError");
+            callBack.fileUploadFailed(-1);
+        }
+
+        @Override
+        public void onStartTag(KXmlParser parser, String tagName) throws XmlPullParserException, IOException
+        {
+            // Uses the parser's current name, and nextText consumes the element's text.
+            if ("tempFilePath".equals(parser.getName())) {
+                tempFilePath = parser.nextText();
+            }
+        }
+
+        @Override
+        public void onEndTag(KXmlParser parser, String tagName)
+        {
+        }
+
+        @Override
+        public void onGetResultCode(int resultCode)
+        {
+        }
     }
 }
