@@ -3,10 +3,16 @@ package com.sdk.commplatform.dynamic.java.http.rptpayresult;
 import com.huawei.ability.utils.Map;
 import com.sdk.commplatform.dynamic.java.http.AbstractHttpAdapter;
 import com.sdk.commplatform.dynamic.java.http.IRequestCallBack;
+import com.sdk.commplatform.dynamic.java.http.ReplyHandler;
 import com.sdk.commplatform.dynamic.java.http.ServerUrl;
 import com.sdk.commplatform.dynamic.java.http.rptpayresult.callback.RptPayResultCallback;
 import com.sdk.commplatform.dynamic.java.http.rptpayresult.data.RptPayResultModel;
 import com.sdk.commplatform.dynamic.java.log.Logger;
+
+import java.io.IOException;
+
+import org.kxml2.io.KXmlParser;
+import org.xmlpull.v1.XmlPullParserException;
 
 /**
  * 
@@ -69,7 +75,36 @@ public class RptPayResultHttpAdapter extends AbstractHttpAdapter implements IRpt
 
     private void parseRptPayResult(Object entry, Map map, byte[] xmlBytes, RptPayResultCallback callback) {
         // A new handler is made for each response, so no parse state carries over between reports.
-        parseRespXml(entry, xmlBytes, new RptPayResultHttpAdapter$1(this, callback));
+        parseRespXml(entry, xmlBytes, new RptPayResultReplyHandler(this, callback));
     }
 
+    /**
+     * Reads the nonce of a pay-result report reply. Every failure, common codes such as 9997
+     * included, goes to rptPayResultFailed with the code, so that its resend can run.
+     */
+    static class RptPayResultReplyHandler extends ReplyHandler<RptPayResultCallback> {
+        String nonce;
+
+        RptPayResultReplyHandler(RptPayResultHttpAdapter adapter, RptPayResultCallback callback) {
+            super(callback, true);
+        }
+
+        public void onStartTag(KXmlParser parser, String name) throws XmlPullParserException, IOException {
+            if ("nonce".equals(name)) {
+                nonce = parser.nextText();
+            }
+        }
+
+        public void onInterfaceSuccess(Object target) {
+            callback.rptPayResultSuccess(nonce);
+        }
+
+        protected void fail(int code) {
+            callback.rptPayResultFailed(nonce, code);
+        }
+
+        public void onParseXmlError() {
+            callback.rptPayResultFailed(null, -1);
+        }
+    }
 }
