@@ -11,6 +11,8 @@ import com.sdk.commplatform.dynamic.java.log.Logger;
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
 
+import org.kxml2.io.KXmlParser;
+
 /** Sends the player's feedback. */
 public class SettingHttpAdapter extends PortalHttpAdapter {
     private static final String TAG = "SettingHttpAdapter";
@@ -35,6 +37,47 @@ public class SettingHttpAdapter extends PortalHttpAdapter {
     @Override
     protected IParseRespXmlCallBack newHandler(String action, IRequestCallBack callback) {
         return FEEDBACK_ACTION.equals(action)
-                ? new SettingHttpAdapter$1(this, (FeedBackCallback) callback) : null;
+                ? new FeedbackReplyHandler(this, (FeedBackCallback) callback) : null;
+    }
+
+    /**
+     * Reports feedbackSuccess when the reply's code is 0 and feedbackFail once on any error.
+     */
+    static class FeedbackReplyHandler implements IParseRespXmlCallBack {
+
+        final SettingHttpAdapter adapter;
+        final FeedBackCallback callback;
+
+        FeedbackReplyHandler(SettingHttpAdapter adapter, FeedBackCallback callback) {
+            this.adapter = adapter;
+            this.callback = callback;
+        }
+
+        public boolean onCommonInterfaceError(Object entry, int resultCode, String description) {
+            callback.feedbackFail();
+            return true;
+        }
+
+        public void onEndTag(KXmlParser parser, String name) {
+        }
+
+        public void onGetResultCode(int resultCode) {
+        }
+
+        public void onInterfaceError(Object entry, KXmlParser parser, int resultCode, String description) {
+            // Every error path, including XML parse errors, ends in feedbackFail.
+            callback.feedbackFail();
+        }
+
+        public void onInterfaceSuccess(Object entry) {
+            callback.feedbackSuccess();
+        }
+
+        public void onParseXmlError() {
+            callback.feedbackFail();
+        }
+
+        public void onStartTag(KXmlParser parser, String name) {
+        }
     }
 }
