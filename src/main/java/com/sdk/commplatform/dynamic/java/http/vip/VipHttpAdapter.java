@@ -2,10 +2,13 @@ package com.sdk.commplatform.dynamic.java.http.vip;
 
 import com.huawei.ability.utils.Map;
 import com.sdk.commplatform.dynamic.java.http.AbstractHttpAdapter;
+import com.sdk.commplatform.dynamic.java.http.IParseRespXmlCallBack;
 import com.sdk.commplatform.dynamic.java.http.IRequestCallBack;
 import com.sdk.commplatform.dynamic.java.http.ServerUrl;
 import com.sdk.commplatform.dynamic.java.http.vip.callback.UnsubVipCallback;
 import com.sdk.commplatform.dynamic.java.log.Logger;
+
+import org.kxml2.io.KXmlParser;
 
 public class VipHttpAdapter extends AbstractHttpAdapter implements IVipHttpAdapter {
 
@@ -37,8 +40,63 @@ public class VipHttpAdapter extends AbstractHttpAdapter implements IVipHttpAdapt
 
     private void parseUnSubVip(Object entry, Map map, byte[] xmlBytes, UnsubVipCallback callback) {
         // A new handler is made for each response.
-        parseRespXml(entry, xmlBytes, new VipHttpAdapter$1(this, callback));
+        parseRespXml(entry, xmlBytes, new UnsubVipReplyHandler(this, callback));
     }
 
+    /**
+     * Maps unsubscribe outcomes: onInterfaceSuccess reports success and result code 2708 reports a
+     * repeat. Every other error path, including common errors and XML parse errors, reports failure.
+     */
+    static class UnsubVipReplyHandler implements IParseRespXmlCallBack {
 
+        final VipHttpAdapter adapter;
+        final UnsubVipCallback callback;
+
+        UnsubVipReplyHandler(VipHttpAdapter adapter, UnsubVipCallback callback) {
+            this.adapter = adapter;
+            this.callback = callback;
+        }
+
+        public boolean onCommonInterfaceError(Object entry, int resultCode, String description) {
+            Logger.e("VipHttpAdapter", "parserUnSubVipResult | onCommonInterfaceError");
+            callback.unsubVipFailed();
+            return true;
+        }
+
+        public void onEndTag(KXmlParser parser, String name) {
+        }
+
+        /**
+         * The result code is ignored here. The outcome is decided by the interface success and error
+         * callbacks.
+         */
+        public void onGetResultCode(int resultCode) {
+        }
+
+        public void onInterfaceError(Object entry, KXmlParser parser, int resultCode, String description) {
+            Logger.e("VipHttpAdapter", "parserUnSubVipResult | onInterfaceError");
+            // 2708 表示重复退订
+            if (resultCode == 2708) {
+                callback.unsubVipRepeat();
+                return;
+            } else {
+                callback.unsubVipFailed();
+                return;
+            }
+        }
+
+        public void onInterfaceSuccess(Object entry) {
+            Logger.d("VipHttpAdapter", "parserUnSubVipResult | onInterfaceSuccess");
+            callback.unsubVipSuccess();
+        }
+
+        public void onParseXmlError() {
+            Logger.e("VipHttpAdapter", "parserUnSubVipResult | onParseXmlError");
+            callback.unsubVipFailed();
+        }
+
+        public void onStartTag(KXmlParser parser, String name) {
+        }
+
+    }
 }
