@@ -1,10 +1,13 @@
 package com.sdk.commplatform.dynamic.java.http.usermanager;
 
 import android.net.Uri;
+import android.text.TextUtils;
 
 import com.huawei.ability.utils.Map;
 import com.sdk.commplatform.dynamic.java.http.AbstractHttpAdapter;
+import com.sdk.commplatform.dynamic.java.http.IParseRespXmlCallBack;
 import com.sdk.commplatform.dynamic.java.http.IRequestCallBack;
+import com.sdk.commplatform.dynamic.java.http.ReplyHandler;
 import com.sdk.commplatform.dynamic.java.http.ServerUrl;
 import com.sdk.commplatform.dynamic.java.http.usermanager.callback.ModifyUserCallback;
 import com.sdk.commplatform.dynamic.java.http.usermanager.callback.QueryUserCallback;
@@ -12,7 +15,11 @@ import com.sdk.commplatform.dynamic.java.http.usermanager.callback.SetPasswordCa
 import com.sdk.commplatform.dynamic.java.log.Logger;
 import com.sdk.commplatform.entry.UserProfile;
 
+import java.io.IOException;
 import java.net.URLEncoder;
+
+import org.kxml2.io.KXmlParser;
+import org.xmlpull.v1.XmlPullParserException;
 
 /**
  * Adapter for user-account requests. Only query user, modify user and set password responses are
@@ -95,7 +102,7 @@ public class UserManagerAdapter extends AbstractHttpAdapter implements IUserMana
     }
 
     private void parseModifyUser(Object entry, Map map, byte[] xmlBytes, ModifyUserCallback callback) {
-        parseRespXml(entry, xmlBytes, new UserManagerAdapter$2(this, callback));
+        parseRespXml(entry, xmlBytes, new ModifyUserReplyHandler(this, callback));
     }
 
     /**
@@ -103,10 +110,111 @@ public class UserManagerAdapter extends AbstractHttpAdapter implements IUserMana
      * would mix fields from different queries.
      */
     private void parseQueryUser(Object entry, Map map, byte[] xmlBytes, QueryUserCallback callback) {
-        parseRespXml(entry, xmlBytes, new UserManagerAdapter$1(this, callback));
+        parseRespXml(entry, xmlBytes, new QueryUserParser(this, callback));
     }
 
     private void parseSetPassword(Object entry, Map map, byte[] xmlBytes, SetPasswordCallback callback) {
-        parseRespXml(entry, xmlBytes, new UserManagerAdapter$3(this, callback));
+        parseRespXml(entry, xmlBytes, new SetPasswordReplyHandler(this, callback));
+    }
+
+    /**
+     * Fills one UserProfile from the response tags and hands it to queryUserSuccess. A tag missing
+     * from the response leaves that field at its UserProfile default.
+     */
+    static class QueryUserParser implements IParseRespXmlCallBack {
+
+        final UserManagerAdapter adapter;
+        final QueryUserCallback callback;
+        UserProfile userProfile;
+
+        QueryUserParser(UserManagerAdapter adapter, QueryUserCallback callback) {
+            this.adapter = adapter;
+            this.callback = callback;
+            userProfile = new UserProfile();
+        }
+
+        public boolean onCommonInterfaceError(Object entry, int resultCode, String description) {
+            callback.queryUserFailed(resultCode);
+            return true;
+        }
+
+        public void onEndTag(KXmlParser parser, String name) {
+        }
+
+        public void onGetResultCode(int resultCode) {
+        }
+
+        public void onInterfaceError(Object entry, KXmlParser parser, int resultCode, String description) {
+            callback.queryUserFailed(resultCode);
+        }
+
+        public void onInterfaceSuccess(Object entry) {
+            callback.queryUserSuccess(userProfile);
+        }
+
+        public void onParseXmlError() {
+            // A parse failure is reported with -1, which is not a server result code.
+            callback.queryUserFailed(-1);
+        }
+
+        /**
+         * Tags are matched by parser.getName(), not the name argument. nextText consumes the element
+         * text and moves the parser to its end tag.
+         */
+        public void onStartTag(KXmlParser parser, String name) throws XmlPullParserException, IOException {
+            if ("userID".equals(parser.getName())) {
+                userProfile.uid = parser.nextText();
+                return;
+            }
+            if ("nickName".equals(parser.getName())) {
+                userProfile.nickName = parser.nextText();
+                return;
+            }
+            if ("portrait".equals(parser.getName())) {
+                userProfile.portrait = parser.nextText();
+                return;
+            }
+            if ("isVIP".equals(parser.getName())) {
+                String text = parser.nextText();
+                // Empty isVIP text leaves isVIP unchanged. Non-numeric text makes Integer.parseInt
+                // throw NumberFormatException.
+                if (!TextUtils.isEmpty(text)) {
+                    userProfile.isVIP = Integer.parseInt(text);
+                    return;
+                }
+            }
+        }
+    }
+
+    /** Maps the profile update reply: success, or modifyUserFailed with the code (-1 for an unreadable reply). */
+    static class ModifyUserReplyHandler extends ReplyHandler<ModifyUserCallback> {
+
+        ModifyUserReplyHandler(UserManagerAdapter adapter, ModifyUserCallback callback) {
+            super(callback, true);
+        }
+
+        public void onInterfaceSuccess(Object target) {
+            callback.modifyUserSuccess();
+        }
+
+        protected void fail(int code) {
+            callback.modifyUserFailed(code);
+        }
+    }
+
+    /** Maps the password change reply: success, or setPasswordFailed on every error. */
+    static class SetPasswordReplyHandler extends ReplyHandler<SetPasswordCallback> {
+
+        SetPasswordReplyHandler(UserManagerAdapter adapter, SetPasswordCallback callback) {
+            super(callback, true);
+        }
+
+        public void onInterfaceSuccess(Object target) {
+            callback.setPasswordSuccess();
+        }
+
+        protected void fail(int code) {
+            callback.setPasswordFailed();
+        }
     }
 }
