@@ -40,17 +40,17 @@ public class GiftHttpAdapter extends AbstractHttpAdapter implements IGiftHttpAda
 	 * callback at all.
 	 */
 	@Override
-	protected void parseInterfaceRespXml(Object notifyObj, String paramString, Map params, byte responseData[], IRequestCallBack cb) {
-		Logger.d(TAG, "parseInterfaceRespXml actionName = " + paramString);
+	protected void parseInterfaceRespXml(Object notifyObj, String actionName, Map params, byte responseData[], IRequestCallBack cb) {
+		Logger.d(TAG, "parseInterfaceRespXml actionName = " + actionName);
 		// new String(byte[]) decodes with the platform default charset; the result is used for
 		// this log line only.
 		Logger.d(TAG, "parseInterfaceRespXml xmlBytes = " + new String(responseData));
 		
-		if (paramString.equals(GET_GIFT_LIST_ACTION)) {
+		if (actionName.equals(GET_GIFT_LIST_ACTION)) {
 			parseGiftListResp(notifyObj, params, responseData, (GetGiftListCallback) cb);
-		} else if (paramString.equals(SUB_GIFT_ACTION)) {
+		} else if (actionName.equals(SUB_GIFT_ACTION)) {
 			parseSubGiftResp(notifyObj, params, responseData, (SubGiftCallback) cb);
-		} else if (paramString.equals(GET_SUB_GIFT_LIST_ACTION)) {
+		} else if (actionName.equals(GET_SUB_GIFT_LIST_ACTION)) {
 			parseSubGiftListResp(notifyObj, params, responseData, (GetSubGiftListCallback) cb);
 		}
 	}
@@ -61,34 +61,28 @@ public class GiftHttpAdapter extends AbstractHttpAdapter implements IGiftHttpAda
 	 * string.
 	 */
 	@Override
-	 public void getGiftList(String paramString1, int paramInt1, int paramInt2, int paramInt3, String paramString2, IRequestCallBack paramIRequestCallBack) {
+	public void getGiftList(String token, int pageNo, int pageSize, int queryType, String appID, IRequestCallBack callback) {
 		// /tpf/i/getGiftList.action: token=string&pageNo=int&pageSize=int&queryType=int&appID=string
 		StringBuffer temp = new StringBuffer();
-		temp.append("token=").append(paramString1);
-		temp.append("&pageNo=").append(paramInt1);
-		temp.append("&pageSize=").append(paramInt2);
-		temp.append("&queryType=").append(paramInt3);
-		temp.append("&appID=").append(paramString2);		
-		String actionName = GET_GIFT_LIST_ACTION;
+		temp.append("token=").append(token);
+		temp.append("&pageNo=").append(pageNo);
+		temp.append("&pageSize=").append(pageSize);
+		temp.append("&queryType=").append(queryType);
+		temp.append("&appID=").append(appID);
 		// All three requests go to the same portal HTTPS address; only the action path differs.
-		String url = ServerUrl.getPortalONEHttpsAddr();
-		String param = temp.toString();
-		sendRequest(this, url, actionName, param, null, null, paramIRequestCallBack);		
+		sendRequest(this, ServerUrl.getPortalONEHttpsAddr(), GET_GIFT_LIST_ACTION, temp.toString(), null, null, callback);
 	 }
 
 	@Override
-	public void getSubGiftList(String paramString1, IRequestCallBack paramIRequestCallBack) {
+	public void getSubGiftList(String token, IRequestCallBack callback) {
 		// /tpf/i/getSubGiftList.action: token=string&pageNo=int&pageSize=int
 		StringBuffer temp = new StringBuffer();
-		temp.append("token=").append(paramString1);
+		temp.append("token=").append(token);
 		// Paging is fixed at page 1 with 100 entries, so at most the first 100 subscribed gifts
 		// come back and the caller cannot ask for more.
 		temp.append("&pageNo=").append(1);
 		temp.append("&pageSize=").append(100);
-		String actionName = GET_SUB_GIFT_LIST_ACTION;		
-		String url = ServerUrl.getPortalONEHttpsAddr();
-		String param = temp.toString();
-		sendRequest(this, url, actionName, param, null, null, paramIRequestCallBack);
+		sendRequest(this, ServerUrl.getPortalONEHttpsAddr(), GET_SUB_GIFT_LIST_ACTION, temp.toString(), null, null, callback);
 	}
 	
 	/**
@@ -96,15 +90,12 @@ public class GiftHttpAdapter extends AbstractHttpAdapter implements IGiftHttpAda
 	 * no data back.
 	 */
 	@Override
-	public void subGift(String paramString1, String paramString2, IRequestCallBack paramIRequestCallBack) {
+	public void subGift(String token, String giftID, IRequestCallBack callback) {
 		// /tpf/i/subGift.action: token=string&giftID=string
 		StringBuffer temp = new StringBuffer();
-		temp.append("token=").append(paramString1);
-		temp.append("&giftID=").append(paramString2);
-		String actionName = SUB_GIFT_ACTION;		
-		String url = ServerUrl.getPortalONEHttpsAddr();
-		String param = temp.toString();
-		sendRequest(this, url, actionName, param, null, null, paramIRequestCallBack);
+		temp.append("token=").append(token);
+		temp.append("&giftID=").append(giftID);
+		sendRequest(this, ServerUrl.getPortalONEHttpsAddr(), SUB_GIFT_ACTION, temp.toString(), null, null, callback);
 	}
 
 	/**
