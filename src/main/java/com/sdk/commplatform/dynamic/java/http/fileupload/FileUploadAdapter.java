@@ -165,8 +165,8 @@ public class FileUploadAdapter implements IFileUploadAdapter
     {
         Logger.d(TAG, "parseRespXml begin");
         long currentTime = System.currentTimeMillis();
-        boolean flag = true;
-        boolean flag1 = false;
+        boolean hasError = true;
+        boolean hasParseResult = false;
         // stays true unless a resultCode of 0 was read
         boolean resultFlag = true;
         int operResultCode = -1;
@@ -188,13 +188,13 @@ public class FileUploadAdapter implements IFileUploadAdapter
                 {
                     long endTime = System.currentTimeMillis();
                     Logger.d(TAG, "pull parse cost:" + (endTime - currentTime));
-                    if (!flag1) {
+                    if (!hasParseResult) {
                         throw new java.io.IOException("no XML element in reply");
                     }
-                    // flag changes only here, so an exception leaves it true and success is never
+                    // hasError changes only here, so an exception leaves it true and success is never
                     // reported.
-                    flag = resultFlag;
-                    if (flag) {
+                    hasError = resultFlag;
+                    if (hasError) {
                         callBack.onInterfaceError(null, pullParse, operResultCode, null);
                     }
                     break;
@@ -202,7 +202,7 @@ public class FileUploadAdapter implements IFileUploadAdapter
 
                 if(event == KXmlParser.START_TAG)
                 {
-                    flag1 = true;
+                    hasParseResult = true;
 
                     if ("resultCode".equals(pullParse.getName()))
                     {
@@ -238,7 +238,7 @@ public class FileUploadAdapter implements IFileUploadAdapter
             callBack.onParseXmlError();
         }
 
-        if(!flag)
+        if(!hasError)
         {
             callBack.onInterfaceSuccess(null);
         }
