@@ -16,7 +16,7 @@ public interface IPayHttpAdapter {
     void getVirtualBalance(String token, IRequestCallBack callback);
 
     /** SKU prices; callback must be a QuerySkuDetailCallback. */
-    void querySkuDetail(String appID, String token, String count, String acts, IRequestCallBack callback);
+    void querySkuDetail(String appID, String token, String country, String timeStamp, IRequestCallBack callback);
 
     /** Asks for an SMS verify code; callBack must be a SendSmsCallback. */
     void sendSms(String imsi, String msisdn, double amount, IRequestCallBack callBack);

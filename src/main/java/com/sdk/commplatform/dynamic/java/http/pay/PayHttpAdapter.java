@@ -118,19 +118,19 @@ public class PayHttpAdapter extends AbstractHttpAdapter implements IPayHttpAdapt
     }
 
     /**
-     * count is sent as country and acts as timeStamp.
+     * country and timeStamp are sent as they are, without URL encoding; token is not sent.
      */
     @Override
     public void querySkuDetail(String appID, String token,
-            String count, String acts, IRequestCallBack callback) {
+            String country, String timeStamp, IRequestCallBack callback) {
         StringBuffer param = new StringBuffer();
         param.append("appID=").append(appID);
         param.append("&authToken=").append(JniUtilsWrapper.getAuthToken(PlatformTools
                 .getJniDbDir(Commplatform.getInstance().getContext())));
-        param.append("&timeStamp=").append(acts);
-        param.append("&country=").append(count);
+        param.append("&timeStamp=").append(timeStamp);
+        param.append("&country=").append(country);
         // the auth token stays out of the log
-        Logger.d(TAG, "querySkuDetail appID = " + appID + ", timeStamp = " + acts + ", country = " + count);
+        Logger.d(TAG, "querySkuDetail appID = " + appID + ", timeStamp = " + timeStamp + ", country = " + country);
         sendRequest(this,
                 ServerUrl.getPortalONEHttpsAddr(),
                 SKU_DETAIL_ACTION,
