@@ -216,7 +216,7 @@ public abstract class AbstractHttpAdapter {
     protected Task sendRequest(final Object target, final String server, final String path, final String paramsStr, final byte[] postContent, final Map params, final int timeout, final IRequestCallBack callback) {
         Logger.d(logTag, "sendRequest");
         Logger.d(logTag, "AbstractHttpAdapter Thread id = " + Thread.currentThread().getName());
-        final Task task = newHttpGetter(server, path, paramsStr,postContent,timeout)
+        return newHttpGetter(server, path, paramsStr,postContent,timeout)
                 .chain(new Task () {
                     protected Object exec(Object result) {
                         Logger.d(logTag, "new Task() exec Thread id = " + Thread.currentThread().getName());
@@ -252,7 +252,6 @@ public abstract class AbstractHttpAdapter {
                     }
                 })
                 .fork();
-        return task;
     }
 
     /**
@@ -261,7 +260,7 @@ public abstract class AbstractHttpAdapter {
     protected Task sendRequest(final Object target, final String server, final String path, final String paramsStr, final byte[] postContent, final Map params, final IRequestCallBack callback){
         Logger.d(logTag, "sendRequest");
         Logger.d(logTag, "AbstractHttpAdapter Thread id = " + Thread.currentThread().getName());
-        final Task task = newHttpGetter(server, path, paramsStr, postContent)
+        return newHttpGetter(server, path, paramsStr, postContent)
                 .chain(new Task() {
                     protected Object exec(Object result) {
                         Logger.d(logTag, "new Task() exec Thread id = " + Thread.currentThread().getName());
@@ -292,8 +291,6 @@ public abstract class AbstractHttpAdapter {
                     }
                 })
         .fork();
-
-        return task;
     }
 
     /**
@@ -334,8 +331,7 @@ public abstract class AbstractHttpAdapter {
                         }
                         break;
                     case KXmlParser.END_TAG:
-                        final String end_tag = pullParser.getName();
-                        xmlCallback.onEndTag(pullParser, end_tag);
+                        xmlCallback.onEndTag(pullParser, pullParser.getName());
                         break;
                 }
 

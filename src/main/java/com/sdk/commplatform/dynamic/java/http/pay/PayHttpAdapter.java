@@ -242,8 +242,7 @@ public class PayHttpAdapter extends AbstractHttpAdapter implements IPayHttpAdapt
         Logger.d(TAG, "parseInterfaceRespXml actionName = " + actionName);
         // Decoded with the platform default charset for logging only. The parsers receive the raw
         // bytes.
-        String content = new String(respXml);
-        Logger.d(TAG, "parseInterfaceRespXml xmlBytes = " + content);
+        Logger.d(TAG, "parseInterfaceRespXml xmlBytes = " + new String(respXml));
 
         if (actionName.equals(GET_ORDER)) {
             parseCheckPaySuccessRespXml(requestModel, header, respXml,
