@@ -44,6 +44,6 @@ public abstract class ReplyHandler<C extends IRequestCallBack> implements IParse
     }
 
     public void onParseXmlError() {
-        fail(-1);
+        fail(AbstractHttpAdapter.RESULTCODE_PARSE_RESP_XML_ERROR);
     }
 }

@@ -34,6 +34,6 @@ public abstract class UploadReplyHandler<C extends IRequestCallBack> extends Rep
     }
 
     public void onParseXmlError() {
-        failed(-1, null);
+        failed(AbstractHttpAdapter.RESULTCODE_PARSE_RESP_XML_ERROR, null);
     }
 }

@@ -7,6 +7,7 @@ import com.huawei.tools.Base64;
 import com.sdk.commplatform.dynamic.android.config.SDKSharePreference;
 import com.sdk.commplatform.dynamic.android.utils.FileUtils;
 import com.sdk.commplatform.dynamic.android.utils.TimeTools;
+import com.sdk.commplatform.dynamic.java.http.AbstractHttpAdapter;
 import com.sdk.commplatform.dynamic.java.http.IParseRespXmlCallBack;
 import com.sdk.commplatform.dynamic.java.http.fileupload.callback.FileUploadCallBack;
 import com.sdk.commplatform.dynamic.java.log.Logger;
@@ -385,7 +386,7 @@ public class FileUploadAdapter implements IFileUploadAdapter
         public void onParseXmlError()
         {
             Logger.d("FileUploadAdapter", "parserFileUploadResult | onParseXmlError");
-            callBack.fileUploadFailed(-1);
+            callBack.fileUploadFailed(AbstractHttpAdapter.RESULTCODE_PARSE_RESP_XML_ERROR);
         }
 
         @Override

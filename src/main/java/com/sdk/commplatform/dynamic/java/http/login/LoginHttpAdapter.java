@@ -229,7 +229,7 @@ public class LoginHttpAdapter extends AbstractHttpAdapter implements ILoginHttpA
             @Override
             public void onParseXmlError() {
                 // A parse failure is reported with code -1, which is not a server error code.
-                callback.clientLoginFail(-1);
+                callback.clientLoginFail(RESULTCODE_PARSE_RESP_XML_ERROR);
             }
             
             @Override
@@ -480,7 +480,7 @@ public class LoginHttpAdapter extends AbstractHttpAdapter implements ILoginHttpA
             @Override
             public void onParseXmlError() {
                 // A parse failure is reported with code -1, which is not a server error code.
-                callback.autoLoginFail(-1);
+                callback.autoLoginFail(RESULTCODE_PARSE_RESP_XML_ERROR);
             }
 
             @Override

@@ -104,7 +104,7 @@ public class RptPayResultHttpAdapter extends AbstractHttpAdapter implements IRpt
         }
 
         public void onParseXmlError() {
-            callback.rptPayResultFailed(null, -1);
+            callback.rptPayResultFailed(null, RESULTCODE_PARSE_RESP_XML_ERROR);
         }
     }
 }

@@ -154,7 +154,7 @@ public class UserManagerAdapter extends AbstractHttpAdapter implements IUserMana
 
         public void onParseXmlError() {
             // A parse failure is reported with -1, which is not a server result code.
-            callback.queryUserFailed(-1);
+            callback.queryUserFailed(RESULTCODE_PARSE_RESP_XML_ERROR);
         }
 
         /**
