@@ -246,7 +246,7 @@ public class JniGetInitResultAdapter extends JniXmlAdapter {
         Logger.d(TAG, "init result sdkfile = " + model.sdkFile.toString());
         // One log line per ad, in list order.
         for(int i=0; i<model.ad.size(); i++) {
-        	Logger.d(TAG, "ad " + i + " = " + ((AD) model.ad.get(i)).toString());
+        	Logger.d(TAG, "ad " + i + " = " + model.ad.get(i).toString());
         }
         return model;
     }
