@@ -220,8 +220,8 @@ public class HttpHeadConfig {
         mncMcc = mnc;
     }
 
-    public static void setX_hw_model_id(String me) {
-        modelId = me;
+    public static void setX_hw_model_id(String model) {
+        modelId = model;
     }
 
     public static void setX_hw_project(String pro) {
