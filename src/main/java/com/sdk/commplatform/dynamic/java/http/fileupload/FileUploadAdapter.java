@@ -1,16 +1,19 @@
 package com.sdk.commplatform.dynamic.java.http.fileupload;
 
 import android.content.Context;
+import android.text.TextUtils;
 
 import com.huawei.tools.Base64;
 import com.sdk.commplatform.dynamic.android.config.SDKSharePreference;
 import com.sdk.commplatform.dynamic.android.utils.FileUtils;
 import com.sdk.commplatform.dynamic.android.utils.TimeTools;
+import com.sdk.commplatform.dynamic.java.http.AbstractHttpAdapter;
 import com.sdk.commplatform.dynamic.java.http.IParseRespXmlCallBack;
 import com.sdk.commplatform.dynamic.java.http.fileupload.callback.FileUploadCallBack;
 import com.sdk.commplatform.dynamic.java.log.Logger;
 
 import java.io.File;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
@@ -21,6 +24,7 @@ import java.security.SecureRandom;
 import java.util.Random;
 
 import org.kxml2.io.KXmlParser;
+import org.xmlpull.v1.XmlPullParserException;
 
 /**
  * Uploads one file as a multipart POST to the hosting URL, with WSSE headers built from stored
@@ -43,7 +47,7 @@ public class FileUploadAdapter implements IFileUploadAdapter
         Logger.d(TAG, "fileUpload");
 
         // 开启网络线程进行上传
-        new Thread(new FileUploadAdapter$1(this, context, filePath, callBack)).start();
+        new Thread(new UploadTask(this, context, filePath, callBack)).start();
     }
 
     /**
@@ -150,7 +154,7 @@ public class FileUploadAdapter implements IFileUploadAdapter
 
     private void parseUploadResponse(InputStream inputStream,final FileUploadCallBack callBack)
     {
-        parseRespXml(inputStream, new FileUploadAdapter$2(this, callBack));
+        parseRespXml(inputStream, new UploadReplyParser(this, callBack));
     }
 
     /**
@@ -162,8 +166,8 @@ public class FileUploadAdapter implements IFileUploadAdapter
     {
         Logger.d(TAG, "parseRespXml begin");
         long currentTime = System.currentTimeMillis();
-        boolean flag = true;
-        boolean flag1 = false;
+        boolean hasError = true;
+        boolean hasParseResult = false;
         // stays true unless a resultCode of 0 was read
         boolean resultFlag = true;
         int operResultCode = -1;
@@ -185,13 +189,13 @@ public class FileUploadAdapter implements IFileUploadAdapter
                 {
                     long endTime = System.currentTimeMillis();
                     Logger.d(TAG, "pull parse cost:" + (endTime - currentTime));
-                    if (!flag1) {
+                    if (!hasParseResult) {
                         throw new java.io.IOException("no XML element in reply");
                     }
-                    // flag changes only here, so an exception leaves it true and success is never
+                    // hasError changes only here, so an exception leaves it true and success is never
                     // reported.
-                    flag = resultFlag;
-                    if (flag) {
+                    hasError = resultFlag;
+                    if (hasError) {
                         callBack.onInterfaceError(null, pullParse, operResultCode, null);
                     }
                     break;
@@ -199,7 +203,7 @@ public class FileUploadAdapter implements IFileUploadAdapter
 
                 if(event == KXmlParser.START_TAG)
                 {
-                    flag1 = true;
+                    hasParseResult = true;
 
                     if ("resultCode".equals(pullParse.getName()))
                     {
@@ -235,7 +239,7 @@ public class FileUploadAdapter implements IFileUploadAdapter
             callBack.onParseXmlError();
         }
 
-        if(!flag)
+        if(!hasError)
         {
             callBack.onInterfaceSuccess(null);
         }
@@ -300,5 +304,108 @@ public class FileUploadAdapter implements IFileUploadAdapter
         }
 
         return passwordDigest;
+    }
+
+    /**
+     * Runs one upload off the caller's thread.
+     */
+    static class UploadTask implements Runnable
+    {
+        final FileUploadAdapter            adapter;
+        final                              Context context;
+        final                              String filePath;
+        final                              FileUploadCallBack callBack;
+
+        UploadTask(FileUploadAdapter adapter, Context context, String filePath, FileUploadCallBack callBack)
+        {
+            this.adapter =  adapter;
+            this.context = context;
+            this.filePath = filePath;
+            this.callBack =  callBack;
+        }
+
+        public void run()
+        {
+            // With no hosting URL stored, the upload fails at once with 404 and no request is made.
+            if (!TextUtils.isEmpty(SDKSharePreference.getHostingUrl(context)))
+            {
+                // The path starts with "/", so a hosting URL ending in "/" gives a double slash.
+                String url = SDKSharePreference.getHostingUrl(context) + adapter.FILE_UPLOAD_DO;
+                adapter.doPostRequest(context, url, filePath, callBack);
+            }
+            else
+            {
+                callBack.fileUploadFailed(HttpURLConnection.HTTP_NOT_FOUND);
+            }
+        }
+    }
+
+    /**
+     * Maps the parse outcomes of one upload response onto FileUploadCallBack. It holds the path read
+     * from the response, so a new instance is made per upload.
+     */
+    static class UploadReplyParser implements IParseRespXmlCallBack
+    {
+        final FileUploadAdapter adapter;
+        final FileUploadCallBack callBack;
+        /**
+         * Starts empty, so a success response without a tempFilePath element reports "".
+         */
+        String tempFilePath = "";
+
+        UploadReplyParser(FileUploadAdapter adapter, FileUploadCallBack callBack)
+        {
+            this.adapter = adapter;
+            this.callBack = callBack;
+        }
+
+        @Override
+        public boolean onCommonInterfaceError(Object userData, int resultCode, String content)
+        {
+            Logger.d("FileUploadAdapter", "parserFileUploadResult | onCommonInterfaceError");
+            callBack.onCommonInterfaceError(userData, resultCode, content);
+            return true;
+        }
+
+        @Override
+        public void onInterfaceError(Object userData, KXmlParser parser, int resultCode, String resultDesc)
+        {
+            Logger.d("FileUploadAdapter", "parserFileUploadResult | onInterfaceError");
+            // Interface errors are reported through onConnectError with the server's result code.
+            callBack.onConnectError(userData, resultCode);
+        }
+
+        @Override
+        public void onInterfaceSuccess(Object userData)
+        {
+            Logger.d("FileUploadAdapter", "parserFileUploadResult | onInterfaceSuccess");
+            callBack.fileUploadSuccess(tempFilePath);
+        }
+
+        @Override
+        public void onParseXmlError()
+        {
+            Logger.d("FileUploadAdapter", "parserFileUploadResult | onParseXmlError");
+            callBack.fileUploadFailed(AbstractHttpAdapter.RESULTCODE_PARSE_RESP_XML_ERROR);
+        }
+
+        @Override
+        public void onStartTag(KXmlParser parser, String tagName) throws XmlPullParserException, IOException
+        {
+            // Uses the parser's current name, and nextText consumes the element's text.
+            if ("tempFilePath".equals(parser.getName())) {
+                tempFilePath = parser.nextText();
+            }
+        }
+
+        @Override
+        public void onEndTag(KXmlParser parser, String tagName)
+        {
+        }
+
+        @Override
+        public void onGetResultCode(int resultCode)
+        {
+        }
     }
 }

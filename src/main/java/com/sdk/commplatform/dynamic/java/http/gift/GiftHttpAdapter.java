@@ -40,17 +40,17 @@ public class GiftHttpAdapter extends AbstractHttpAdapter implements IGiftHttpAda
 	 * callback at all.
 	 */
 	@Override
-	protected void parseInterfaceRespXml(Object notifyObj, String paramString, Map params, byte responseData[], IRequestCallBack cb) {
-		Logger.d(TAG, "parseInterfaceRespXml actionName = " + paramString);
+	protected void parseInterfaceRespXml(Object notifyObj, String actionName, Map params, byte responseData[], IRequestCallBack cb) {
+		Logger.d(TAG, "parseInterfaceRespXml actionName = " + actionName);
 		// new String(byte[]) decodes with the platform default charset; the result is used for
 		// this log line only.
 		Logger.d(TAG, "parseInterfaceRespXml xmlBytes = " + new String(responseData));
 		
-		if (paramString.equals(GET_GIFT_LIST_ACTION)) {
+		if (actionName.equals(GET_GIFT_LIST_ACTION)) {
 			parseGiftListResp(notifyObj, params, responseData, (GetGiftListCallback) cb);
-		} else if (paramString.equals(SUB_GIFT_ACTION)) {
+		} else if (actionName.equals(SUB_GIFT_ACTION)) {
 			parseSubGiftResp(notifyObj, params, responseData, (SubGiftCallback) cb);
-		} else if (paramString.equals(GET_SUB_GIFT_LIST_ACTION)) {
+		} else if (actionName.equals(GET_SUB_GIFT_LIST_ACTION)) {
 			parseSubGiftListResp(notifyObj, params, responseData, (GetSubGiftListCallback) cb);
 		}
 	}
@@ -61,34 +61,28 @@ public class GiftHttpAdapter extends AbstractHttpAdapter implements IGiftHttpAda
 	 * string.
 	 */
 	@Override
-	 public void getGiftList(String paramString1, int paramInt1, int paramInt2, int paramInt3, String paramString2, IRequestCallBack paramIRequestCallBack) {
+	public void getGiftList(String token, int pageNo, int pageSize, int queryType, String appID, IRequestCallBack callback) {
 		// /tpf/i/getGiftList.action: token=string&pageNo=int&pageSize=int&queryType=int&appID=string
 		StringBuffer temp = new StringBuffer();
-		temp.append("token=").append(paramString1);
-		temp.append("&pageNo=").append(paramInt1);
-		temp.append("&pageSize=").append(paramInt2);
-		temp.append("&queryType=").append(paramInt3);
-		temp.append("&appID=").append(paramString2);		
-		String actionName = GET_GIFT_LIST_ACTION;
+		temp.append("token=").append(token);
+		temp.append("&pageNo=").append(pageNo);
+		temp.append("&pageSize=").append(pageSize);
+		temp.append("&queryType=").append(queryType);
+		temp.append("&appID=").append(appID);
 		// All three requests go to the same portal HTTPS address; only the action path differs.
-		String url = ServerUrl.getPortalONEHttpsAddr();
-		String param = temp.toString();
-		sendRequest(this, url, actionName, param, null, null, paramIRequestCallBack);		
+		sendRequest(this, ServerUrl.getPortalONEHttpsAddr(), GET_GIFT_LIST_ACTION, temp.toString(), null, null, callback);
 	 }
 
 	@Override
-	public void getSubGiftList(String paramString1, IRequestCallBack paramIRequestCallBack) {
+	public void getSubGiftList(String token, IRequestCallBack callback) {
 		// /tpf/i/getSubGiftList.action: token=string&pageNo=int&pageSize=int
 		StringBuffer temp = new StringBuffer();
-		temp.append("token=").append(paramString1);
+		temp.append("token=").append(token);
 		// Paging is fixed at page 1 with 100 entries, so at most the first 100 subscribed gifts
 		// come back and the caller cannot ask for more.
 		temp.append("&pageNo=").append(1);
 		temp.append("&pageSize=").append(100);
-		String actionName = GET_SUB_GIFT_LIST_ACTION;		
-		String url = ServerUrl.getPortalONEHttpsAddr();
-		String param = temp.toString();
-		sendRequest(this, url, actionName, param, null, null, paramIRequestCallBack);
+		sendRequest(this, ServerUrl.getPortalONEHttpsAddr(), GET_SUB_GIFT_LIST_ACTION, temp.toString(), null, null, callback);
 	}
 	
 	/**
@@ -96,15 +90,12 @@ public class GiftHttpAdapter extends AbstractHttpAdapter implements IGiftHttpAda
 	 * no data back.
 	 */
 	@Override
-	public void subGift(String paramString1, String paramString2, IRequestCallBack paramIRequestCallBack) {
+	public void subGift(String token, String giftID, IRequestCallBack callback) {
 		// /tpf/i/subGift.action: token=string&giftID=string
 		StringBuffer temp = new StringBuffer();
-		temp.append("token=").append(paramString1);
-		temp.append("&giftID=").append(paramString2);
-		String actionName = SUB_GIFT_ACTION;		
-		String url = ServerUrl.getPortalONEHttpsAddr();
-		String param = temp.toString();
-		sendRequest(this, url, actionName, param, null, null, paramIRequestCallBack);
+		temp.append("token=").append(token);
+		temp.append("&giftID=").append(giftID);
+		sendRequest(this, ServerUrl.getPortalONEHttpsAddr(), SUB_GIFT_ACTION, temp.toString(), null, null, callback);
 	}
 
 	/**
@@ -337,5 +328,178 @@ public class GiftHttpAdapter extends AbstractHttpAdapter implements IGiftHttpAda
             }			
 		});
 	}
-	
+
+	/**
+	 * Parser callback for the getGiftList reply. It collects giftInfo elements into one GiftList and
+	 * reports it to GetGiftListCallback. A new instance per reply keeps giftList and giftInfo from
+	 * carrying over between replies.
+	 */
+	static class GiftListParser implements IParseRespXmlCallBack {
+		GiftList giftList;
+		GiftInfo giftInfo;
+		final GiftHttpAdapter adapter;
+		final GetGiftListCallback giftListCallback;
+
+		/**
+		 * Starts with an empty GiftList whose inner list is not yet created, and with no current
+		 * entry.
+		 */
+		GiftListParser(GiftHttpAdapter adapter, GetGiftListCallback giftListCallback) {
+			this.adapter = adapter;
+			this.giftListCallback = giftListCallback;
+			giftList = new GiftList();
+			giftInfo = null;
+		}
+
+		public void onGetResultCode(int resultCode) {
+		}
+
+		public void onStartTag(KXmlParser parser, String tagName) throws XmlPullParserException, IOException {
+			if ("count".equals(parser.getName())) {
+				String count = parser.nextText();
+				// Empty count text keeps the default totalCount.
+				if (!TextUtils.isEmpty(count))
+					giftList.totalCount = Integer.parseInt(count);
+			} else if ("giftList".equals(parser.getName()))
+				giftList.giftList = new ArrayList();
+			else if ("giftInfo".equals(parser.getName()))
+				giftInfo = new GiftInfo();
+			else if ("giftID".equals(parser.getName()))
+				giftInfo.giftId = parser.nextText();
+			else if ("giftName".equals(parser.getName()))
+				giftInfo.giftName = parser.nextText();
+			else if ("giftBriefDesc".equals(parser.getName()))
+				giftInfo.briefDesc = parser.nextText();
+			else if ("detailDesc".equals(parser.getName()))
+				giftInfo.detailDesc = parser.nextText();
+			else if ("expireTime".equals(parser.getName()))
+				giftInfo.expireTime = parser.nextText();
+			else if ("iconUrl".equals(parser.getName()))
+				giftInfo.iconURL = parser.nextText();
+			else if ("contentCode".equals(parser.getName()))
+				giftInfo.appID = parser.nextText();
+			else if ("isUsed".equals(parser.getName())) {
+				String isUsed = parser.nextText();
+				// Empty isUsed text keeps the default value.
+				if (!TextUtils.isEmpty(isUsed))
+					giftInfo.isUsed = Integer.parseInt(isUsed);
+			} else if ("giftCode".equals(parser.getName()))
+				giftInfo.giftCode = parser.nextText();
+		}
+
+		/**
+		 * Entries that close before a giftList element opens are dropped, because the list does not
+		 * exist yet.
+		 */
+		public void onEndTag(KXmlParser parser, String tagName) {
+			if ("giftInfo".equals(parser.getName()) && giftList.giftList != null)
+				giftList.giftList.add(giftInfo);
+		}
+
+		/**
+		 * Every error path reports getGiftListFailed; only onInterfaceSuccess hands over the list.
+		 */
+		public boolean onCommonInterfaceError(Object notifyObj, int reason, String reasonDesc) {
+			Logger.e("GiftHttpAdapter", "parserGetGiftListResult | onCommonInterfaceError");
+			giftListCallback.getGiftListFailed();
+			return true;
+		}
+
+		public void onInterfaceError(Object notifyObj, KXmlParser parser, int reason, String reasonDesc) {
+			Logger.e("GiftHttpAdapter", "parserGetGiftListResult | onInterfaceError");
+			giftListCallback.getGiftListFailed();
+		}
+
+		public void onInterfaceSuccess(Object notifyObj) {
+			Logger.d("GiftHttpAdapter", "parserGetGiftListResult | onInterfaceSuccess");
+			giftListCallback.getGiftListSuccess(giftList);
+		}
+
+		public void onParseXmlError() {
+			Logger.e("GiftHttpAdapter", "parserGetGiftListResult | onParseXmlError");
+			giftListCallback.getGiftListFailed();
+		}
+	}
+
+	/**
+	 * Parser callback for the subscribed-gift reply. It has the same shape as the getGiftList one but
+	 * reads giftSubscriptionList, giftDetailInfo, giftInnerID, giftDesc and icon.
+	 */
+	static class SubGiftListParser implements IParseRespXmlCallBack {
+		GiftList giftList;
+		GiftInfo giftInfo;
+		final GiftHttpAdapter adapter;
+		final GetSubGiftListCallback giftListCallback;
+
+		SubGiftListParser(GiftHttpAdapter adapter, GetSubGiftListCallback giftListCallback) {
+			this.adapter = adapter;
+			this.giftListCallback = giftListCallback;
+			giftList = new GiftList();
+			giftInfo = null;
+		}
+
+		public void onGetResultCode(int resultCode) {
+		}
+
+		public void onStartTag(KXmlParser parser, String tagName) throws XmlPullParserException, IOException {
+			if ("count".equals(parser.getName())) {
+				String count = parser.nextText();
+				// Empty count text keeps the default totalCount.
+				if (!TextUtils.isEmpty(count))
+					giftList.totalCount = Integer.parseInt(count);
+			} else if ("giftSubscriptionList".equals(parser.getName()))
+				giftList.giftList = new ArrayList();
+			else if ("giftDetailInfo".equals(parser.getName()))
+				giftInfo = new GiftInfo();
+			else if ("giftInnerID".equals(parser.getName()))
+				giftInfo.giftId = parser.nextText();
+			else if ("giftName".equals(parser.getName()))
+				giftInfo.giftName = parser.nextText();
+			else if ("giftBriefDesc".equals(parser.getName()))
+				giftInfo.briefDesc = parser.nextText();
+			else if ("giftDesc".equals(parser.getName()))
+				giftInfo.detailDesc = parser.nextText();
+			else if ("expireTime".equals(parser.getName()))
+				giftInfo.expireTime = parser.nextText();
+			else if ("icon".equals(parser.getName()))
+				giftInfo.iconURL = parser.nextText();
+			else if ("contentCode".equals(parser.getName()))
+				giftInfo.appID = parser.nextText();
+			else if ("giftCode".equals(parser.getName()))
+				giftInfo.giftCode = parser.nextText();
+		}
+
+		public void onEndTag(KXmlParser parser, String tagName) {
+			// No isUsed tag is read from this reply, so each entry is set to isUsed = 1 as it is
+			// added. Entries that close before giftSubscriptionList opens are dropped.
+			if ("giftDetailInfo".equals(parser.getName()) && giftList.giftList != null) {
+				giftInfo.isUsed = 1;
+				giftList.giftList.add(giftInfo);
+			}
+		}
+
+		/**
+		 * Every error path reports getSubGiftListFailed; only onInterfaceSuccess hands over the list.
+		 */
+		public boolean onCommonInterfaceError(Object notifyObj, int reason, String reasonDesc) {
+			Logger.e("GiftHttpAdapter", "parserGetSubGiftListResult | onCommonInterfaceError");
+			giftListCallback.getSubGiftListFailed();
+			return true;
+		}
+
+		public void onInterfaceError(Object notifyObj, KXmlParser parser, int reason, String reasonDesc) {
+			Logger.e("GiftHttpAdapter", "parserGetSubGiftListResult | onInterfaceError");
+			giftListCallback.getSubGiftListFailed();
+		}
+
+		public void onInterfaceSuccess(Object notifyObj) {
+			Logger.d("GiftHttpAdapter", "parserGetSubGiftListResult | onInterfaceSuccess");
+			giftListCallback.getSubGiftListSuccess(giftList);
+		}
+
+		public void onParseXmlError() {
+			Logger.d("GiftHttpAdapter", "parserGetSubGiftListResult | onParseXmlError");
+			giftListCallback.getSubGiftListFailed();
+		}
+	}
 }
