@@ -136,9 +136,9 @@ JNIEXPORT jstring JNICALL FN(getAuthToken)(JNIEnv *env, jclass cls, jstring dir)
     return jstrz(env, tok);
 }
 
-JNIEXPORT jstring JNICALL FN(getSdkSecurity)(JNIEnv *env, jclass cls, jstring k0, jstring k1, jstring k2) {
+JNIEXPORT jstring JNICALL FN(getSdkSecurity)(JNIEnv *env, jclass cls, jstring path, jstring timestamp, jstring userId) {
     (void) cls;
-    char *a = cstr(env, k0), *b = cstr(env, k1), *c = cstr(env, k2), sig[65];
+    char *a = cstr(env, path), *b = cstr(env, timestamp), *c = cstr(env, userId), sig[65];
     sign(a, b, c, sig);
     free(a);
     free(b);
@@ -166,20 +166,20 @@ static char *android_id(JNIEnv *env, jobject ctx) {
     return cstr(env, id);
 }
 
-JNIEXPORT jstring JNICALL FN(getIdentify)(JNIEnv *env, jclass cls, jobject ctx, jstring s0, jstring s1) {
+JNIEXPORT jstring JNICALL FN(getIdentify)(JNIEnv *env, jclass cls, jobject ctx, jstring appId, jstring appKey) {
     (void) cls;
-    char *a = cstr(env, s0), *b = cstr(env, s1), *d = android_id(env, ctx), hex[65];
+    char *a = cstr(env, appId), *b = cstr(env, appKey), *androidId = android_id(env, ctx), hex[65];
     buf_t m = {0};
     unsigned char md[EVP_MAX_MD_SIZE];
     unsigned int mdLen = 0;
     hex[0] = 0;
-    if (!buf_adds(&m, a) && !buf_adds(&m, "\n") && !buf_adds(&m, b) && !buf_adds(&m, "\n") && !buf_adds(&m, d)
+    if (!buf_adds(&m, a) && !buf_adds(&m, "\n") && !buf_adds(&m, b) && !buf_adds(&m, "\n") && !buf_adds(&m, androidId)
         && EVP_Digest(m.data, m.len, md, &mdLen, EVP_sha256(), NULL))
         to_hex(md, mdLen, hex);
     free(m.data);
     free(a);
     free(b);
-    free(d);
+    free(androidId);
     return jstrz(env, hex);
 }
 
