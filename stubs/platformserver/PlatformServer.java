@@ -525,10 +525,4 @@ public class PlatformServer {
         }
         return m;
     }
-
-    /** Starts a server (args: app version codes for check version) and prints its ports. */
-    public static void main(String[] args) throws Exception {
-        PlatformServer s = new PlatformServer(args).start();
-        System.out.println("platform server http " + HOST + ":" + s.getPort() + " https " + HOST + ":" + s.getHttpsPort());
-    }
 }

@@ -6,7 +6,4 @@ package com.facebook;
 
 /** A Facebook SDK failure. */
 public class FacebookException extends RuntimeException {
-    public FacebookException(String message) {
-        super(message);
-    }
 }

@@ -10,15 +10,11 @@ import android.content.Context;
 public class AdjustConfig {
     public static final String ENVIRONMENT_SANDBOX = "sandbox";
     public final String appToken;
-    public final String environment;
-    LogLevel logLevel;
 
     public AdjustConfig(Context context, String appToken, String environment) {
         this.appToken = appToken;
-        this.environment = environment;
     }
 
     public void setLogLevel(LogLevel logLevel) {
-        this.logLevel = logLevel;
     }
 }

@@ -10,7 +10,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-/** A started tracker: keeps its settings and records every event as "name=value". */
+/** A started tracker: records every event as "name=value". */
 public class Feature {
     /** Keys of the settings map. */
     public enum INPUTITEMS {
@@ -19,10 +19,8 @@ public class Feature {
 
     /** Every event recorded by any tracker, in order. */
     public static final List<String> events = new CopyOnWriteArrayList<String>();
-    public final HashMap<String, String> settings;
 
     public Feature(Context context, HashMap<String, String> settings) {
-        this.settings = settings;
     }
 
     public void event(String name, String value) {
