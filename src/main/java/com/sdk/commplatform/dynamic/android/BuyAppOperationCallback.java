@@ -24,9 +24,9 @@ import com.sdk.commplatform.dynamic.java.log.Logger;
         }
 
         @Override
-        public void innerLoginSuccess(final String s, final String s2) {
+        public void innerLoginSuccess(final String session, final String expires) {
             Logger.d("NdCommplatform", "buyApp -> login -> operationSuccess");
-            this.platform.handleLoginSuccess(s, s2);
+            this.platform.handleLoginSuccess(session, expires);
         }
 
         @Override
@@ -42,21 +42,21 @@ import com.sdk.commplatform.dynamic.java.log.Logger;
         }
 
         @Override
-        public void operationSuccess(final String s, final String s2, final int n) {
+        public void operationSuccess(final String session, final String expires, final int code) {
             // Set before anything else so a later operationEnd skips its failure callback.
             this.succeeded = true;
-            Logger.d("NdCommplatform", "buyApp -> operationSuccess resultCode = " + n);
+            Logger.d("NdCommplatform", "buyApp -> operationSuccess resultCode = " + code);
             final long currentTimeMillis = System.currentTimeMillis();
             // Records elapsed milliseconds and the raw server code before it is mapped.
-            RecordDataUtil.reportData(Commplatform.appContext, null, "/tpf/i/subapplication.action", String.valueOf(currentTimeMillis - this.startTime), n + "");
+            RecordDataUtil.reportData(Commplatform.appContext, null, "/tpf/i/subapplication.action", String.valueOf(currentTimeMillis - this.startTime), code + "");
             // Map the server result code to the SDK error code
-            if (n == 0) {
+            if (code == 0) {
                 this.listener.callback(0, 0);
-            } else if (n == 2605) {
+            } else if (code == 2605) {
                 this.listener.callback(-1, -23004);
-            } else if (n == 2608 || n == 9993 || n == 9994) {
+            } else if (code == 2608 || code == 9993 || code == 9994) {
                 this.listener.callback(-1, -28003);
-            } else if (n == 9995) {
+            } else if (code == 9995) {
                 this.listener.callback(-1, -10011);
             } else {
                 this.listener.callback(-1, -10);

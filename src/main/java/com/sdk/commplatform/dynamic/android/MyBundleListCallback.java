@@ -37,35 +37,35 @@ import com.sdk.commplatform.entry.MyBundleList;
         }
 
         @Override
-        public void onCanceled(final Object o) {
+        public void onCanceled(final Object target) {
             this.listener.callback(-1, null);
             final long currentTimeMillis = System.currentTimeMillis();
             RecordDataUtil.reportData(Commplatform.appContext, null, "/tpf/i/getSubBundle.action", String.valueOf(currentTimeMillis - this.startTime), "-1");
         }
 
         @Override
-        public boolean onCommonInterfaceError(final Object o, final int n, final String s) {
+        public boolean onCommonInterfaceError(final Object target, final int code, final String msg) {
             this.listener.callback(-1, null);
             final long currentTimeMillis = System.currentTimeMillis();
-            // Records the server code n instead of "-1".
-            RecordDataUtil.reportData(Commplatform.appContext, null, "/tpf/i/getSubBundle.action", String.valueOf(currentTimeMillis - this.startTime), n + "");
+            // Records the server code instead of "-1".
+            RecordDataUtil.reportData(Commplatform.appContext, null, "/tpf/i/getSubBundle.action", String.valueOf(currentTimeMillis - this.startTime), code + "");
             return true;
         }
 
         @Override
-        public void onConnectError(final Object o, final int n) {
+        public void onConnectError(final Object target, final int code) {
             // Connection, HTTP and timeout failures are not recorded; only the listener hears of
             // them.
             this.listener.callback(-1, null);
         }
 
         @Override
-        public void onHttpError(final Object o, final int n) {
+        public void onHttpError(final Object target, final int httpStatus) {
             this.listener.callback(-1, null);
         }
 
         @Override
-        public void onRequestTimeout(final Object o) {
+        public void onRequestTimeout(final Object target) {
             this.listener.callback(-1, null);
         }
     }

@@ -18,7 +18,7 @@ import com.sdk.commplatform.dynamic.java.log.Logger;
         }
 
         @Override
-        public void innerLoginSuccess(final String s, final String s2) {
+        public void innerLoginSuccess(final String session, final String expires) {
         }
 
         @Override
@@ -29,9 +29,9 @@ import com.sdk.commplatform.dynamic.java.log.Logger;
         }
 
         @Override
-        public void operationSuccess(final String s, final String s2, final int n) {
+        public void operationSuccess(final String session, final String expires, final int code) {
             Logger.d("NdCommplatform", "getMyGift login -> operationSuccess");
-            this.platform.handleLoginSuccess(s, s2);
+            this.platform.handleLoginSuccess(session, expires);
             // Runs after handleLoginSuccess so that it reads the current static sessionId.
             this.platform.queryGiftList(Commplatform.sessionId, this.listener);
         }

@@ -18,9 +18,9 @@ class NetworkChangeListener implements NetworkChangeCallback
     }
     
     @Override
-    public void onNetworkChange(final String s) {
+    public void onNetworkChange(final String typeName) {
         Logger.d("NdCommplatform", "mNetworkChangeReceiver | onNetworkChange");
-        GAUtils.submitEvent("networkinfo_connectiontype", s);
+        GAUtils.submitEvent("networkinfo_connectiontype", typeName);
         // Ad pictures are fetched only when appType is 1.
         if (SDKChannelConfig.appType == 1) {
             commplatform.downloadAdPicsOnWifi();

@@ -53,7 +53,7 @@ import com.sdk.commplatform.entry.BundleList;
         }
 
         @Override
-        public void onCanceled(final Object o) {
+        public void onCanceled(final Object target) {
             // Here the listener runs before the report, so the elapsed time includes the
             // listener's own run time.
             this.listener.callback(-1, null);
@@ -63,28 +63,28 @@ import com.sdk.commplatform.entry.BundleList;
         }
 
         @Override
-        public boolean onCommonInterfaceError(final Object o, final int n, final String s) {
+        public boolean onCommonInterfaceError(final Object target, final int code, final String msg) {
             this.listener.callback(-1, null);
             final long currentTimeMillis = System.currentTimeMillis();
             RecordDataUtil.reportData(Commplatform.appContext, null, "/tpf/i/queryBundle.action",
-                    String.valueOf(currentTimeMillis - this.startTime), n + "");
+                    String.valueOf(currentTimeMillis - this.startTime), code + "");
             return true;
         }
 
         @Override
-        public void onConnectError(final Object o, final int n) {
+        public void onConnectError(final Object target, final int code) {
             // Connection, HTTP and timeout failures reach the listener directly, with no time
             // recorded.
             this.listener.callback(-1, null);
         }
 
         @Override
-        public void onHttpError(final Object o, final int n) {
+        public void onHttpError(final Object target, final int httpStatus) {
             this.listener.callback(-1, null);
         }
 
         @Override
-        public void onRequestTimeout(final Object o) {
+        public void onRequestTimeout(final Object target) {
             this.listener.callback(-1, null);
         }
     }

@@ -25,7 +25,7 @@ import com.sdk.commplatform.entry.LoginStatus;
         }
 
         @Override
-        public void innerLoginSuccess(final String s, final String s2) {
+        public void innerLoginSuccess(final String session, final String expires) {
         }
 
         @Override
@@ -38,9 +38,9 @@ import com.sdk.commplatform.entry.LoginStatus;
         }
 
         @Override
-        public void operationSuccess(final String s, final String s2, final int n) {
+        public void operationSuccess(final String session, final String expires, final int code) {
             Logger.d("NdCommplatform", "RECORDS -> login -> operationSuccess");
-            this.platform.handleLoginSuccess(s, s2);
+            this.platform.handleLoginSuccess(session, expires);
             // Clears the web view's callback before the records page replaces its content.
             WebviewActivity.setNdCommCallback(null);
             final StringBuffer sb = new StringBuffer();

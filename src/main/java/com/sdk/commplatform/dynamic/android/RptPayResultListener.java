@@ -34,39 +34,39 @@ class RptPayResultListener implements RptPayResultCallback
      * 0 for the next one.
      */
     @Override
-    public void onCanceled(final Object o) {
+    public void onCanceled(final Object target) {
         commplatform.rptPayResultFailCount = 0;
     }
     
     @Override
-    public boolean onCommonInterfaceError(final Object o, final int n, final String s) {
+    public boolean onCommonInterfaceError(final Object target, final int code, final String msg) {
         return false;
     }
     
     @Override
-    public void onConnectError(final Object o, final int n) {
+    public void onConnectError(final Object target, final int code) {
         commplatform.rptPayResultFailCount = 0;
     }
     
     @Override
-    public void onHttpError(final Object o, final int n) {
+    public void onHttpError(final Object target, final int httpStatus) {
         commplatform.rptPayResultFailCount = 0;
     }
     
     @Override
-    public void onRequestTimeout(final Object o) {
+    public void onRequestTimeout(final Object target) {
         commplatform.rptPayResultFailCount = 0;
     }
     
     @Override
-    public void rptPayResultFailed(final String s, final int n) {
+    public void rptPayResultFailed(final String nonceHex, final int code) {
         // The counter rises before the retry check, so a 9997 error is resent once. The first
         // failure sets it to 1 and retries; the second sets it to 2, stops and resets.
         commplatform.rptPayResultFailCount = commplatform.rptPayResultFailCount + 1;
-        if (!TextUtils.isEmpty(s)) {
+        if (!TextUtils.isEmpty(nonceHex)) {
             String aes128decrypt = "";
             try {
-                aes128decrypt = AES.aes128decrypt(AES.hexToByte(s), AESKEY.getKey5());
+                aes128decrypt = AES.aes128decrypt(AES.hexToByte(nonceHex), AESKEY.getKey5());
             }
             catch (Exception ex) {
                 Logger.e("NdCommplatform", "createPaySuccess decryptNonce e = ", ex);
@@ -75,7 +75,7 @@ class RptPayResultListener implements RptPayResultCallback
             SDKSharePreference.setNonce(context, aes128decrypt);
         }
         // Only error 9997 is retried; any other code resets the counter straight away.
-        if (commplatform.rptPayResultFailCount < 2 && RptPayResultHttpAdapter.ERROR_CODE_9997 == n) {
+        if (commplatform.rptPayResultFailCount < 2 && RptPayResultHttpAdapter.ERROR_CODE_9997 == code) {
             commplatform.sendRptPayResultReq(orderId, payType, context);
             return;
         }
@@ -83,12 +83,12 @@ class RptPayResultListener implements RptPayResultCallback
     }
     
     @Override
-    public void rptPayResultSuccess(final String s) {
+    public void rptPayResultSuccess(final String nonceHex) {
         commplatform.rptPayResultFailCount = 0;
-        if (!TextUtils.isEmpty(s)) {
+        if (!TextUtils.isEmpty(nonceHex)) {
             String aes128decrypt = "";
             try {
-                aes128decrypt = AES.aes128decrypt(AES.hexToByte(s), AESKEY.getKey5());
+                aes128decrypt = AES.aes128decrypt(AES.hexToByte(nonceHex), AESKEY.getKey5());
             }
             catch (Exception ex) {
                 Logger.e("NdCommplatform", "createPaySuccess decryptNonce e = ", ex);

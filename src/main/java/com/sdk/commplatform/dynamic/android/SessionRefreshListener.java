@@ -17,42 +17,42 @@ class SessionRefreshListener implements SessionRefreshCallback
     }
     
     @Override
-    public void onCanceled(final Object o) {
+    public void onCanceled(final Object target) {
         this.refreshThread.commplatform.retryInvalidSession();
     }
     
     @Override
-    public boolean onCommonInterfaceError(final Object o, final int n, final String s) {
+    public boolean onCommonInterfaceError(final Object target, final int code, final String msg) {
         this.refreshThread.commplatform.retryInvalidSession();
         // Returns true after scheduling the retry, whatever the error code.
         return true;
     }
     
     @Override
-    public void onConnectError(final Object o, final int n) {
+    public void onConnectError(final Object target, final int code) {
         this.refreshThread.commplatform.retryInvalidSession();
     }
     
     @Override
-    public void onHttpError(final Object o, final int n) {
+    public void onHttpError(final Object target, final int httpStatus) {
         this.refreshThread.commplatform.retryInvalidSession();
     }
     
     @Override
-    public void onRequestTimeout(final Object o) {
+    public void onRequestTimeout(final Object target) {
         this.refreshThread.commplatform.retryInvalidSession();
     }
     
     @Override
-    public void sessionRefreshFailure(final int n) {
+    public void sessionRefreshFailure(final int code) {
         Logger.d("NdCommplatform", "RefreshThread sessionRefreshFailure");
         this.refreshThread.commplatform.retryInvalidSession();
     }
     
     @Override
-    public void sessionRefreshSuccess(final String s, final int n) {
+    public void sessionRefreshSuccess(final String token, final int expires) {
         Logger.d("NdCommplatform", "RefreshThread sessionRefreshSuccess");
         // The refreshed session replaces the stored one.
-        this.refreshThread.commplatform.saveSession(s, n);
+        this.refreshThread.commplatform.saveSession(token, expires);
     }
 }

@@ -25,16 +25,16 @@ import com.sdk.commplatform.entry.LoginStatus;
         }
 
         @Override
-        public void innerLoginSuccess(final String s, final String s2) {
+        public void innerLoginSuccess(final String session, final String expires) {
             // Marks the account login, stores the session, then starts the refresh timer, in that
             // order.
             SDKSharePreference.setLoginStatus(Commplatform.appContext,
                     LoginStatus.AccountLogin.toString());
-            this.platform.saveSession(s, Integer.parseInt(s2));
-            // The interval is s2 times 36000000 ms (10 hours), so "2" gives 72000000 ms. The long
-            // literal keeps the product from overflowing int. A non-numeric s2 throws
+            this.platform.saveSession(session, Integer.parseInt(expires));
+            // The interval is expires times 36000000 ms (10 hours), so "2" gives 72000000 ms. The long
+            // literal keeps the product from overflowing int. A non-numeric expires throws
             // NumberFormatException.
-            this.platform.intervalMillis = 36000000L * Integer.parseInt(s2);
+            this.platform.intervalMillis = 36000000L * Integer.parseInt(expires);
             this.platform.startRefreshSession();
         }
 
@@ -49,20 +49,20 @@ import com.sdk.commplatform.entry.LoginStatus;
         }
 
         @Override
-        public void operationSuccess(final String s, final String s2, final int n) {
+        public void operationSuccess(final String session, final String expires, final int code) {
             final long currentTimeMillis = System.currentTimeMillis();
-            RecordDataUtil.reportData(Commplatform.appContext, null, "subbundle.action", String.valueOf(currentTimeMillis - this.startTime), n + "");
+            RecordDataUtil.reportData(Commplatform.appContext, null, "subbundle.action", String.valueOf(currentTimeMillis - this.startTime), code + "");
             // Set before the listener runs, so a following operationEnd stays silent.
             this.succeeded = true;
             // Map the server result code to the SDK error code
-            if (n == 0) {
+            if (code == 0) {
                 Logger.d("NdCommplatform", "subscribeBundle -> login -> subscribeBundle -> operationSuccess");
                 this.listener.callback(0, 0);
-            } else if (n == 2605) {
+            } else if (code == 2605) {
                 this.listener.callback(-1, -23004);
-            } else if (n == 2608 || n == 9993 || n == 9994) {
+            } else if (code == 2608 || code == 9993 || code == 9994) {
                 this.listener.callback(-1, -28003);
-            } else if (n == 9995) {
+            } else if (code == 9995) {
                 this.listener.callback(-1, -10011);
             } else {
                 this.listener.callback(-1, -10);

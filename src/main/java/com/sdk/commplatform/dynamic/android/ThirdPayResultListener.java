@@ -35,13 +35,13 @@ class ThirdPayResultListener extends CallbackListener<String>
     }
     
     @Override
-    public void callback(final int n, final String s) {
+    public void callback(final int code, final String data) {
         // The lock is released before either branch runs, so a new operation can start while the
         // UI callback is still queued.
         Commplatform.operationLocked = false;
         // Only code 0 counts as success; any other value records failStatus for this order instead
         // of "0".
-        if (n == 0) {
+        if (code == 0) {
             Logger.d("NdCommplatform", "setThirdPayResultListener SUCCESS");
             commplatform.insertAndSendRecord("0", orderId);
             final PayResult payResult = commplatform.getPayResult(payResultModel.cpParam);
