@@ -68,7 +68,7 @@ class CreatePayResultCallback implements CreatePayCallback {
         // final failure. The first failure makes it 1, which allows a retry; a second failure
         // makes it 2 and stops.
         Commplatform.createPayFailCount++;
-        Logger.d("NdCommplatform", "createAmount = " + Commplatform.createPayFailCount);
+        Logger.d("NdCommplatform", "createPayFailCount = " + Commplatform.createPayFailCount);
         // The retry secret uses the nonce stored just above whenever this reply carried one.
         if (Commplatform.createPayFailCount < 2 && resultModel != null && resultModel.operResultCode == 9997) {
             // retry once with a secret rebuilt from the auth token and the stored nonce
